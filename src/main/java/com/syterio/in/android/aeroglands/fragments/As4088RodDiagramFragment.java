@@ -1,0 +1,75 @@
+package com.syterio.in.android.aeroglands.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.syterio.in.android.aeroglands.MyApplication;
+import com.syterio.in.android.aeroglands.R;
+import com.syterio.in.android.aeroglands.Utils.AppUtils;
+
+/**
+ * AS4088 rod diagram. The close button and goBack both clear the reload flag, then call
+ * showFragment.
+ */
+public class As4088RodDiagramFragment extends DiagramFragment {
+
+    ImageView closeButton;
+    private MyApplication app;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        closeButton = view.findViewById(R.id.bClose);
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // app is assigned only in x0, so x0 must run before this click.
+                app.setReloadRequired(false);
+
+                AppUtils.showFragment(h(), As4088RodDiagramFragment.this);
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.as4088__rod__diagram, container, false);
+
+        return view;
+
+    }
+
+    @Override
+    public void goBack() {
+
+        // Same as the close button; app must already be set by x0.
+        app.setReloadRequired(false);
+
+        AppUtils.showFragment(h(), As4088RodDiagramFragment.this);
+    }
+
+    @Override
+    public void x0() {
+        // super.x0 runs first; the flag set true here is cleared by closing.
+        super.x0();
+
+        Context context = h().getApplicationContext();
+        // The cast needs the application context to be MyApplication.
+        app =  (MyApplication) context;
+
+        app.setReloadRequired(true);
+    }
+
+}

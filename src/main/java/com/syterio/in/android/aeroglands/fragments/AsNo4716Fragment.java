@@ -1,0 +1,1446 @@
+package com.syterio.in.android.aeroglands.fragments;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.RelativeSizeSpan;
+import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import c.b.c.g.c_2;
+import c.b.c.g.e_2;
+import c.b.c.g.f_2;
+import c.b.c.g.k.g_2;
+import c.b.c.g.o.q;
+import c.b.c.g.o.w;
+import c.b.c.g.p.f.a_2;
+import c.b.c.g.q.a.b_2;
+
+import com.syterio.in.android.aeroglands.MyApplication;
+import com.syterio.in.android.aeroglands.R;
+import com.syterio.in.android.aeroglands.Utils.AppUtils;
+import com.syterio.in.android.aeroglands.Utils.CustomTypefaceSpan;
+import com.syterio.in.android.aeroglands.activity.DashboardActivity;
+import com.syterio.in.android.aeroglands.data.AeroGlandsQueries;
+import com.syterio.in.android.aeroglands.data.SelectedDash;
+import com.syterio.in.android.aeroglands.table.Alignment;
+import com.syterio.in.android.aeroglands.table.Cell;
+import com.syterio.in.android.aeroglands.table.Row;
+import com.syterio.in.android.aeroglands.table.SimpleTable;
+import com.syterio.in.android.aeroglands.table.VerticalAlignment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+public class AsNo4716Fragment extends Fragment {
+	TextView break1TitleView;
+	private TextView metricTitleView;
+	private TextView inchTitleView;
+	private SwitchCompat unitSwitch;
+	private int dimensionUnit;
+	
+	RelativeLayout topLayout;
+	private MyApplication myApplication;
+	String dashValue;
+	int inputState;
+	private DashboardActivity dashboardActivity;
+	TextWatcher dashValueWatcher;
+	TextView grooveSymbolView;
+	TextView boreSymbolView;
+	TextView boreTitleView;
+	RelativeLayout dataLayout;
+	EditText break1Value1Edit;
+	EditText break1Value2Edit;
+	EditText break2Value1Edit;
+	EditText break2Value2Edit;
+	TextView break2TitleView;
+	LinearLayout wholeLayout;
+	ImageView drawingsImage;
+	ImageView emailImage;
+	static Boolean userToggledSwitch = false;
+	int mode = 0;
+	public Cursor queryResult;
+	AeroGlandsQueries dimensionDatabase;
+	String[] breakEdgeValues;
+	String unitSymbol;
+	String unitName;
+	// Values shown in the views and in the PDF
+	String boreDiameterText;
+	String boreTolMin;
+	String boreTolMax;
+	String grooveDiameterText;
+	String grooveTolMax;
+	String grooveTolMin;
+	String diameterText;
+	String radiusMaxText;
+	String radiusMinText;
+	String g0Text;
+	String g0TolMax;
+	String g0TolMin;
+	String g1Text;
+	String g1TolMax;
+	String g1TolMin;
+	String g2Text;
+	String g2TolMin;
+	String g2TolMax;
+	RadioButton boreRadio;
+	RadioButton rodRadio;
+	TextView bannerText;
+	String pdfFileName;
+	static File pdfFile;
+	Drawable illustrationDrawable;
+	String staticUseNote;
+	AssetManager assetManager;
+	q regularFont;
+	q boldFont;
+	// Views
+	EditText dashValueEdit;
+	EditText boreMinEdit;
+	EditText boreMaxEdit;
+	EditText grooveMinEdit;
+	EditText grooveMaxEdit;
+	EditText diameterMinEdit;
+	EditText radiusMaxEdit;
+	EditText g0MinEdit;
+	EditText g0MaxEdit;
+	EditText g1MinEdit;
+	EditText g1MaxEdit;
+	EditText g2MinEdit;
+	EditText g2MaxEdit;
+	Cursor dataCursor;
+	// SharedPreferences
+	private SharedPreferences preferences;
+	SharedPreferences.Editor preferencesEditor;
+	// Break edges labels
+	String breakEdge1Label;
+	String breakEdge2Label;
+	String typeTitle;
+	RelativeLayout emptyStateLayout;
+
+	void setMode(int value) {
+		mode = value;
+	}
+
+	int getMode() {
+		return mode;
+	}
+
+	private void getAndSetPreferenceValue() {
+
+		// Load dimension unit
+		dimensionUnit = preferences.getInt("DIMENSION_UNIT", 0);
+
+		if (dimensionUnit == 0) {
+			unitSwitch.setChecked(false);
+			AeroGlandsQueries.unitSystem = "metric";
+			inchTitleView.setTextColor(B().getColor(R.color.black));
+			metricTitleView.setTextColor(B().getColor(R.color.white));
+			unitSymbol = "mm";
+			unitName = B().getString(R.string.metric);
+			break1TitleView.setText(B().getString(R.string.breakedge1A));
+			break2TitleView.setText(B().getString(R.string.breakedge2A));
+		} else {
+			unitSwitch.setChecked(true);
+			AeroGlandsQueries.unitSystem = "inch";
+			inchTitleView.setTextColor(B().getColor(R.color.white));
+			metricTitleView.setTextColor(B().getColor(R.color.black));
+			unitSymbol = "in";
+			unitName = B().getString(R.string.inch);
+			break1TitleView.setText(B().getString(R.string.breakedge1Ainch));
+			break2TitleView.setText(B().getString(R.string.breakedge2Ainch));
+		}
+	}
+
+	public void addTableCell(Row<e_2> currentRowPdf,
+			Cell<e_2> currentCellPdf, float cellWidth, String text,
+			Alignment alignment) {
+		// The passed cell is replaced, never read, so the caller's variable is left unchanged.
+		// Callers pass tolerancePdf only to fill the parameter.
+		currentCellPdf = currentRowPdf.createCell(cellWidth, text);
+		currentCellPdf.setTextColor(Color.BLACK);
+		currentCellPdf.setFontSize(11);
+		currentCellPdf.setFont(regularFont);
+		currentCellPdf.setAlign(alignment);
+		currentCellPdf.setValign(VerticalAlignment.BOTTOM);
+	}
+
+	public void buildPdfTable(SimpleTable table) {
+		String rodRepresentation = B().getString(R.string.rod);
+		String boreRepresentation = B().getString(R.string.bore);
+		String grooveRepresentation = B().getString(R.string.groove);
+		String groovewidthg0Representation = B().getString(
+				R.string.groovewidthg0);
+		String groovewidthg1Representation = B().getString(
+				R.string.groovewidthg1);
+		String groovewidthg2Representation = B().getString(
+				R.string.groovewidthg2);
+		String diameterclearenceRepresentation = B().getString(
+				R.string.diameterclearence);
+		String radiusRepresentation = B().getString(R.string.radius);
+		if (dimensionUnit == 0) {
+			breakEdge1Label = B().getString(R.string.breakedge1Apdf);
+			breakEdge2Label = B().getString(R.string.breakedge2A);
+
+		} else {
+			breakEdge1Label = B().getString(R.string.breakedge1Ainchpdf);
+			breakEdge2Label = B().getString(R.string.breakedge2Ainch);
+
+		}
+		// ================Row 1(Header
+		// row)=================================/
+		Row<e_2> rowheader = table.createRow(25);
+		// Every row uses widths 30, 10, 30 and 30, which add up to 100, with height 25. New rows
+		// must keep that split so the columns line up.
+		Cell<e_2> descriptionPdf1 = rowheader.createCell(30,
+				B().getString(R.string.description));
+		descriptionPdf1.setFontSize(11);
+		descriptionPdf1.setFont(regularFont);
+		descriptionPdf1.setAlign(Alignment.CENTER);
+		descriptionPdf1.setValign(VerticalAlignment.BOTTOM);
+		descriptionPdf1.setTextColor(Color.BLACK);
+
+		Cell<e_2> emptyCell = rowheader.createCell(10, "");
+		emptyCell.setTextColor(Color.BLACK);
+		emptyCell.setFontSize(11);
+		emptyCell.setFont(regularFont);
+		emptyCell.setAlign(Alignment.CENTER);
+		emptyCell.setValign(VerticalAlignment.BOTTOM);
+
+		Cell<e_2> valuePdf = rowheader.createCell(30,
+				B().getString(R.string.vale));
+		valuePdf.setTextColor(Color.BLACK);
+		valuePdf.setFontSize(11);
+		valuePdf.setFont(regularFont);
+		valuePdf.setAlign(Alignment.CENTER);
+		valuePdf.setValign(VerticalAlignment.BOTTOM);
+		Cell<e_2> tolerancePdf = rowheader.createCell(30, B()
+				.getString(R.string.tolerance));
+		tolerancePdf.setFontSize(11);
+		tolerancePdf.setFont(regularFont);
+		tolerancePdf.setAlign(Alignment.CENTER);
+		tolerancePdf.setValign(VerticalAlignment.BOTTOM);
+		tolerancePdf.setTextColor(Color.BLACK);
+		// ...........................Row 2...............................bore/rod/......................................../
+		//
+		Row<e_2> row2 = table.createRow(25);
+		String tolerance;
+		if (mode == 0) {
+			addTableCell(row2, tolerancePdf, 30, boreRepresentation,
+					Alignment.LEFT);
+			tolerance = B().getString(R.string.boresymb);
+		}
+
+		else {
+			addTableCell(row2, tolerancePdf, 30, rodRepresentation,
+					Alignment.LEFT);
+			tolerance = B().getString(R.string.rodsymb);
+		}
+		addTableCell(row2, tolerancePdf, 10, tolerance, Alignment.CENTER);
+
+		addTableCell(row2, tolerancePdf, 30, boreDiameterText,
+				Alignment.CENTER);
+		String boreToleranceText;
+		// Bore mode formats the bore tolerance with formatNegativePair and the groove with
+		// formatPositivePair; rod mode swaps them. onPostExecute makes the same choice, so the PDF
+		// and the screen must be changed together.
+		if (mode == 0) {
+			boreToleranceText = AppUtils.formatNegativePair(boreTolMin, boreTolMax);
+		} else {
+			boreToleranceText = AppUtils.formatPositivePair(boreTolMin, boreTolMax);
+		}
+		addTableCell(row2, tolerancePdf, 30, boreToleranceText,
+				Alignment.CENTER);
+		// ..................................Row 3................................................groove
+		Row<e_2> row3 = table.createRow(25);
+		addTableCell(row3, tolerancePdf, 30, grooveRepresentation,
+				Alignment.LEFT);
+		String grooveRepresentationPdf;
+		if (mode == 0) {
+			grooveRepresentationPdf = B().getString(R.string.boregroovesymb);
+		}
+
+		else {
+			grooveRepresentationPdf = B().getString(R.string.rodgroovesymb);
+		}
+		addTableCell(row3, tolerancePdf, 10, grooveRepresentationPdf,
+				Alignment.CENTER);
+		addTableCell(row3, tolerancePdf, 30, grooveDiameterText,
+				Alignment.CENTER);
+		String grooveToleranceText;
+		if (mode == 0) {
+			grooveToleranceText = AppUtils.formatPositivePair(grooveTolMin, grooveTolMax);
+		} else {
+			grooveToleranceText = AppUtils.formatNegativePair(grooveTolMin, grooveTolMax);
+		}
+		addTableCell(row3, tolerancePdf, 30, grooveToleranceText,
+				Alignment.CENTER);
+	    // .....................................row 4,5,6....................................................../
+		Row<e_2> row4 = table.createRow(25);
+		addTableCell(row4, tolerancePdf, 30, groovewidthg0Representation,
+				Alignment.LEFT);
+		addTableCell(row4, tolerancePdf, 10,
+				B().getString(R.string.g0widthsymbpdf), Alignment.CENTER);
+
+		addTableCell(row4, tolerancePdf, 30, g0Text, Alignment.CENTER);
+		String groovewidthToleranceText = AppUtils.formatNegativePair(g0TolMin,
+				g0TolMax);
+		addTableCell(row4, tolerancePdf, 30, groovewidthToleranceText,
+				Alignment.CENTER);
+		// ...........................................row 5.............................................../
+		Row<e_2> row5 = table.createRow(25);
+		addTableCell(row5, tolerancePdf, 30, groovewidthg1Representation,
+				Alignment.LEFT);
+		addTableCell(row5, tolerancePdf, 10,
+				B().getString(R.string.g1widthsymbpdf), Alignment.CENTER);
+
+		addTableCell(row5, tolerancePdf, 30, g1Text, Alignment.CENTER);
+		String groovewidthg1ToleranceText = AppUtils.formatNegativePair(g1TolMin,
+				g1TolMax);
+		addTableCell(row5, tolerancePdf, 30, groovewidthg1ToleranceText,
+				Alignment.CENTER);
+		// .................................................row 6....................................../
+		Row<e_2> row6 = table.createRow(25);
+		addTableCell(row6, tolerancePdf, 30, groovewidthg2Representation,
+				Alignment.LEFT);
+		addTableCell(row6, tolerancePdf, 10,
+				B().getString(R.string.g2widthsymbpdf), Alignment.CENTER);
+		addTableCell(row6, tolerancePdf, 30, g2Text, Alignment.CENTER);
+		String groovewidthg2ToleranceText = AppUtils.formatNegativePair(g2TolMin,
+				g2TolMax);
+		addTableCell(row6, tolerancePdf, 30, groovewidthg2ToleranceText,
+				Alignment.CENTER);
+		// ..............................................row 7............................................................./
+		Row<e_2> row7 = table.createRow(25);
+		addTableCell(row7, tolerancePdf, 30, diameterclearenceRepresentation,
+				Alignment.LEFT);
+		addTableCell(row7, tolerancePdf, 10,
+				B().getString(R.string.clearencesymb), Alignment.CENTER);
+		addTableCell(row7, tolerancePdf, 30, diameterText, Alignment.CENTER);
+		// The clearance row has no tolerance, and the radius row below has no value. Empty cells
+		// keep the four columns.
+		addTableCell(row7, tolerancePdf, 30, "", Alignment.CENTER);
+		// .......................................................row 8...................................../
+		Row<e_2> row8 = table.createRow(25);
+		addTableCell(row8, tolerancePdf, 30, radiusRepresentation,
+				Alignment.LEFT);
+		addTableCell(row8, tolerancePdf, 10,
+				B().getString(R.string.radiussymb), Alignment.CENTER);
+		addTableCell(row8, tolerancePdf, 30, "", Alignment.CENTER);
+		String radiusToleranceText = AppUtils.formatPair(radiusMinText, radiusMaxText);
+		addTableCell(row8, tolerancePdf, 30, radiusToleranceText,
+				Alignment.CENTER);
+		// .............................................row 9................................................................./
+		Row<e_2> row9 = table.createRow(25);
+		addTableCell(row9, tolerancePdf, 30, breakEdge1Label, Alignment.LEFT);
+		addTableCell(row9, tolerancePdf, 10, "", Alignment.CENTER);
+		if (dimensionUnit == 0) {
+			// breakEdgeValues holds inch entries at 0 to 3 and metric entries at 4 to 7, so the
+			// array needs at least eight items. onPostExecute uses the same indices.
+			addTableCell(row9, tolerancePdf, 30, breakEdgeValues[4],
+					Alignment.CENTER);
+			addTableCell(row9, tolerancePdf, 30, breakEdgeValues[5],
+					Alignment.CENTER);
+		} else {
+			addTableCell(row9, tolerancePdf, 30, breakEdgeValues[0],
+					Alignment.CENTER);
+			addTableCell(row9, tolerancePdf, 30, breakEdgeValues[1],
+					Alignment.CENTER);
+		}
+		// ....................................row 10................................................................................/
+		Row<e_2> row10 = table.createRow(25);
+		addTableCell(row10, tolerancePdf, 30, breakEdge2Label, Alignment.LEFT);
+		addTableCell(row10, tolerancePdf, 10, "", Alignment.CENTER);
+		if (dimensionUnit == 0) {
+			addTableCell(row10, tolerancePdf, 30, breakEdgeValues[6],
+					Alignment.CENTER);
+			addTableCell(row10, tolerancePdf, 30, breakEdgeValues[7],
+					Alignment.CENTER);
+		} else {
+			addTableCell(row10, tolerancePdf, 30, breakEdgeValues[2],
+					Alignment.CENTER);
+			addTableCell(row10, tolerancePdf, 30, breakEdgeValues[3],
+					Alignment.CENTER);
+		}
+		table.draw();
+	}
+
+	public void savePdf() {
+		// save pdf with path name
+		pdfFileName = "AS4716-" + typeTitle + "-dashNo"
+				+ dashValueEdit.getText().toString() + unitSymbol + ".pdf";
+		FileOutputStream out = null;
+		String appRootDir = "";
+		// if Android version is Android R or newer
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			appRootDir = b1().getFilesDir().toString();
+		} else {
+			// external storage
+			appRootDir = Environment.getExternalStorageDirectory().toString();
+		}
+		File appDirectory = new File(appRootDir + "/" + "MyFileStorage");
+		// The mkdir result is not checked; an existing folder is simply reused.
+		appDirectory.mkdir();
+		// pdfFile is static and is read again in SendPdfTask.onPostExecute to attach the file.
+		pdfFile = new File(appDirectory, pdfFileName);
+		// App folder
+		try {
+			out = new FileOutputStream(pdfFile);
+		} catch (FileNotFoundException ex) {
+			ex.getMessage();
+		}
+
+		// Instantiating the document
+		final c_2 pdfDocument = new c_2();
+
+		// Instantiating the first page and adding it to the document
+		final e_2 page = new e_2(g_2.d);
+		pdfDocument.a(page);
+		try {
+			final f_2 contents = new f_2(pdfDocument, page);
+			writePdfContent(contents, pdfDocument, page);
+			// Closing the content stream object
+			contents.close();// ending of 1st page content stream
+			// Saving the document
+			pdfDocument.A(out);
+		} catch (IOException e) {
+			e.getMessage();
+
+		}// try catch ending
+		finally {
+			try {
+				// Closing the document
+				pdfDocument.close();
+			} catch (IOException e) {
+				e.getMessage();
+			}
+		}
+		// Close streams
+		if (out != null) {
+			try {
+				out.close();
+			} catch (IOException ex) {
+				ex.getMessage();
+			}
+		}
+	}
+
+	public boolean checkStoragePermission() {
+		// if Android OS is Android R or newer
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+			return true;
+		}
+		int result = ContextCompat.checkSelfPermission(h(),
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (result == PackageManager.PERMISSION_GRANTED) {
+			return true;
+		} else {
+			// Request code 1 must match the check in onRequestPermissionsResult. While the request
+			// is pending this returns false, and the PDF is then started from that callback
+			// instead.
+			requestPermissions(
+					new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+					1);
+			return false;
+		}
+	}
+
+	// performing action once permission is granted/denied by user
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+			String[] permissions, int[] grantResults) {
+		if (requestCode == 1) {
+			// Only a single granted result starts the PDF; a denial does nothing.
+			if (grantResults.length == 1
+					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				new SendPdfTask().execute(); 
+			}
+		}
+	}
+
+	public void writePdfContent(f_2 contents,
+			c_2 pdfDocument, e_2 page)
+			throws IOException {
+		// regularFont and boldFont are loaded for each document here. buildPdfTable and the draw
+		// helpers read regularFont, so this must run first. Non-English locales use the arial_uni
+		// file for both weights.
+		if (Locale.getDefault().getLanguage().contentEquals("en")) {
+			regularFont = w.C(pdfDocument,
+					assetManager.open("fonts/librefranklin_regular.ttf"));
+			boldFont = w.C(pdfDocument,
+					assetManager.open("fonts/libre_franklin_bold.ttf"));
+		} else {
+			regularFont = w.C(pdfDocument,
+					assetManager.open("fonts/arial_uni.ttf"));
+			boldFont = w.C(pdfDocument,
+					assetManager.open("fonts/arial_uni.ttf"));
+		}
+
+		// ...............Logo...................................../
+		final Drawable drawable1 = h().getResources()
+				.getDrawable(R.drawable._ic_contact_logo);
+		final Bitmap bitmap1 = ((BitmapDrawable) drawable1).getBitmap();
+		contents.h(a_2.b(pdfDocument, bitmap1), 248, 755, 100, 51);
+		// Heading
+
+		String textHeading = B().getString(R.string.title1);
+		contents.d();
+		contents.y(30, 720);
+		contents.J(0, 0, 0);
+		contents.B(boldFont, 13);
+		contents.R(textHeading);
+		contents.i();
+		// Adding Diagram
+		if (getMode() == 0) {
+			illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_bore);
+		} else {
+			illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_rod);
+		}
+		
+		contents.h(a_2.b(pdfDocument, ((BitmapDrawable) illustrationDrawable)
+						.getBitmap()), 30, 480, 340, 250);
+		// ....................................sub heading
+		String title2 = B().getString(R.string.title2);
+		String title7 = B().getString(R.string.title7);
+		String title8 = B().getString(R.string.title8);
+		String title9 = B().getString(R.string.title9);
+		String Description = title2 + " " + dashValueEdit.getText().toString()
+				+ ", " + title7 + " AS4716, " + title8 + " " + typeTitle + ", "
+				+ title9 + " " + unitName;
+		contents.d();
+		contents.y(30, 460);
+		contents.J(0, 0, 0);
+		contents.B(regularFont, 12);
+		contents.R(Description);
+		contents.i();
+		// Start TABLE
+		float topMargin = 60;
+		float yStart = page.e().b() - topMargin;
+		float bottomMargin = 60;
+		float yPageBottom = page.e().h() - bottomMargin;
+		float leftMargin = 30;
+		// The table starts at 440, 20 below the description line at 460.
+		float yCursor = 440;
+		SimpleTable table = new SimpleTable(yCursor, yStart,
+				70, yPageBottom, leftMargin, pdfDocument, page, true, true);
+		buildPdfTable(table);
+		// ====================static use warning message........................./
+		float currentYposition = yCursor - table.getHeight() - 35;
+		drawText(contents, staticUseNote, currentYposition, 11);
+		// ================note text===========================/
+		currentYposition = currentYposition - 30;
+		String currentString = B().getString(R.string.title5);
+		drawMultilineText(contents, currentString, currentYposition, 11);
+
+		// Create page 2
+		final e_2 page2 = new e_2(g_2.d);
+		pdfDocument.a(page2);
+		final f_2 contents2 = new f_2(pdfDocument, page2);
+
+		String string2 = B().getString(R.string.title6);
+		String[] lines = string2.split("\n");// this splits the text by line
+												// breaks
+		float currentYPosition = currentYposition - 30;// initial y-position
+		boolean firstPage = true;
+		// Each line sits 13 below the previous one. Lines stay on page one while the position is
+		// above 50. The first line that would fall at or below 50 starts page two at 790, and
+		// later lines never return to page one. From 95, lines fall at 82, 69 and 56; the next
+		// goes to 790, then 777.
+		for (int i = 0; i < lines.length; i++) {
+			currentYPosition = currentYPosition - 13;// decrements y position
+														// by 13
+			if (firstPage && currentYPosition > 50) {
+				drawText(contents, lines[i], currentYPosition, 8);
+			} else {
+				// continue on page 2 once the first page is full
+				if (firstPage) {
+					currentYPosition = 790;
+					firstPage = false;
+				}
+				drawText(contents2, lines[i], currentYPosition, 8);
+			}
+
+		}
+		// adding web address on page 2
+		String url = "www.sealsupplier.example/en/seals";
+		float fontSize = 11;
+		// Text position
+		float xPosition = 30;
+		float yPosition = 700;
+		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
+
+		// Blue text for "www.sealsupplier.example", right aligned
+		url = "www.sealsupplier.example";
+		fontSize = 11;
+		// Text position
+		float textWidth = regularFont.m(url) / 1000f
+				* fontSize;
+		// Right-aligns with a 30 margin: with 612 from page2.e().h(), x = 612 − (132 + 30) = 450.
+		xPosition = page2.e().h()
+				- (textWidth + (float) 30);
+		yPosition = 700;
+		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
+
+		// Create hyperlink for blue text
+		c.b.c.g.q.b.e_2 hyperLink = new c.b.c.g.q.b.e_2();
+		b_2 uriAction = new b_2();
+		uriAction.e(H(R.string.web_home_page)); // Set URL
+		hyperLink.e(uriAction);
+
+		// Define link area for "www.sealsupplier.example/en/seals"
+		fontSize = 11;
+		float urlLinkWidth = regularFont.m("www.sealsupplier.example/en/seals") / 1000f
+				* fontSize;
+		g_2 rectangle = new g_2();
+		rectangle.i(urlLinkWidth);
+		rectangle.j(yPosition);
+		rectangle.k(urlLinkWidth);
+		rectangle.l(yPosition);
+		hyperLink.c(rectangle);
+
+		// Add hyperlink annotation to the page
+		page2.a().add(hyperLink);
+		// Closing the content stream object
+		contents2.close();// ending of 2nd page content stream
+	}
+
+	// ...........................Drawing Methods...........................................
+	public void drawMultilineText(f_2 contentStream,
+			String content, float currentYPosition, float fontSize) {
+		String[] lines = content.split("\n");
+		contentStream.d();
+		contentStream.y(30, currentYPosition);
+		contentStream.J(0, 0, 0);
+		contentStream.B(regularFont, fontSize);
+		// 14.5 is the line spacing used by x() between the lines below.
+		contentStream.C(14.5f);
+		for (int i = 0; i < lines.length; i++) {
+			contentStream.R(lines[i]);
+			contentStream.x();
+		}
+		contentStream.i();
+
+	}
+
+	public void drawText(f_2 contentStream, String content,
+			float yPosition, float fontSize) {
+		contentStream.d();
+		contentStream.y(30, yPosition);
+		contentStream.J(0, 0, 0);
+		contentStream.B(regularFont, fontSize);
+		contentStream.R(content);
+		contentStream.i();
+	}
+
+	public void drawBlueText(f_2 contentStream, String text,
+			float xPosition, float yPosition, float fontSize) {
+		contentStream.d();
+		contentStream.y(xPosition, yPosition);
+		contentStream.J(0, 0, 255); // Set color to blue
+		contentStream.B(regularFont, fontSize);
+		contentStream.R(text);
+		contentStream.i();
+	}
+
+	public void loadDashData(String dashNo) {
+		// query database
+		queryResult = dimensionDatabase.queryAs4716(dashNo);
+		// move cursor to the first row
+		if (queryResult != null) {
+			queryResult.moveToFirst();
+		}
+		// Assign database result to dataCursor
+		dataCursor = queryResult;
+		// update UI views
+		updateDataViews();
+	}
+
+
+	public void updateDataViews() {
+		// Static_use "N" marks static and dynamic use; any other value is shown as static only.
+		// staticUseNote is set here and later printed in the PDF.
+		if (dataCursor.getCount() > 0) {
+			if (dataCursor
+					.getString(dataCursor.getColumnIndex("Static_use"))
+					.equals("N")) {
+				bannerText.setText(B().getString(
+						R.string.forstaticanddynamicuse));
+				staticUseNote = B().getString(R.string.title4);
+			} else {
+				bannerText.setText(B().getString(R.string.forstaticuseonly));
+				staticUseNote = B().getString(R.string.title3);
+			}
+			dataLayout.setVisibility(View.VISIBLE);
+			emptyStateLayout.setVisibility(View.GONE);
+			emailImage.setImageDrawable(ContextCompat.getDrawable(
+					h(), R.drawable._ic_sendemail));
+			emailImage.setEnabled(true);
+			wholeLayout.setVisibility(View.VISIBLE);
+			// A found dash disables the entry background; a missing one turns it red and disables
+			// the email button, so no PDF is built without data.
+			dashValueEdit.setBackgroundResource(R.drawable.editetxt_disabled);
+			// Executing async data read
+			new LoadDataTask().execute();
+		} else {
+			{
+				dataLayout.setVisibility(View.GONE);
+				emptyStateLayout.setVisibility(View.VISIBLE);
+			}
+			dashValueEdit.setBackgroundResource(R.drawable.editext_myred);
+			wholeLayout.setVisibility(View.INVISIBLE);
+			emailImage.setImageDrawable(ContextCompat.getDrawable(
+					h(), R.drawable._ic_sendemail_disabled));
+			emailImage.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+	}
+
+	@Override
+	public void c0(Bundle savedInstanceState) {
+		super.c0(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.as4716_layout, container, false);
+		dashboardActivity = (DashboardActivity) h();
+		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
+		emptyStateLayout = (RelativeLayout) view
+				.findViewById(R.id.relativeLayout2);
+		topLayout = (RelativeLayout) view.findViewById(R.id.toplayout);
+
+		dashValueEdit = (EditText) view.findViewById(R.id.dashvalue);
+
+		boreMinEdit = (EditText) view.findViewById(R.id.boremin);
+		boreMaxEdit = (EditText) view.findViewById(R.id.boremax);
+		grooveMinEdit = (EditText) view.findViewById(R.id.groovemin);
+		grooveMaxEdit = (EditText) view.findViewById(R.id.groovemax);
+		diameterMinEdit = (EditText) view.findViewById(R.id.diamin);
+		EditText diameterMaxEdit = (EditText) view.findViewById(R.id.diamax);
+
+		EditText radiusMinEdit = (EditText) view.findViewById(R.id.radiusmin);
+		radiusMaxEdit = (EditText) view.findViewById(R.id.radiusmax);
+		g0MinEdit = (EditText) view.findViewById(R.id.g0min);
+		g0MaxEdit = (EditText) view.findViewById(R.id.g0max);
+		g1MinEdit = (EditText) view.findViewById(R.id.g1min);
+		g1MaxEdit = (EditText) view.findViewById(R.id.g1max);
+		g2MinEdit = (EditText) view.findViewById(R.id.g2min);
+		g2MaxEdit = (EditText) view.findViewById(R.id.g2max);
+		boreRadio = (RadioButton) view.findViewById(R.id.radio1);
+		rodRadio = (RadioButton) view.findViewById(R.id.radio2);
+		LinearLayout bottomLayout = (LinearLayout) view
+				.findViewById(R.id.bottomlayout);
+
+		drawingsImage = (ImageView) view.findViewById(R.id.drawings);
+		emailImage = (ImageView) view.findViewById(R.id.sendemail);
+		wholeLayout = (LinearLayout) view.findViewById(R.id.whole);
+
+		bannerText = (TextView) view.findViewById(R.id.bannertextview);
+		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
+		// Break edge's custom EditText
+		break1Value1Edit = (EditText)view.findViewById(R.id.break1val1);
+		break1Value2Edit = (EditText)view.findViewById(R.id.break1val2);
+		break2Value1Edit = (EditText)view.findViewById(R.id.break2val1);
+		break2Value2Edit = (EditText)view.findViewById(R.id.break2val2);
+		// Label TextViews
+		boreTitleView = (TextView)view.findViewById(R.id.boretitle);
+		boreSymbolView = (TextView)view.findViewById(R.id.borerep);
+		grooveSymbolView = (TextView)view.findViewById(R.id.grooverep);
+		break1TitleView = (TextView)view.findViewById(R.id.break1title);
+		break2TitleView = (TextView)view.findViewById(R.id.break2title);
+		preferences = h().getApplicationContext()
+				.getSharedPreferences("MyPref", 0);
+		preferencesEditor = preferences.edit();
+		dimensionDatabase = new AeroGlandsQueries(h());
+		// load break edge values
+		breakEdgeValues = B().getStringArray(R.array.breakedge_values);
+		// Switch Views
+		unitSwitch = view.findViewById(R.id.switchId);// unit selecting switch
+		inchTitleView = view.findViewById(R.id.inchTitle);
+		metricTitleView = view.findViewById(R.id.metricTitle);
+		// initiate asset manager
+		assetManager = h().getAssets();
+		// Declare my unique font
+		Typeface myFont = Typeface.createFromAsset(p().getAssets(),
+				"fonts/libre_franklin_bold.ttf");
+		dashValueEdit.setTypeface(myFont);
+		// "120" is used when no dash value has been stored yet.
+		dashValue = preferences.getString("my_dash_val", "120");
+		// Load mode
+		mode = preferences.getInt("myRadioIdAS4716", -1);
+		// Decide typeTitle based on mode
+		if (mode == 0) {
+			typeTitle = B().getString(R.string.boretitle);
+			boreTitleView.setText(B().getString(R.string.bore));
+			boreSymbolView.setText(B().getString(R.string.boresymb));
+			grooveSymbolView.setText(B().getString(R.string.boregroovesymb));
+			boreRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+			rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+			boreRadio.setChecked(true);
+			AeroGlandsQueries.as4716Type = "bore";
+		} else {
+			typeTitle = B().getString(R.string.rodtitle);
+			boreTitleView.setText(B().getString(R.string.rod));
+			boreSymbolView.setText(B().getString(R.string.rodsymb));
+			grooveSymbolView.setText(B().getString(R.string.rodgroovesymb));
+			boreRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+			rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+			rodRadio.setChecked(true);
+			AeroGlandsQueries.as4716Type = "rod";
+		}
+		// Runs before loadDashData so that dimensionUnit, which picks the number formats and break
+		// edge entries in LoadDataTask, matches the switch.
+		getAndSetPreferenceValue();
+		setMode(mode);
+		SelectedDash.setSelectedDash(dashValue);
+		dashValueEdit.setText(SelectedDash.getSelectedDash());
+		loadDashData(SelectedDash.getSelectedDash());
+		inputState = 0;
+		// Disable input type entry edit text
+		dashValueEdit.setShowSoftInputOnFocus(false);
+		// Set click listener to show keyboard
+		dashValueEdit.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// IF a keyboard is already editing another EditText and
+				// a KeyboardHelper has been initialised
+				if (inputState != 0) {
+					return;
+				}
+				// Make EditText to empty
+				dashValueEdit.setText("");
+				// Change bgnd
+				dashValueEdit
+						.setBackgroundResource(R.drawable.edittext_select);
+				// Set the cursor to last
+				dashValueEdit.setSelection(dashValueEdit.getText().toString()
+						.length());
+				// Set focusable
+				dashValueEdit.setFocusable(true);
+				dashValueEdit.setFocusableInTouchMode(true);
+				dashValueEdit.requestFocus();
+				dashValueEdit.setInputType(0);
+				dashboardActivity.keyboardHelper.showKeyboard(dashValueEdit);
+				dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
+				// dashValueWatcher is assigned later in onCreateView, but it is read here only at
+				// click time, when it is already set.
+				dashValueEdit.addTextChangedListener(dashValueWatcher);
+				// Set a flag to indicate that a keyboard is already initialised
+				inputState = 1;
+			}
+		});
+		dashValueWatcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				// Dash numbers are entered as three characters, so reaching length 3 ends entry.
+				// Keyboard visibility is checked before hideKeyboard runs; swapping the two calls
+				// would skip onDashValueEntered.
+				if (s.length() == 3) {
+					// Reset the state so that we can listen for another edit
+					// Text to be initialized
+					inputState = 0;
+					dashboardActivity.keyboardLayout.setVisibility(View.GONE);
+					if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+						onDashValueEntered();
+					}
+					dashboardActivity.keyboardHelper.hideKeyboard();
+				}
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		};
+		// Set touch listener on the Switch button
+		unitSwitch.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// Returning false leaves the touch to the switch itself, so it still toggles. The
+				// flag is static and so shared by every instance of this fragment.
+				userToggledSwitch = true;
+				return false;
+			}
+		});
+		// Unit switch listener
+		unitSwitch
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						// To check user have made a gesture on the switch
+						// button
+						if (userToggledSwitch) {
+							userToggledSwitch = false;
+							if (isChecked) {
+								// store 1 if switch on
+								preferencesEditor.putInt("DIMENSION_UNIT", 1);
+								preferencesEditor.commit();
+								AeroGlandsQueries.unitSystem = "inch";
+								inchTitleView.setTextColor(B().getColor(
+										R.color.white));
+								metricTitleView.setTextColor(B().getColor(
+										R.color.black));
+							} else {
+								// store 0 if switch off
+								preferencesEditor.putInt("DIMENSION_UNIT", 0);
+								preferencesEditor.commit();
+								AeroGlandsQueries.unitSystem = "metric";
+								inchTitleView.setTextColor(B().getColor(
+										R.color.black));
+								metricTitleView.setTextColor(B().getColor(
+										R.color.white));
+							}
+							// Update UI
+							x0();
+						}
+					}
+				});
+		dashValueEdit.setOnKeyListener(new View.OnKeyListener() {
+
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				// A key event with this code commits the entry, the same as reaching three
+				// characters.
+				if (keyCode == 999) {
+					// Reset the state so that we can listen for another edit
+					// Text to be initialized
+					inputState = 0;
+					onDashValueEntered();
+				}
+				return false;
+			}
+		});
+
+		final View.OnClickListener boreClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				setMode(0);
+				typeTitle = B().getString(R.string.boretitle);
+				AeroGlandsQueries.as4716Type = "bore";
+				preferencesEditor.putInt("myRadioIdAS4716", getMode());
+				preferencesEditor.commit();
+				boreRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+				rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+				// Passes the current text through SelectedDash and back, then reloads it with the
+				// newly stored type.
+				SelectedDash.setSelectedDash(dashValueEdit.getText().toString());
+				dashValueEdit.setText(SelectedDash.getSelectedDash());
+				loadDashData(SelectedDash.getSelectedDash());
+				boreTitleView.setText(B().getString(R.string.bore));
+				boreSymbolView.setText(B().getString(R.string.boresymb));
+				grooveSymbolView.setText(B()
+						.getString(R.string.boregroovesymb));
+				
+
+			}
+		};
+		final View.OnClickListener rodClickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				setMode(1);
+				typeTitle = B().getString(R.string.rodtitle);
+				AeroGlandsQueries.as4716Type = "rod";
+				preferencesEditor.putInt("myRadioIdAS4716", getMode());
+				preferencesEditor.commit();
+				boreRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+				rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+				SelectedDash.setSelectedDash(dashValueEdit.getText().toString());
+				dashValueEdit.setText(SelectedDash.getSelectedDash());
+				loadDashData(SelectedDash.getSelectedDash());
+				boreTitleView.setText(B().getString(R.string.rod));
+				boreSymbolView.setText(B().getString(R.string.rodsymb));
+				grooveSymbolView.setText(B().getString(R.string.rodgroovesymb));
+			}
+		};
+		boreRadio.setOnClickListener(boreClickListener);
+		rodRadio.setOnClickListener(rodClickListener);
+
+		// Add a click listener to email image view click
+		emailImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (checkStoragePermission()) { 
+					new SendPdfTask().execute(); 
+				}
+			}
+		});
+		// diagram onclick listener
+
+		drawingsImage.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				FragmentManager fragmentManager = h().s();
+				Fragment baseFragmentInstance = fragmentManager
+						.findFragmentById(R.id.fragment_standards);
+				DiagramFragment fragment = null;
+				if (mode == 0) {
+					// Tapping again while the matching diagram for this mode is already shown does
+					// nothing. Otherwise it is replaced in fragment_standards.
+					if (baseFragmentInstance instanceof As4716BoreDiagramFragment) {
+						return;
+					} else {
+						fragment = new As4716BoreDiagramFragment();
+					}
+				}// diagram true
+				else {
+					if (baseFragmentInstance instanceof As4716RodDiagramFragment) {
+						return;
+					} else
+						fragment = new As4716RodDiagramFragment();
+				}
+
+				FragmentTransaction fragmentTransaction = fragmentManager.i();
+				fragmentTransaction.b(R.id.fragment_standards, fragment);
+				fragmentTransaction.g();
+
+			}
+		});
+
+		topLayout.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				// Reset the state so that we can listen for another edit
+				inputState = 0;
+				if (dashboardActivity.keyboardHelper != null) {
+					if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+						onDashValueEntered();
+					}
+				}
+			}
+		});
+
+		return view;
+	}
+
+	@Override
+	public void s0() {
+		super.s0();
+		// The watcher is only wanted while the custom keyboard is open; removing it here stops
+		// text set later from ending entry.
+		dashValueEdit.removeTextChangedListener(dashValueWatcher);
+	}
+
+	@Override
+	public void x0() {
+		super.x0();
+		// Removed before setText below so that writing back the stored value does not end an
+		// entry.
+		dashValueEdit.removeTextChangedListener(dashValueWatcher);
+		preferences = h().getApplicationContext()
+				.getSharedPreferences("MyPref", 0);
+		dashboardActivity.keyboardHelper.hideKeyboard();
+		inputState = 0;
+		dashValueEdit.setFocusable(false);
+		dashboardActivity.keyboardLayout.setVisibility(View.GONE);
+		// load unit selected
+		getAndSetPreferenceValue();
+		preferencesEditor.putInt("selectedbutton", 0);
+		preferencesEditor.commit();
+		// As in onCreateView, only 0 selects bore; every other value, including the default -1,
+		// shows rod colours.
+		mode = preferences.getInt("myRadioIdAS4716", -1);
+		if (mode == 0) {
+			boreRadio.setTextColor(B().getColor(R.color.white));
+			rodRadio.setTextColor(B().getColor(R.color.turquise_blue));
+		} else {
+			boreRadio.setTextColor(B().getColor(R.color.turquise_blue));
+			rodRadio.setTextColor(B().getColor(R.color.white));
+		}
+		dashValue = preferences.getString("my_dash_val", "120");
+		dashValueEdit.setText(dashValue);
+		loadDashData(dashValue);
+		// reopen the diagram when the application requests it
+		myApplication = ((MyApplication) h()
+				.getApplicationContext());
+		// performClick reuses the diagram listener, so the diagram reopened is the one for the
+		// current mode.
+		if (myApplication.isReloadRequired()) {
+			drawingsImage.performClick();
+		}
+	}
+
+	/***
+	 * Restores the stored dash value, shows its data and hides the keyboard.
+	 */
+	public void restoreSavedDashValue() {
+		// Unlike onDashValueEntered, this discards the typed value and stores nothing.
+		inputState = 0;
+		dashValueEdit.removeTextChangedListener(dashValueWatcher);
+		dashValue = preferences.getString("my_dash_val", "120");
+		SelectedDash.setSelectedDash(dashValue);
+		dashValueEdit.setText(SelectedDash.getSelectedDash());
+		loadDashData(SelectedDash.getSelectedDash());
+		dashboardActivity.keyboardHelper.hideKeyboard();
+		dashboardActivity.keyboardLayout.setVisibility(View.GONE);
+	}
+
+	/***
+	 * To accept the user input value and perform the operations to show the
+	 * relevant data.
+	 */
+	public void onDashValueEntered() {
+		// Reset the state so that we can listen for another edit Text to be
+		// initialized
+		inputState = 0;
+		// The watcher comes off before setText below, so writing back a three-character value does
+		// not end entry a second time.
+		dashValueEdit.removeTextChangedListener(dashValueWatcher);
+
+		// 1. verifying the user input value is empty or not
+		if (!TextUtils.isEmpty(dashValueEdit.getText().toString())) {
+			SelectedDash.setSelectedDash(dashValueEdit.getText().toString());
+			dashValueEdit.setText(SelectedDash.getSelectedDash());
+			loadDashData(SelectedDash.getSelectedDash());
+			// add dash value to preferences
+			preferencesEditor.putString("my_dash_val",
+					SelectedDash.getSelectedDash());
+			preferencesEditor.commit();
+		} else {
+			dashValue = preferences.getString("my_dash_val", "120");
+			SelectedDash.setSelectedDash(dashValue);
+			dashValueEdit.setText(SelectedDash.getSelectedDash());
+			loadDashData(SelectedDash.getSelectedDash());
+		}
+		dashboardActivity.keyboardLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * To load the data for views
+	 * 
+	 */
+	class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		public LoadDataTask() {
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Do nothing
+		}
+
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			// Reads the row the cursor was moved to in loadDashData. This task is only started
+			// from updateDataViews when the cursor has at least one row.
+			String boreDia = queryResult.getString(queryResult
+					.getColumnIndex("Bore_Dia"));
+			// An empty or literal "null" Bore_Dia leaves every text field as an earlier load set
+			// it.
+			if (TextUtils.isEmpty(boreDia)
+					|| boreDia.equalsIgnoreCase("null")) {
+			} else {
+				if (dimensionUnit == 0) {
+					// Metric diameters use two decimals and inch ones three; tolerances use three
+					// in both. For example, 12.7 gives "12.70" in metric, and 0.5 gives "0.500" in
+					// inch. String.format follows the default locale, so the decimal separator may
+					// be a comma.
+					boreDiameterText = String
+							.format("%.2f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Dia")));
+					boreTolMin = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Tol_min")));
+					boreTolMax = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Tol_max")));
+					grooveDiameterText = String.format("%.2f", queryResult
+							.getFloat(queryResult.getColumnIndex("Groove_Dia")));
+					grooveTolMax = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Groove_Tol_max")));
+					grooveTolMin = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Groove_Tol_min")));
+					diameterText = String.format("%.2f", queryResult
+							.getFloat(queryResult.getColumnIndex("Diameter")));
+					// Radii use String.valueOf, so they keep the float's own digits; 0.2f becomes
+					// "0.2".
+					radiusMaxText = String.valueOf(queryResult
+							.getFloat(queryResult.getColumnIndex("Radius_max")));
+					radiusMinText = String.valueOf(queryResult
+							.getFloat(queryResult.getColumnIndex("Radius_min")));
+					g0Text = String.format("%.2f", queryResult.getFloat(queryResult
+							.getColumnIndex("G0")));
+					g0TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G0_max")));
+					g0TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G0_min")));
+
+					g1Text = String.format("%.2f", queryResult.getFloat(queryResult
+							.getColumnIndex("G1")));
+					g1TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G1_max")));
+					g1TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G1_min")));
+
+					g2Text = String.format("%.2f", queryResult.getFloat(queryResult
+							.getColumnIndex("G2")));
+					g2TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G2_max")));
+					g2TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G2_min")));
+				} else {
+					boreDiameterText = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Dia")));
+					boreTolMin = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Tol_min")));
+					boreTolMax = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Bore_Tol_max")));
+					grooveDiameterText = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Groove_Dia")));
+					grooveTolMax = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Groove_Tol_max")));
+					grooveTolMin = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Groove_Tol_min")));
+					diameterText = String
+							.format("%.3f",
+									queryResult.getFloat(queryResult
+											.getColumnIndex("Diameter")));
+					radiusMaxText = String
+							.valueOf(queryResult.getFloat(queryResult
+									.getColumnIndex("Radius_max")));
+					radiusMinText = String
+							.valueOf(queryResult.getFloat(queryResult
+									.getColumnIndex("Radius_min")));
+					g0Text = String.format("%.3f", queryResult.getFloat(queryResult
+							.getColumnIndex("G0")));
+					g0TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G0_max")));
+					g0TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G0_min")));
+
+					g1Text = String.format("%.3f", queryResult.getFloat(queryResult
+							.getColumnIndex("G1")));
+					g1TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G1_max")));
+					g1TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G1_min")));
+
+					g2Text = String.format("%.3f", queryResult.getFloat(queryResult
+							.getColumnIndex("G2")));
+					g2TolMax = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G2_max")));
+					g2TolMin = String
+							.format("%.3f", queryResult.getFloat(queryResult
+									.getColumnIndex("Tol_G2_min")));
+
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			// Same empty or "null" test as above, now on the formatted text, so the views keep
+			// their previous values when nothing was loaded.
+			if (TextUtils.isEmpty(boreDiameterText)
+					|| boreDiameterText.equalsIgnoreCase("null")) {
+			} else {
+				boreMinEdit.setText(boreDiameterText);
+				grooveMinEdit.setText(grooveDiameterText);
+				// Must stay in step with the sign choice in buildPdfTable.
+				if (mode == 0) {
+					boreMaxEdit.setText(AppUtils.formatNegativePair(boreTolMin, boreTolMax));
+					grooveMaxEdit.setText(AppUtils.formatPositivePair(grooveTolMin, grooveTolMax));
+				} else {
+					boreMaxEdit.setText(AppUtils.formatPositivePair(boreTolMin, boreTolMax));
+					grooveMaxEdit.setText(AppUtils.formatNegativePair(grooveTolMin, grooveTolMax));
+				}
+				diameterMinEdit.setText(diameterText);
+				radiusMaxEdit.setText(AppUtils.formatPair(radiusMinText, radiusMaxText));
+				g0MinEdit.setText(g0Text);
+				g0MaxEdit.setText(AppUtils.formatNegativePair(g0TolMin, g0TolMax));
+				g1MinEdit.setText(g1Text);
+				g1MaxEdit.setText(AppUtils.formatNegativePair(g1TolMin, g1TolMax));
+				g2MinEdit.setText(g2Text);
+				g2MaxEdit.setText(AppUtils.formatNegativePair(g2TolMin, g2TolMax));
+				// Break Edge values
+				if (dimensionUnit == 0) {
+					break1Value1Edit.setText(breakEdgeValues[4]);
+					break1Value2Edit.setText(breakEdgeValues[5]);
+					break2Value1Edit.setText(breakEdgeValues[6]);
+					break2Value2Edit.setText(breakEdgeValues[7]);
+				} else {
+					break1Value1Edit.setText(breakEdgeValues[0]);
+					break1Value2Edit.setText(breakEdgeValues[1]);
+					break2Value1Edit.setText(breakEdgeValues[2]);
+					break2Value2Edit.setText(breakEdgeValues[3]);
+				}
+				
+			}
+		}
+	}
+	
+	class SendPdfTask extends AsyncTask<Void, Void, Void> {
+
+		ProgressDialog progressDialog;
+	
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Show the dialog
+			progressDialog = new ProgressDialog(new ContextThemeWrapper(h(),
+					R.style.MyAlertDialogStyle));
+			SpannableString spannableString = new SpannableString(
+					B().getString(R.string.Loading));
+			// Set new font
+			Typeface customFont = Typeface.createFromAsset(h()
+					.getAssets(), "fonts/librefranklin_regular.ttf");
+			// A relative size of 1 keeps the message at its normal size; only the typeface
+			// changes.
+			spannableString.setSpan(new RelativeSizeSpan(1f), 0,
+					spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannableString
+					.setSpan(
+							new CustomTypefaceSpan("", customFont),
+							0,
+							spannableString.length(),
+							0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setMessage(spannableString);
+			// The dialog cannot be dismissed by the user; it closes only in onPostExecute once
+			// savePdf has returned.
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			// Generate the PDF
+			savePdf();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			// Prepare the intent to send the PDF
+			Intent emailIntent;
+			Uri path;
+
+			// From R on, the mail is sent with ACTION_SEND and a content URI; older versions use
+			// ACTION_SENDTO with a mailto address and a file URI.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+				emailIntent = new Intent(Intent.ACTION_SEND);
+				emailIntent.setType("application/pdf");
+				emailIntent.putExtra(
+						Intent.EXTRA_SUBJECT,
+						H(R.string.app_name) + " AS4716 "
+								+ typeTitle + " Dash No. "
+								+ dashValueEdit.getText().toString() + " "
+								+ unitName);
+
+				final String appId = "com.syterio.in.android.aeroglands.provider";
+				// This authority must match the FileProvider declared for the app, or
+				// getUriForFile throws.
+				path = FileProvider.getUriForFile(c1(), appId, pdfFile);
+			} else {
+				// For devices below Android R, set the email and path for
+				// attachment
+				emailIntent = new Intent(Intent.ACTION_SENDTO);
+				emailIntent.setType("application/pdf");
+				emailIntent.putExtra(
+						Intent.EXTRA_SUBJECT,
+						H(R.string.app_name) + " AS4716 "
+								+ typeTitle + " Dash No. "
+								+ dashValueEdit.getText().toString() + " "
+								+ unitName);
+				emailIntent.setData(Uri.parse("mailto:"));
+				path = Uri.fromFile(pdfFile);
+			}
+
+			emailIntent.putExtra(Intent.EXTRA_STREAM, path);
+			// Launch Intent
+			startActivity(emailIntent);
+		}
+
+	}
+}
