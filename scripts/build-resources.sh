@@ -15,7 +15,9 @@ packages=()
 for file in $out/aar/*.aar; do
     aar=$out/aar/$(basename "$file" .aar)
     if [ ! -d "$aar" ]; then unzip -qo "$file" -d "$aar"; fi
-    if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d $out/classes; fi
+    classes=$out/classes
+    case $(basename "$aar") in monitor-*|espresso-*) classes=$out/test-classes ;; esac
+    if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d $classes; fi
     if [ -d "$aar/assets" ]; then cp -r "$aar/assets/." $out/merged-assets/; fi
     if [ -d "$aar/res" ]; then
         res+=(-S "$aar/res")

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import com.syterio.in.android.aeroglands.fragments.DiagramFragment;
@@ -110,12 +110,12 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
                 myApplication.setReloadRequired(false);
                 myApplication.setCacheCleared(false);
 
-                List<Fragment> fragments = dashboardActivity.s().g0();
+                List<Fragment> fragments = dashboardActivity.getSupportFragmentManager().getFragments();
                 for(Fragment fragment: fragments) {
                     if (fragment instanceof DiagramFragment) {
-                        androidx.fragment.app.t transaction = dashboardActivity.s().i();
-                        transaction.n(fragment);
-                        transaction.g();
+                        androidx.fragment.app.FragmentTransaction transaction = dashboardActivity.getSupportFragmentManager().beginTransaction();
+                        transaction.remove(fragment);
+                        transaction.commit();
                     }
                 }
                 dashboardActivity.navigateTo(R.id.navigation_home);

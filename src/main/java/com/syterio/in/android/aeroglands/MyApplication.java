@@ -3,9 +3,10 @@ package com.syterio.in.android.aeroglands;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import c.b.c.a.b_2;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.urbanairship.Autopilot;
 
-import e.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -25,14 +26,14 @@ public class MyApplication extends Application {
      * per-view override read from the fontPath attribute.
      */
     private void configureFonts() {
-        f_2.a_2 builder = f_2.c();
+        ViewPump.Builder builder = ViewPump.builder();
         CalligraphyConfig config =
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/librefranklin_regular.ttf")
                         .setFontAttrId(R.attr.fontPath)
                         .build();
-        builder.a(new CalligraphyInterceptor(config));
-        f_2.e(builder.b());
+        builder.addInterceptor(new CalligraphyInterceptor(config));
+        ViewPump.init(builder.build());
     }
     public boolean isReloadRequired() {
         return reloadRequired;
@@ -75,7 +76,8 @@ public class MyApplication extends Application {
         preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         preferences.edit();
         AppForegroundTracker.register(this);
-        b_2.b(this);
+        PDFBoxResourceLoader.init(this);
+        Autopilot.automaticTakeOff(this);
     }
 
     @Override

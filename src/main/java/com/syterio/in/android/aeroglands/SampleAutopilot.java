@@ -8,20 +8,20 @@ import com.urbanairship.UAirship;
 
 public class SampleAutopilot extends Autopilot {
     @Override
-    public void a(UAirship airship) {
-        airship.z().W(true);
+    public void onAirshipReady(UAirship airship) {
+        airship.getPushManager().setUserNotificationsEnabled(true);
     }
     @Override
-    public AirshipConfigOptions f(Context context) {
+    public AirshipConfigOptions createAirshipConfigOptions(Context context) {
         AirshipConfigOptions.Builder builder = new AirshipConfigOptions.Builder();
-        builder.Y("AIRSHIP_CREDENTIAL_PLACEHOLDER_1");
-        builder.Z("AIRSHIP_CREDENTIAL_PLACEHOLDER_2");
-        builder.l0("AIRSHIP_CREDENTIAL_PLACEHOLDER_3");
-        builder.m0("AIRSHIP_CREDENTIAL_PLACEHOLDER_4");
-        builder.f0(true);
-        builder.j0(R.drawable.app_icon);
-        builder.k0(R.drawable.app_icon);
-        builder.h0(context.getResources().getColor(R.color.turquise_blue));
-        return builder.K();
+        builder.setDevelopmentAppKey("AIRSHIP_CREDENTIAL_PLACEHOLDER_1");
+        builder.setDevelopmentAppSecret("AIRSHIP_CREDENTIAL_PLACEHOLDER_2");
+        builder.setProductionAppKey("AIRSHIP_CREDENTIAL_PLACEHOLDER_3");
+        builder.setProductionAppSecret("AIRSHIP_CREDENTIAL_PLACEHOLDER_4");
+        builder.setInProduction(true);
+        builder.setNotificationIcon(R.drawable.app_icon);
+        builder.setNotificationLargeIcon(R.drawable.app_icon);
+        builder.setNotificationAccentColor(context.getResources().getColor(R.color.turquise_blue));
+        return builder.build();
     }
 }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
@@ -18,19 +18,19 @@ public class AppUtils {
      * fragmentToLoad is used only if a TabbedHomeFragment is already present. Otherwise a new
      * TabbedHomeFragment goes into fragment_container and fragmentToLoad is dropped.
      */
-    public static void showFragment(androidx.fragment.app.d_2 supportActivity, Fragment fragmentToLoad) {
-        for (Fragment fragment : supportActivity.s().g0()) {
+    public static void showFragment(androidx.fragment.app.FragmentActivity supportActivity, Fragment fragmentToLoad) {
+        for (Fragment fragment : supportActivity.getSupportFragmentManager().getFragments()) {
             if (fragment != null && fragment instanceof TabbedHomeFragment) {
-                androidx.fragment.app.t ft1 = supportActivity.s().i();
-                ft1.n(fragmentToLoad);
-                ft1.g();
+                androidx.fragment.app.FragmentTransaction ft1 = supportActivity.getSupportFragmentManager().beginTransaction();
+                ft1.remove(fragmentToLoad);
+                ft1.commit();
                 return;
             }
         }
         Fragment fragmentContainer = new TabbedHomeFragment();
-        androidx.fragment.app.t ft2 = supportActivity.s().i();
-        ft2.o(R.id.fragment_container, fragmentContainer);
-        ft2.g();
+        androidx.fragment.app.FragmentTransaction ft2 = supportActivity.getSupportFragmentManager().beginTransaction();
+        ft2.replace(R.id.fragment_container, fragmentContainer);
+        ft2.commit();
     }
 
     public static boolean isNetworkAvailable(Context mContext) {
@@ -47,7 +47,7 @@ public class AppUtils {
     }
 
     public static boolean isKeyboardVisible(DashboardActivity dashboardActivity) {
-        return dashboardActivity.customKeyboard != null && dashboardActivity.customKeyboard.isShowing();
+        return dashboardActivity.keyboardHelper != null && dashboardActivity.keyboardHelper.isShowing();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Drives a KeyboardView that already exists in the activity layout; this object itself is never
@@ -62,10 +62,10 @@ public class CustomKeyboardView extends KeyboardView {
             // dispatched.
             if (primaryCode != 555555008) {
                 View focusCurrent = activity.getWindow().getCurrentFocus();
-                // The class must match exactly, so subclasses of k and other focused views get no
+                // The class must match exactly, so subclasses of AppCompatEditText and other focused views get no
                 // input.
-                if (focusCurrent != null && focusCurrent.getClass() == k.class) {
-                    k editText = (k) focusCurrent;
+                if (focusCurrent != null && focusCurrent.getClass() == AppCompatEditText.class) {
+                    AppCompatEditText editText = (AppCompatEditText) focusCurrent;
                     Editable editable = editText.getText();
                     int length = editText.length();
 

@@ -23,7 +23,7 @@ public class YouTubeApi {
         // Returned, after the replacement below, when the request fails with an IOException.
         String entryResponse = "<results status=\"error\"><msg>Can't connect to server</msg></results>";
 
-        String YOUTUBE_URL = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&" +
+        String YOUTUBE_URL = System.getProperty("youtube.api.base", "https://www.googleapis.com") + "/youtube/v3/playlistItems?part=snippet&maxResults=50&" +
                 "playlistId=" + youtubePlaylistId +
                 "&key=" + youtubeApiKey;
 

@@ -45,14 +45,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         AeroGlandsQueries initDatabase = new AeroGlandsQueries(SplashScreenActivity.this);
 
         try {
-            initDatabase.new DatabaseHelper(getApplicationContext()).createDatabase();
+            initDatabase.new AssetDatabaseHelper(getApplicationContext()).copyDatabaseIfMissing();
         } catch (IOException e) {
             // A database that cannot be created aborts the app rather than continuing without one.
             throw new Error("Unable to create database");
         }
 
         try {
-            initDatabase.new DatabaseHelper(getApplicationContext()).openDatabase();
+            initDatabase.new AssetDatabaseHelper(getApplicationContext()).openExistingDatabase();
         } catch (SQLException sqle) {
             throw sqle;
         }

@@ -67,7 +67,7 @@ public class DatabaseManager {
             // Checked again because the file may have just been deleted.
             dbExist = checkDatabase();
             if(!dbExist) {
-                copyDatabaseIfMissing();
+                try { copyDatabaseIfMissing(); } catch (IOException e) { String error = e.getMessage(); }
             }
         }
 
@@ -159,7 +159,7 @@ public class DatabaseManager {
 
         }
 
-        public void copyDatabaseIfMissing(){
+        public void copyDatabaseIfMissing() throws IOException {
             boolean retVal = checkDatabase();
             if (!retVal){
                 // Opening first lets the helper create the database directory and an empty file,
@@ -168,8 +168,6 @@ public class DatabaseManager {
                 this.getWritableDatabase();
                 try {
                     copyDatabase();
-                } catch (IOException e) {
-                    String error = e.getMessage();
                 }
                 finally {
                     close();

@@ -96,7 +96,7 @@ public class As4088Fragment extends Fragment {
             sidewallMaxText, g0MinText, g0MaxText, g1MinText, g1MaxText, radiusMinText, radiusMaxText, radius1MinText,
             radius1MaxText, reducedDepthMinText, reducedDepthMaxText, runOutXxxText, runOutYyyText;
     AssetManager assets;
-    c.b.c.g.o.q boldFont, regularFont;
+    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont, regularFont;
     Drawable rodDrawable;
     /**
      * Static so EmailPdfTask.onPostExecute can attach the file that savePdf wrote on the
@@ -121,11 +121,11 @@ public class As4088Fragment extends Fragment {
      * keyboardLayout on it are used throughout.
      */
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.as4088_layout, container,
                 false);
-        dashboardActivity = (DashboardActivity) h();
+        dashboardActivity = (DashboardActivity) getActivity();
         resultsLayout = rootView.findViewById(R.id.relativeLayout1);
         emptyLayout = rootView.findViewById(R.id.relativeLayout2);
         topLayout = rootView.findViewById(R.id.toplayout);
@@ -162,26 +162,26 @@ public class As4088Fragment extends Fragment {
         boreSymbolView = rootView.findViewById(R.id.borerep);
         grooveSymbolView = rootView.findViewById(R.id.grooverep);
 
-        prefs = h().getApplicationContext()
+        prefs = getActivity().getApplicationContext()
                 .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        dbHelper = new AeroGlandsQueries(h());
-        Resources res = B();
+        dbHelper = new AeroGlandsQueries(getActivity());
+        Resources res = getResources();
         String[] breakedge = res.getStringArray(R.array.breakedge_values);
 
         unitSwitch = rootView.findViewById(R.id.switchId);
         inchTitleView = rootView.findViewById(R.id.inchTitle);
         metricTitleView = rootView.findViewById(R.id.metricTitle);
-        assets = h().getAssets();
-        Typeface verdanaFont = Typeface.createFromAsset(p()
+        assets = getActivity().getAssets();
+        Typeface verdanaFont = Typeface.createFromAsset(getContext()
                 .getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueEdit.setTypeface(verdanaFont);
         // Restore preferences
         savedDashValue = prefs.getString("my_dash_val", "210");
-        rodTitle = B().getString(R.string.rodtitle);
-        boreTitleView.setText(B().getString(R.string.rod));
-        boreSymbolView.setText(B().getString(R.string.rodsymb));
-        grooveSymbolView.setText(B().getString(R.string.rodgroovesymb));
+        rodTitle = getResources().getString(R.string.rodtitle);
+        boreTitleView.setText(getResources().getString(R.string.rod));
+        boreSymbolView.setText(getResources().getString(R.string.rodsymb));
+        grooveSymbolView.setText(getResources().getString(R.string.rodgroovesymb));
         // Static state on AeroGlandsQueries. Like unitSystem, which applyDimensionUnit sets next,
         // it is assigned before the first loadCursor call below.
         AeroGlandsQueries.as4088eType = "rod";
@@ -216,7 +216,7 @@ public class As4088Fragment extends Fragment {
                     // system keyboard still stays hidden.
                     dashValueEdit.setInputType(InputType.TYPE_NULL);
                     dashboardActivity.keyboardHelper
-                            .showKeyboard(dashValueEdit);
+                            .show(dashValueEdit);
                     dashboardActivity.keyboardLayout
                             .setVisibility(View.VISIBLE);
                     // The watcher is attached only while editing. Every other setText on this
@@ -244,7 +244,7 @@ public class As4088Fragment extends Fragment {
                                                  boolean isChecked) {
                         // only react to changes made by touching the switch
                         if (switchTouched) {
-                            // Cleared before x0() runs. x0 calls applyDimensionUnit, which calls
+                            // Cleared before onResume() runs. onResume calls applyDimensionUnit, which calls
                             // setChecked again; with the flag still set, that nested change would
                             // be handled as a second user toggle.
                             switchTouched = false;
@@ -254,18 +254,18 @@ public class As4088Fragment extends Fragment {
                                 prefsEditor.putInt("DIMENSION_UNIT", 1);
                                 prefsEditor.commit();
                                 AeroGlandsQueries.unitSystem = "inch";
-                                inchTitleView.setTextColor(B().getColor(R.color.white));
-                                metricTitleView.setTextColor(B().getColor(R.color.black));
+                                inchTitleView.setTextColor(getResources().getColor(R.color.white));
+                                metricTitleView.setTextColor(getResources().getColor(R.color.black));
                             } else {
                                 prefsEditor.putInt("DIMENSION_UNIT", 0);
                                 prefsEditor.commit();
                                 AeroGlandsQueries.unitSystem = "metric";
-                                inchTitleView.setTextColor(B().getColor(R.color.black));
-                                metricTitleView.setTextColor(B().getColor(R.color.white));
+                                inchTitleView.setTextColor(getResources().getColor(R.color.black));
+                                metricTitleView.setTextColor(getResources().getColor(R.color.white));
                             }
                             // Reruns the full resume refresh, so the labels and the lookup pick up
                             // the new unit at once.
-                            x0();
+                            onResume();
                         }
                     }
 
@@ -286,10 +286,10 @@ public class As4088Fragment extends Fragment {
                             .setVisibility(View.GONE);
                     // Three characters only close the keyboard. The value is committed only if
                     // keyboardHelper still reports the keyboard as visible.
-                    if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+                    if (dashboardActivity.keyboardHelper.isShowing()) {
                         commitDashValue();
                     }
-                    dashboardActivity.keyboardHelper.hideKeyboard();
+                    dashboardActivity.keyboardHelper.hide();
                 }
             }
 
@@ -316,7 +316,7 @@ public class As4088Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Before API R this may only start a permission request. The export then starts
-                // from w0 once access is granted.
+                // from onRequestPermissionsResult once access is granted.
                 if (hasStoragePermission())
                     new EmailPdfTask().execute();
             }
@@ -325,7 +325,7 @@ public class As4088Fragment extends Fragment {
         drawingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fm = h().s();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 androidx.fragment.app.Fragment fragment = fm.findFragmentById(
                         R.id.fragment_standards);
 
@@ -334,12 +334,12 @@ public class As4088Fragment extends Fragment {
                 if (!(fragment instanceof As4088RodDiagramFragment)) {
                     // Create new fragment and transaction
                     Fragment newFragment = new As4088RodDiagramFragment();
-                    FragmentTransaction transaction = fm.i();
+                    FragmentTransaction transaction = fm.beginTransaction();
 
-                    transaction.b(R.id.fragment_standards, newFragment);
+                    transaction.add(R.id.fragment_standards, newFragment);
 
                     // Commit the transaction
-                    transaction.g();
+                    transaction.commit();
                 }
             }
         });
@@ -358,7 +358,7 @@ public class As4088Fragment extends Fragment {
             public void onClick(View view) {
                 editMode = 0;
                 if (dashboardActivity.keyboardHelper != null
-                        && dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+                        && dashboardActivity.keyboardHelper.isShowing()) {
                     // Commits only while the keyboard is open. A tap with no typing in progress
                     // changes nothing.
                     commitDashValue();
@@ -379,18 +379,18 @@ public class As4088Fragment extends Fragment {
         if (dimensionUnit == 0) {
             unitSwitch.setChecked(false);
             AeroGlandsQueries.unitSystem = "metric";
-            inchTitleView.setTextColor(B().getColor(R.color.black));
-            metricTitleView.setTextColor(B().getColor(R.color.white));
+            inchTitleView.setTextColor(getResources().getColor(R.color.black));
+            metricTitleView.setTextColor(getResources().getColor(R.color.white));
             unitLabel = "mm";
-            unitName  = B().getString(R.string.metric);
+            unitName  = getResources().getString(R.string.metric);
         } else {
             unitSwitch.setChecked(true);
             AeroGlandsQueries.unitSystem = "inch";
-            inchTitleView.setTextColor(B().getColor(R.color.white));
+            inchTitleView.setTextColor(getResources().getColor(R.color.white));
 
-            metricTitleView.setTextColor(B().getColor(R.color.black));
+            metricTitleView.setTextColor(getResources().getColor(R.color.black));
             unitLabel = "in";
-            unitName  = B().getString(R.string.inch);
+            unitName  = getResources().getString(R.string.inch);
         }
     }
 
@@ -425,7 +425,7 @@ public class As4088Fragment extends Fragment {
         SelectedDash.setSelectedDash(savedDashValue);
         dashValueEdit.setText(SelectedDash.getSelectedDash());
         loadCursor(SelectedDash.getSelectedDash());
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        dashboardActivity.keyboardHelper.hide();
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
     }
 
@@ -433,9 +433,9 @@ public class As4088Fragment extends Fragment {
      * Adds one body cell. Every body cell gets the same black 11-point regularFont,
      * bottom-aligned, so regularFont must be loaded before this is called.
      */
-    public void addSpecRow(Row<c.b.c.g.e_2> row, Cell<c.b.c.g.e_2> baseCellToStyle,
+    public void addSpecRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCellToStyle,
                     float cellWidth, String contentText, Alignment haAlignment) {
-        Cell<c.b.c.g.e_2> cell = row.addCell(cellWidth,
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(cellWidth,
                 contentText);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11f);
@@ -451,43 +451,43 @@ public class As4088Fragment extends Fragment {
      */
     public void drawSpecTable(final SimpleTable table) {
 
-        String ratingParameterText = B().getString(R.string.rod);
-        String durometerHardnessText = B().getString(R.string.gland_bore_diameter) ;
-        String clearanceText = B().getString(R.string.groove);
-        String aText = B().getString(R.string.gland_sidewall_diameter);
-        String bText = B().getString(R.string.groovewidthg0);
-        String cText = B().getString(R.string.groovewidthg1);
-        String dText = B().getString(R.string.corner_radius);
-        String iiText = B().getString(R.string.reduced_depth_sidewall);
-        String oText = B().getString(R.string.run_out_xxx);
-        String pText = B().getString(R.string.run_out_yyy);
+        String ratingParameterText = getResources().getString(R.string.rod);
+        String durometerHardnessText = getResources().getString(R.string.gland_bore_diameter) ;
+        String clearanceText = getResources().getString(R.string.groove);
+        String aText = getResources().getString(R.string.gland_sidewall_diameter);
+        String bText = getResources().getString(R.string.groovewidthg0);
+        String cText = getResources().getString(R.string.groovewidthg1);
+        String dText = getResources().getString(R.string.corner_radius);
+        String iiText = getResources().getString(R.string.reduced_depth_sidewall);
+        String oText = getResources().getString(R.string.run_out_xxx);
+        String pText = getResources().getString(R.string.run_out_yyy);
 
-        Row<c.b.c.g.e_2> headerRow = table.createRow(25f);
-        Cell<c.b.c.g.e_2> baseCell = headerRow
-                .addCell(30f, B().getString(R.string.description));
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell = headerRow
+                .addCell(30f, getResources().getString(R.string.description));
         baseCell.setFontSize(11f);
         baseCell.setFont(regularFont);
         baseCell.setAlignment(Alignment.CENTER);
         baseCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         baseCell.setTextColor(Color.BLACK);
 
-        Cell<c.b.c.g.e_2> baseCell1 = headerRow.addCell(10f, "");
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell1 = headerRow.addCell(10f, "");
         baseCell1.setTextColor(Color.BLACK);
         baseCell1.setFontSize(11f);
         baseCell1.setFont(regularFont);
         baseCell1.setAlignment(Alignment.CENTER);
         baseCell1.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<c.b.c.g.e_2> baseCell2 = headerRow.addCell(30f,
-                B().getString(R.string.min));
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell2 = headerRow.addCell(30f,
+                getResources().getString(R.string.min));
         baseCell2.setTextColor(Color.BLACK);
         baseCell2.setFontSize(11f);
         baseCell2.setFont(regularFont);
         baseCell2.setAlignment(Alignment.CENTER);
         baseCell2.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<c.b.c.g.e_2> baseCell3 = headerRow.addCell(30f,
-                B().getString(R.string.max));
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell3 = headerRow.addCell(30f,
+                getResources().getString(R.string.max));
         baseCell3.setFontSize(11f);
         baseCell3.setFont(regularFont);
         baseCell3.setAlignment(Alignment.CENTER);
@@ -495,10 +495,10 @@ public class As4088Fragment extends Fragment {
         baseCell3.setTextColor(Color.BLACK);
 
         /* row 1 */
-        Row<c.b.c.g.e_2> row1 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
         addSpecRow(row1, baseCell3, 30f, ratingParameterText,
                 Alignment.LEFT);
-        addSpecRow(row1, baseCell3, 10f, B().getString(R.string.rodsymb),
+        addSpecRow(row1, baseCell3, 10f, getResources().getString(R.string.rodsymb),
                 Alignment.CENTER);
         addSpecRow(row1, baseCell3, 30f, rodMinText,
                 Alignment.CENTER);
@@ -507,10 +507,10 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 2 */
-        Row<c.b.c.g.e_2> row1a = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1a = table.createRow(25f);
         addSpecRow(row1a, baseCell3, 30f, durometerHardnessText,
                 Alignment.LEFT);
-        addSpecRow(row1a, baseCell3, 10f, B().getString(R.string.gland_bore_symb),
+        addSpecRow(row1a, baseCell3, 10f, getResources().getString(R.string.gland_bore_symb),
                 Alignment.CENTER);
         addSpecRow(row1a, baseCell3, 30f, glandBoreMinText,
                 Alignment.CENTER);
@@ -518,10 +518,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 3 */
-        Row<c.b.c.g.e_2> row2 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row2 = table.createRow(25f);
         addSpecRow(row2, baseCell3, 30f, clearanceText,
                 Alignment.LEFT);
-        addSpecRow(row2, baseCell3, 10f, B().getString(R.string.rodgroovesymb),
+        addSpecRow(row2, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
         addSpecRow(row2, baseCell3, 30f, grooveMinText,
                 Alignment.CENTER);
@@ -529,10 +529,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 4 */
-        Row<c.b.c.g.e_2> row3 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row3 = table.createRow(25f);
         addSpecRow(row3, baseCell3, 30f, aText,
                 Alignment.LEFT);
-        addSpecRow(row3, baseCell3, 10f, B().getString(R.string.gland_sidewall_symbpdf),
+        addSpecRow(row3, baseCell3, 10f, getResources().getString(R.string.gland_sidewall_symbpdf),
                 Alignment.CENTER);
         addSpecRow(row3, baseCell3, 30f, sidewallMinText,
                 Alignment.CENTER);
@@ -541,10 +541,10 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 5 */
-        Row<c.b.c.g.e_2> row4 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row4 = table.createRow(25f);
         addSpecRow(row4, baseCell3, 30f, bText,
                 Alignment.LEFT);
-        addSpecRow(row4, baseCell3, 10f, B().getString(R.string.g0widthsymbpdf),
+        addSpecRow(row4, baseCell3, 10f, getResources().getString(R.string.g0widthsymbpdf),
                 Alignment.CENTER);
         addSpecRow(row4, baseCell3, 30f, g0MinText,
                 Alignment.CENTER);
@@ -552,10 +552,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 6 */
-        Row<c.b.c.g.e_2> row5 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row5 = table.createRow(25f);
         addSpecRow(row5, baseCell3, 30f, cText,
                 Alignment.LEFT);
-        addSpecRow(row5, baseCell3, 10f, B().getString(R.string.g1widthsymbpdf),
+        addSpecRow(row5, baseCell3, 10f, getResources().getString(R.string.g1widthsymbpdf),
                 Alignment.CENTER);
         addSpecRow(row5, baseCell3, 30f, g1MinText,
                 Alignment.CENTER);
@@ -563,10 +563,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7 */
-        Row<c.b.c.g.e_2> row6 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6 = table.createRow(25f);
         addSpecRow(row6, baseCell3, 30f, dText,
                 Alignment.LEFT);
-        addSpecRow(row6, baseCell3, 10f, B().getString(R.string.radiussymb),
+        addSpecRow(row6, baseCell3, 10f, getResources().getString(R.string.radiussymb),
                 Alignment.CENTER);
         addSpecRow(row6, baseCell3, 30f, radiusMinText,
                 Alignment.CENTER);
@@ -574,12 +574,12 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7a */
-        Row<c.b.c.g.e_2> row6a = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6a = table.createRow(25f);
         // Same description text as row 7. Only the symbol and the R1 values tell the two radius
         // rows apart.
         addSpecRow(row6a, baseCell3, 30f, dText,
                 Alignment.LEFT);
-        addSpecRow(row6a, baseCell3, 10f, B().getString(R.string.radius1symbpdf),
+        addSpecRow(row6a, baseCell3, 10f, getResources().getString(R.string.radius1symbpdf),
                 Alignment.CENTER);
         addSpecRow(row6a, baseCell3, 30f, radius1MinText,
                 Alignment.CENTER);
@@ -587,10 +587,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 8 */
-        Row<c.b.c.g.e_2> row7 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row7 = table.createRow(25f);
         addSpecRow(row7, baseCell3, 30f, iiText,
                 Alignment.LEFT);
-        addSpecRow(row7, baseCell3, 10f, B().getString(R.string.lengthsymb),
+        addSpecRow(row7, baseCell3, 10f, getResources().getString(R.string.lengthsymb),
                 Alignment.CENTER);
         addSpecRow(row7, baseCell3, 30f, reducedDepthMinText,
                 Alignment.CENTER);
@@ -598,10 +598,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 9 */
-        Row<c.b.c.g.e_2> row8 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row8 = table.createRow(25f);
         addSpecRow(row8, baseCell3, 30f, oText,
                 Alignment.LEFT);
-        addSpecRow(row8, baseCell3, 10f, B().getString(R.string.rodgroovesymb),
+        addSpecRow(row8, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
         // The run-out rows have a maximum only, so the Min column is left blank.
         addSpecRow(row8, baseCell3, 30f, "",
@@ -610,10 +610,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 10 */
-        Row<c.b.c.g.e_2> row9 = table.createRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row9 = table.createRow(25f);
         addSpecRow(row9, baseCell3, 30f, pText,
                 Alignment.LEFT);
-        addSpecRow(row9, baseCell3, 10f, B().getString(R.string.run_out_yyy_symbpdf),
+        addSpecRow(row9, baseCell3, 10f, getResources().getString(R.string.run_out_yyy_symbpdf),
                 Alignment.CENTER);
         addSpecRow(row9, baseCell3, 30f, "",
                 Alignment.CENTER);
@@ -632,7 +632,7 @@ public class As4088Fragment extends Fragment {
         // From API R the file goes to app-private storage, which needs no permission; this matches
         // the early return in hasStoragePermission.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            root = b1().getFilesDir().toString();
+            root = requireActivity().getFilesDir().toString();
         } else {
             root = Environment.getExternalStorageDirectory()
                     .toString();
@@ -648,12 +648,12 @@ public class As4088Fragment extends Fragment {
         } catch (FileNotFoundException e) {
             e.getMessage();
         }
-        c.b.c.g.c_2 pdf = new c.b.c.g.c_2();
-        c.b.c.g.e_2 page = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-        pdf.a(page);
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        pdf.addPage(page);
 
         try {
-            c.b.c.g.f_2 contentStream = new c.b.c.g.f_2(pdf, page);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, page);
 
             writePdfContent(contentStream, pdf, page);
             contentStream.close();
@@ -661,7 +661,7 @@ public class As4088Fragment extends Fragment {
             /*
              * Saving the PDF
              */
-            pdf.A(out);
+            pdf.save(out);
         } catch (IOException ex) {
             ex.getMessage();
         } finally {
@@ -682,13 +682,13 @@ public class As4088Fragment extends Fragment {
 
     /**
      * Returns true when writing may go ahead now. Returns false after asking the user; the answer
-     * arrives in w0 with request code 1.
+     * arrives in onRequestPermissionsResult with request code 1.
      */
     public boolean hasStoragePermission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             return true;
         }
-        int permission = ContextCompat.checkSelfPermission(h(),
+        int permission = ContextCompat.checkSelfPermission(getActivity(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -711,9 +711,9 @@ public class As4088Fragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(
-                    new ContextThemeWrapper(h(), R.style.MyAlertDialogStyle));
-            SpannableString spannableString = new SpannableString(B().getString(R.string.Loading));
-            Typeface myFont = Typeface.createFromAsset(h().getAssets(), "fonts/librefranklin_regular.ttf");
+                    new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
+            SpannableString spannableString = new SpannableString(getResources().getString(R.string.Loading));
+            Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             RelativeSizeSpan absSizeSpan = new RelativeSizeSpan(1f);
             spannableString.setSpan(absSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", myFont), 0, spannableString.length(), 0);
@@ -749,7 +749,7 @@ public class As4088Fragment extends Fragment {
                         + dashValueEdit.getText().toString()
                         + " " + unitName);
                 uri = FileProvider.getUriForFile(
-                        c1(),
+                        requireContext(),
                         "com.syterio.in.android.aeroglands.provider",
                         pdfFile);
             } else {
@@ -775,7 +775,7 @@ public class As4088Fragment extends Fragment {
      * back. A denial does nothing.
      */
     @Override
-    public void w0(int requestCode, String[] permission,
+    public void onRequestPermissionsResult(int requestCode, String[] permission,
                                             int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length == 1
@@ -790,49 +790,49 @@ public class As4088Fragment extends Fragment {
      * Draws page one (logo, title, diagram, general line, table, notes) on contentStream. It adds
      * page two with its own stream and closes that stream here; the caller closes contentStream.
      */
-    public void writePdfContent(c.b.c.g.f_2 contentStream, c.b.c.g.c_2 pdfDocument, c.b.c.g.e_2 page) throws IOException {
+    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
         // Only an exact "en" language gets the Libre Franklin pair. Every other locale uses
         // arial_uni.ttf for both regular and bold.
         if (Locale.getDefault().getLanguage()
                 .contentEquals("en")) {
             // These fields are read by addSpecRow and the draw helpers, so they must be set before
             // drawSpecTable and the text calls below.
-            regularFont = c.b.c.g.o.w.C(pdfDocument,
+            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont = c.b.c.g.o.w.C(pdfDocument, assets.open(
+            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
                     "fonts/libre_franklin_bold.ttf"));
         } else {
-            regularFont = c.b.c.g.o.w.C(pdfDocument,
+            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
-            boldFont = c.b.c.g.o.w.C(pdfDocument, assets.open(
+            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
                     "fonts/arial_uni.ttf"));
         }
 
         // The resource must decode to a BitmapDrawable. Any other drawable type makes this cast
         // throw.
-        Bitmap bmap2 = ((BitmapDrawable) h().getResources().getDrawable(
+        Bitmap bmap2 = ((BitmapDrawable) getActivity().getResources().getDrawable(
                 R.drawable._ic_contact_logo)).getBitmap();
-        contentStream.h(c.b.c.g.p.f.a_2.b(pdfDocument, bmap2), 248, 755, 100,
+        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap2), 248, 755, 100,
                 51);
 
         // write subject topic
 
-        String subjectText = B().getString(R.string.title1);
-        contentStream.d();
-        contentStream.y(30f, 720f);
-        contentStream.J(0, 0, 0);
-        contentStream.B(boldFont, 13f);
-        contentStream.R(subjectText);
-        contentStream.i();
+        String subjectText = getResources().getString(R.string.title1);
+        contentStream.beginText();
+        contentStream.newLineAtOffset(30f, 720f);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(boldFont, 13f);
+        contentStream.showText(subjectText);
+        contentStream.endText();
 
-        rodDrawable = B().getDrawable(R.drawable.as_4088_rod_pdf);
+        rodDrawable = getResources().getDrawable(R.drawable.as_4088_rod_pdf);
         Bitmap bmap10 = ((BitmapDrawable) rodDrawable).getBitmap();
-        contentStream.h(c.b.c.g.p.f.a_2.b(pdfDocument, bmap10), 30, 470, 500, 180);
+        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap10), 30, 470, 500, 180);
 
-        String dashNo = B().getString( R.string.title2);
-        String typeTxt = B().getString( R.string.title7);
-        String rodName = B().getString( R.string.title8);
-        String displayVal = B().getString( R.string.title9);
+        String dashNo = getResources().getString( R.string.title2);
+        String typeTxt = getResources().getString( R.string.title7);
+        String rodName = getResources().getString( R.string.title8);
+        String displayVal = getResources().getString( R.string.title9);
 
         String generalTxt = dashNo + " "
                 + dashValueEdit.getText().toString() + ", " + typeTxt
@@ -841,19 +841,19 @@ public class As4088Fragment extends Fragment {
                 + ", "
                 + displayVal + " " + unitName;
         // write dash number, standard, type and unit
-        contentStream.d();
-        contentStream.y(30f, 440f);
-        contentStream.J(0, 0, 0);
-        contentStream.B(regularFont, 12f);
-        contentStream.R(generalTxt);
-        contentStream.i();
+        contentStream.beginText();
+        contentStream.newLineAtOffset(30f, 440f);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(regularFont, 12f);
+        contentStream.showText(generalTxt);
+        contentStream.endText();
 
         /*
          * Creating the table below the drawing
          */
-        float tableHeightMax = page.e().b() - 60;
+        float tableHeightMax = page.getMediaBox().getHeight() - 60;
         float tableTop = 420f;
-        float tableWidth = page.e().h() - 60;
+        float tableWidth = page.getMediaBox().getWidth() - 60;
         float marginLeftRight = 30f;
         SimpleTable table = new SimpleTable(tableTop, tableHeightMax, 40f, tableWidth,
                 marginLeftRight, pdfDocument, page, true, true);
@@ -862,27 +862,27 @@ public class As4088Fragment extends Fragment {
 
 
         // to get the height and add calculate text after the table
-        float finalHeight = table.getFinalY();
+        float finalHeight = table.getHeight();
 
         /*
          * Add text after table
          */
-        String text1 = B().getString(R.string.title5);
+        String text1 = getResources().getString(R.string.title5);
         float space = 35f;
-        // Example: if getFinalY returns 200, the notes start at 420 − 200 − 35 = 185.
+        // Example: if getHeight returns 200, the notes start at 420 − 200 − 35 = 185.
         float afterTableHeight = (tableTop - finalHeight - space);
 
         drawMultilineText(contentStream, text1, afterTableHeight, 11f);
         space = 30;
-        c.b.c.g.e_2 page2;
+        com.tom_roush.pdfbox.pdmodel.PDPage page2;
         // Page two is always added, even when every note line fits on page one.
-        page2 = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-        pdfDocument.a(page2);
+        page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        pdfDocument.addPage(page2);
 
-        c.b.c.g.f_2 contentStream2 = new c.b.c.g.f_2(pdfDocument, page2);
+        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
 
 
-        text1 = B().getString(R.string.title6);
+        text1 = getResources().getString(R.string.title6);
         String lines[] = text1.split("\n");
         float x = 30;
         // Continuing that example: y starts at 185 − 30 = 155. Each line first drops 13, giving
@@ -908,75 +908,75 @@ public class As4088Fragment extends Fragment {
         }
         drawBlueText(contentStream2, "www.sealmaker.example/en/seals", x, 690f, 11f);
         float webfontsize = 11f;
-        // Example: a value of 9000 from m gives 9000 / 1000 × 11 = 99 units. x then becomes the
-        // e().h() value minus 129, which puts this text flush with a 30-unit right margin.
-        float webfontwidth = (regularFont.m("www.sealmaker.example") / 1000f) * webfontsize;
-        x = page2.e().h() - (webfontwidth + x);
+        // Example: a value of 9000 from getStringWidth gives 9000 / 1000 × 11 = 99 units. x then becomes the
+        // getMediaBox().getWidth() value minus 129, which puts this text flush with a 30-unit right margin.
+        float webfontwidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * webfontsize;
+        x = page2.getMediaBox().getWidth() - (webfontwidth + x);
         drawBlueText(contentStream2, "www.sealmaker.example", x, 690f, 11f);
 
 
-        c.b.c.g.q.b.e_2 annot = new c.b.c.g.q.b.e_2();
-        c.b.c.g.q.a.b_2 action = new c.b.c.g.q.a.b_2();
+        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annot = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI action = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
 
         // passing a resource and then converted to string
-        action.e(getString(R.string.web_home_page));
-        annot.e(action);
+        action.setURI(getString(R.string.web_home_page));
+        annot.setAction(action);
         float webfontsize2 = 11f;
-        float webfontwidth1 = (regularFont.m("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
-        c.b.c.g.k.g_2 rect = new c.b.c.g.k.g_2();
-        rect.i(webfontwidth1);
-        rect.j(690f);
-        rect.k(webfontwidth1);
-        rect.l(690f);
-        annot.c(rect);
+        float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
+        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+        rect.setLowerLeftX(webfontwidth1);
+        rect.setLowerLeftY(690f);
+        rect.setUpperRightX(webfontwidth1);
+        rect.setUpperRightY(690f);
+        annot.setRectangle(rect);
         // The annotation is attached through page2, so it belongs to the second page only.
-        page2.a().add(annot);
+        page2.getAnnotations().add(annot);
 
         contentStream2.close();
     }
 
-    public void drawMultilineText(c.b.c.g.f_2 contentStream, String text, float y, float fontsize) {
+    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
         // Each "\n" starts a new line. A string with no newline still gives one line, and an empty
         // string draws one empty line.
         String lines[] = text.split("\n");
-        contentStream.d();
-        contentStream.y(30f, y);
-        contentStream.J(0, 0, 0);
-        contentStream.B(regularFont, fontsize);
-        contentStream.C(14.5f);
+        contentStream.beginText();
+        contentStream.newLineAtOffset(30f, y);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(regularFont, fontsize);
+        contentStream.setLeading(14.5f);
         for (String line : lines) {
-            contentStream.R(line);
-            contentStream.x();
+            contentStream.showText(line);
+            contentStream.newLine();
         }
-        contentStream.i();
+        contentStream.endText();
     }
 
-    public void drawText(c.b.c.g.f_2 contentStream, String text, float y, float fontsize) {
-        contentStream.d();
-        contentStream.y(30f, y);
-        contentStream.J(0, 0, 0);
-        contentStream.B(regularFont, fontsize);
-        contentStream.R(text);
-        contentStream.i();
+    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
+        contentStream.beginText();
+        contentStream.newLineAtOffset(30f, y);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(regularFont, fontsize);
+        contentStream.showText(text);
+        contentStream.endText();
     }
 
-    public void drawBlueText(c.b.c.g.f_2 contentStream, String text, float x, float y, float fontsize) {
-        contentStream.d();
-        contentStream.y(x, y);
-        contentStream.J(0, 0, 255);
-        contentStream.B(regularFont, fontsize);
-        contentStream.R(text);
-        contentStream.i();
-    }
-
-    @Override
-    public void Z(Context input) {
-        super.Z(input);
+    public void drawBlueText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float x, float y, float fontsize) throws IOException {
+        contentStream.beginText();
+        contentStream.newLineAtOffset(x, y);
+        contentStream.setNonStrokingColor(0, 0, 255);
+        contentStream.setFont(regularFont, fontsize);
+        contentStream.showText(text);
+        contentStream.endText();
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onAttach(Context input) {
+        super.onAttach(input);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -985,12 +985,12 @@ public class As4088Fragment extends Fragment {
      * has three characters and would trigger a commit.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         dashValueEdit.removeTextChangedListener(dashTextWatcher);
-        prefs = h().getApplicationContext()
+        prefs = getActivity().getApplicationContext()
                 .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        dashboardActivity.keyboardHelper.hide();
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
         editMode = 0;
         dashValueEdit.setFocusable(false);
@@ -1002,7 +1002,7 @@ public class As4088Fragment extends Fragment {
         savedDashValue = prefs.getString("my_dash_val", "210");
         dashValueEdit.setText(savedDashValue);
         loadCursor(savedDashValue);
-        app = (MyApplication) h().getApplicationContext();
+        app = (MyApplication) getActivity().getApplicationContext();
         // When the application flag asks for a reload, the diagram fragment is opened through the
         // same path as a tap on the drawings button.
         if (app.isReloadRequired()) {
@@ -1011,9 +1011,9 @@ public class As4088Fragment extends Fragment {
     }
 
     @Override
-    public void s0() {
+    public void onPause() {
         // Detaches the watcher so the field stops committing while the fragment is not in front.
-        super.s0();
+        super.onPause();
         dashValueEdit.removeTextChangedListener(dashTextWatcher);
     }
 
@@ -1040,7 +1040,7 @@ public class As4088Fragment extends Fragment {
             resultsLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             emailButton
-                    .setImageDrawable(ContextCompat.getDrawable(h(),
+                    .setImageDrawable(ContextCompat.getDrawable(getActivity(),
                             R.drawable.button_sendmail_blue));
             emailButton.setEnabled(true);
             wholeLayout.setVisibility(View.VISIBLE);
@@ -1058,7 +1058,7 @@ public class As4088Fragment extends Fragment {
             wholeLayout.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.INVISIBLE);
             emailButton
-                    .setImageDrawable(ContextCompat.getDrawable(h(),
+                    .setImageDrawable(ContextCompat.getDrawable(getActivity(),
                             R.drawable.button_mail_disabled));
             emailButton.setEnabled(false);
 

@@ -112,7 +112,7 @@ public class As4832Fragment extends Fragment {
 
     /**
      * 0 means piston and any other value means rod. The saved default of -1 therefore opens in rod
-     * mode, as the if/else in onCreateView and x0 shows.
+     * mode, as the if/else in onCreateView and onResume shows.
      */
     int typeIndex = 0;
     /**
@@ -134,7 +134,7 @@ public class As4832Fragment extends Fragment {
      * Set again for every PDF in writePdfContent, because each one is bound to the document it was
      * loaded into.
      */
-    c.b.c.g.o.q regularFont, boldFont, symbolFont;
+    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont, boldFont, symbolFont;
 
     @Override
     public void onAttach(Context context) {
@@ -142,8 +142,8 @@ public class As4832Fragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -153,7 +153,7 @@ public class As4832Fragment extends Fragment {
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.as4832_layout, container, false);
-        dashboardActivity = (DashboardActivity) h();
+        dashboardActivity = (DashboardActivity) getActivity();
         mainLayout = rootView.findViewById(R.id.relativeLayout1);
         emptyLayout = rootView.findViewById(R.id.relativeLayout2);
         topLayout = rootView.findViewById(R.id.toplayout);
@@ -199,16 +199,16 @@ public class As4832Fragment extends Fragment {
         squeezeTitleLabel = rootView.findViewById(R.id.actual_squeeze_piston_title);
         edgeBreak1TitleLabel = rootView.findViewById(R.id.edge_break1_title);
         edgeBreak2TitleLabel = rootView.findViewById(R.id.edge_break2_title);
-        assets = h().getAssets();
+        assets = getActivity().getAssets();
         // Every key this screen uses lives in the "MyPref" file: my_dash_val, myradioIdAS4832,
         // DIMENSION_UNIT and selectedbutton.
-        prefs = h().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
         prefsEditor = prefs.edit();
-        sealDatabase = new AeroGlandsQueries(h());
+        sealDatabase = new AeroGlandsQueries(getActivity());
 
         Resources bereakingEdge = getResources();
         String[] maxTension = bereakingEdge.getStringArray(R.array.breakedge_values);
-        Typeface dashFont = Typeface.createFromAsset(p().getAssets(), "fonts/libre_franklin_bold.ttf");
+        Typeface dashFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueField.setTypeface(dashFont);
         dashValue = prefs.getString("my_dash_val", "630");
         dashValue = "630";
@@ -226,8 +226,8 @@ public class As4832Fragment extends Fragment {
             grooveSymbolLabel.setText(getResources().getString(R.string.boregroovesymb));
             squeezeTitleLabel.setText(getResources().getString(R.string.actual_squeeze_piston));
 
-            pistonRadio.setTextColor(ContextCompat.d(h(), R.color.white));
-            rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+            pistonRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             pistonRadio.setChecked(true);
             // Kept in step with typeIndex. Both are changed together by the radio listeners.
             AeroGlandsQueries.as4832aType = "piston";
@@ -241,8 +241,8 @@ public class As4832Fragment extends Fragment {
             grooveTitleLabel.setText(getResources().getString(R.string.rod_groove_diameter));
             grooveSymbolLabel.setText(getResources().getString(R.string.rodgroovesymb));
             squeezeTitleLabel.setText(getResources().getString(R.string.actual_squeeze_rod));
-            pistonRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
-            rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+            pistonRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             rodRadio.setChecked(true);
             AeroGlandsQueries.as4832aType = "rod";
         }
@@ -280,7 +280,7 @@ public class As4832Fragment extends Fragment {
                 // setShowSoftInputOnFocus(false) and TYPE_NULL together keep the system keyboard
                 // away, so only the activity's keyboardLayout is used for typing.
                 dashValueField.setInputType(InputType.TYPE_NULL);
-                dashboardActivity.keyboardHelper.showKeyboard(dashValueField);
+                dashboardActivity.keyboardHelper.show(dashValueField);
                 dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
                 dashValueField.addTextChangedListener(dashValueWatcher);
                 editing = 1;
@@ -296,11 +296,11 @@ public class As4832Fragment extends Fragment {
                 // Auto finish on 3 chars
                 if (s.length() == 3) {
                     editing = 0;
-                    if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+                    if (dashboardActivity.keyboardHelper.isShowing()) {
                         commitDashValue();
                     }
                     dashboardActivity.keyboardLayout.setVisibility(View.GONE);
-                    dashboardActivity.keyboardHelper.hideKeyboard();
+                    dashboardActivity.keyboardHelper.hide();
                 }
             }
 
@@ -350,7 +350,7 @@ public class As4832Fragment extends Fragment {
                     if (isChecked) {
 
                         // 1 means inch and 0 means metric, the same encoding updateUnitLabels
-                        // reads. commit() writes synchronously, so x0 below already sees the new
+                        // reads. commit() writes synchronously, so onResume below already sees the new
                         // value when it re-reads it.
                         prefsEditor.putInt("DIMENSION_UNIT", 1);
                         prefsEditor.commit();
@@ -366,9 +366,9 @@ public class As4832Fragment extends Fragment {
                         metricLabel.setTextColor(getResources().getColor(R.color.white));
                     }
 
-                    // x0 re-reads the unit and type from preferences, resets the dash entry and
+                    // onResume re-reads the unit and type from preferences, resets the dash entry and
                     // queries again, so every field is shown in the new unit.
-                    x0();
+                    onResume();
 
 
                 }
@@ -395,8 +395,8 @@ public class As4832Fragment extends Fragment {
                 grooveSymbolLabel.setText(getResources().getString(R.string.boregroovesymb));
                 squeezeTitleLabel.setText(getResources().getString(R.string.actual_squeeze_piston));
 
-                pistonRadio.setTextColor(ContextCompat.d(h(), R.color.white));
-                rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+                pistonRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
 
                 SelectedDash.setSelectedDash(dashValueField.getText().toString());
                 dashValueField.setText(SelectedDash.getSelectedDash());
@@ -422,8 +422,8 @@ public class As4832Fragment extends Fragment {
                 grooveTitleLabel.setText(getResources().getString(R.string.rod_groove_diameter));
                 grooveSymbolLabel.setText(getResources().getString(R.string.rodgroovesymb));
                 squeezeTitleLabel.setText(getResources().getString(R.string.actual_squeeze_rod));
-                pistonRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
-                rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+                pistonRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 SelectedDash.setSelectedDash(dashValueField.getText().toString());
                 dashValueField.setText(SelectedDash.getSelectedDash());
                 queryDimensions(SelectedDash.getSelectedDash());
@@ -455,7 +455,7 @@ public class As4832Fragment extends Fragment {
 
                         /* *************** FETCH FRAGMENT BASED ON FRAGMENT ID  ***************  */
 
-                fragmentManager = h().getSupportFragmentManager();
+                fragmentManager = getActivity().getSupportFragmentManager();
                 Fragment f = fragmentManager.findFragmentById(R.id.fragment_standards);
 
 
@@ -474,9 +474,9 @@ public class As4832Fragment extends Fragment {
                     }
                 }
 
-                fragmentTransaction = fragmentManager.i();
-                fragmentTransaction.b(R.id.fragment_standards, fragment);
-                fragmentTransaction.g();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_standards, fragment);
+                fragmentTransaction.commit();
 
             }
         });
@@ -496,7 +496,7 @@ public class As4832Fragment extends Fragment {
                 // tap just resets editing.
                 editing = 0;
                 if (dashboardActivity.keyboardHelper != null) {
-                    if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+                    if (dashboardActivity.keyboardHelper.isShowing()) {
                         commitDashValue();
                     }
                 }
@@ -518,7 +518,7 @@ public class As4832Fragment extends Fragment {
         SelectedDash.setSelectedDash(dashValue);
         dashValueField.setText(SelectedDash.getSelectedDash());
         queryDimensions(SelectedDash.getSelectedDash());
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        dashboardActivity.keyboardHelper.hide();
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
     }
 
@@ -556,7 +556,7 @@ public class As4832Fragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return true;
 
-        if (ContextCompat.checkSelfPermission(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -583,12 +583,12 @@ public class As4832Fragment extends Fragment {
      * application asks for a reload.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
 
         dashValueField.removeTextChangedListener(dashValueWatcher);
-        prefs = h().getApplicationContext().getSharedPreferences("MyPref", 0);
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        dashboardActivity.keyboardHelper.hide();
         editing = 0;
         dashValueField.setFocusable(false);
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
@@ -610,7 +610,7 @@ public class As4832Fragment extends Fragment {
         dashValueField.setText(dashValue);
         queryDimensions(dashValue);
 
-        app = (MyApplication) h().getApplicationContext();
+        app = (MyApplication) getActivity().getApplicationContext();
         // Goes through the drawings button, so the same check against the already shown diagram
         // applies.
         if (app.isReloadRequired())
@@ -619,11 +619,11 @@ public class As4832Fragment extends Fragment {
     }
 
     /**
-     * Detaches the watcher, so keystrokes cannot reach this fragment's dash entry once s0 has run.
+     * Detaches the watcher, so keystrokes cannot reach this fragment's dash entry once onPause has run.
      */
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
         dashValueField.removeTextChangedListener(dashValueWatcher);
     }
 
@@ -808,7 +808,7 @@ public class As4832Fragment extends Fragment {
 
             mainLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(h(), R.drawable.ic_email));
+            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_email));
             sendEmailButton.setEnabled(true);
             scrollView.setVisibility(View.VISIBLE);
             wholeLayout.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class As4832Fragment extends Fragment {
             dashValueField.setBackgroundResource(R.drawable.editext_myred);
             wholeLayout.setVisibility(View.INVISIBLE);
             scrollView.setVisibility(View.INVISIBLE);
-            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(h(), R.drawable.ic_email_inactive));
+            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_email_inactive));
             sendEmailButton.setEnabled(false);
 
         }
@@ -842,9 +842,9 @@ public class As4832Fragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(new ContextThemeWrapper(h(), R.style.MyAlertDialogStyle));
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
             SpannableString pKey = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typefaceProRe = Typeface.createFromAsset(h().getAssets(), "fonts/librefranklin_regular.ttf");
+            Typeface typefaceProRe = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             // A size span of 1f keeps the normal text size, so only the typeface span changes how
             // the message looks.
             pKey.setSpan(new RelativeSizeSpan(1f), 0, pKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -876,14 +876,14 @@ public class As4832Fragment extends Fragment {
                 emailIntent.setType("application/pdf");
                 // For dash 630 in metric, the subject reads "<app name> AS4832 <typeTitle> Dash
                 // No. 630 <unitName>".
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, H(R.string.app_name) + " " + "AS4832" + " " + typeTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " " + "AS4832" + " " + typeTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
 
-                pdfUri = FileProvider.getUriForFile(c1(),
+                pdfUri = FileProvider.getUriForFile(requireContext(),
                         "com.syterio.in.android.aeroglands.provider", pdfFile);
             } else {
                 emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setType("application/pdf");
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, H(R.string.app_name) + " " + "AS4832" + " " + typeTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " " + "AS4832" + " " + typeTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
                 emailIntent.setData(Uri.parse("mailto:"));
 
                 pdfUri = Uri.fromFile(pdfFile);
@@ -911,7 +911,7 @@ public class As4832Fragment extends Fragment {
         String sdCard;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            sdCard = b1().getFilesDir().toString(); /*Scoped storage */
+            sdCard = requireActivity().getFilesDir().toString(); /*Scoped storage */
         else
             sdCard = Environment.getExternalStorageDirectory().toString();
 
@@ -926,21 +926,21 @@ public class As4832Fragment extends Fragment {
         } catch (FileNotFoundException e) {
             e.getMessage();
         }
-        c.b.c.g.c_2 pdfDocument = new c.b.c.g.c_2();
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
         // Create a new page
-        c.b.c.g.e_2 page = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-        pdfDocument.a(page);
+        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        pdfDocument.addPage(page);
 
         try {
-            c.b.c.g.f_2 contentStream = new c.b.c.g.f_2(pdfDocument, page);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
 
             writePdfContent(contentStream, pdfDocument, page);
 
             // The content stream is closed before the document is written out. The document is
             // closed in finally even when writing fails, and the output stream only after that.
             contentStream.close();
-            pdfDocument.A(fos);
+            pdfDocument.save(fos);
 
         } catch (IOException ignored) {
         } finally {
@@ -964,52 +964,52 @@ public class As4832Fragment extends Fragment {
      * Every other language loads arial_uni.ttf for both, so the bold title has the same face as
      * body text. symbolFont is always arial_uni.ttf and is used only for the run-out symbol cell.
      */
-    public void writePdfContent(c.b.c.g.f_2 contentStream, c.b.c.g.c_2 pdfDocument, c.b.c.g.e_2 page) throws IOException {
+    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
 
-        c.b.c.g.o.q bodyFont = null;
+        com.tom_roush.pdfbox.pdmodel.font.PDFont bodyFont = null;
         if (Locale.getDefault().getLanguage().contentEquals("en")) {
-            bodyFont = c.b.c.g.o.w.C(pdfDocument,
+            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = c.b.c.g.o.w.C(pdfDocument,
+            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/libre_franklin_bold.ttf"));
 
 
         } else {
 
 
-            bodyFont = c.b.c.g.o.w.C(pdfDocument,
+            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = c.b.c.g.o.w.C(pdfDocument,
+            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
         }
 
-        symbolFont = c.b.c.g.o.w.C(pdfDocument,
+        symbolFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
                 assets.open("fonts/arial_uni.ttf"));
 
         // Load the logo from drawable resources
-        Drawable logoDrawable = h().getResources().getDrawable(R.drawable._ic_contact_logo);
+        Drawable logoDrawable = getActivity().getResources().getDrawable(R.drawable._ic_contact_logo);
 
         // The cast requires the logo to be a bitmap resource. A drawable of any other kind throws
         // ClassCastException here and stops the PDF.
-        contentStream.h(c.b.c.g.p.f.a_2.b(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
+        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
 
 
         String mainTitle = getResources().getString(R.string.title1);
 
         // Draw text on the PDF
-        contentStream.d();  // Begin the text object
-        contentStream.y(30, 720);  // Text position
-        contentStream.J(0, 0, 0);  // Text color: Black (R, G, B)
-        contentStream.B(boldFont, 13);  // Set font and size
-        contentStream.R(mainTitle);  // Draw the text
-        contentStream.i();  // End the text object
+        contentStream.beginText();  // Begin the text object
+        contentStream.newLineAtOffset(30, 720);  // Text position
+        contentStream.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+        contentStream.setFont(boldFont, 13);  // Set font and size
+        contentStream.showText(mainTitle);  // Draw the text
+        contentStream.endText();  // End the text object
 
 
         // Load the PNG image from the drawable folder
@@ -1019,7 +1019,7 @@ public class As4832Fragment extends Fragment {
             drawable = getResources().getDrawable(R.drawable.as_4832_rod_pdf);
 
         // Position the image on the PDF page (x, y, width, height)
-        contentStream.h(c.b.c.g.p.f.a_2.b(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
+        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
 
         String dashNo = getResources().getString(R.string.title2);
         String sizeTitle = getResources().getString(R.string.title7);
@@ -1029,28 +1029,28 @@ public class As4832Fragment extends Fragment {
         String subtitle = dashNo + " " + dashValueField.getText().toString() + ", " + sizeTitle + " " + "AS4832" + ", " + typeTitlePdf +" " + typeTitle + ", " + units + " " + unitName;
 
         // Draw text on the PDF
-        contentStream.d();  // Begin the text object
-        contentStream.y(30, 460);  // Text position
-        contentStream.J(0, 0, 0);  // Text color: Black (R, G, B)
-        contentStream.B(regularFont, 12);  // Set font and size
-        contentStream.R(subtitle);  // Draw the text
-        contentStream.i();  // End the text object
+        contentStream.beginText();  // Begin the text object
+        contentStream.newLineAtOffset(30, 460);  // Text position
+        contentStream.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+        contentStream.setFont(regularFont, 12);  // Set font and size
+        contentStream.showText(subtitle);  // Draw the text
+        contentStream.endText();  // End the text object
 
 
-        // The table starts at x 30 and is 60 narrower than page.e().b(), which leaves 30 on each
-        // side of that span.
+        // The table starts at x 30 and is 60 narrower than page.getMediaBox().getWidth(), which leaves 30 on each
+        // side. SimpleTable passes its arguments on by position: tableMarginTop is the width, tableXPos the x.
         float tableXPos = 30;
         float tableYPos = 440;
-        float tableWidth = page.e().b() - 60;
+        float tableWidth = page.getMediaBox().getHeight() - 60;
         float tableMarginBottom = 70;
-        float tableMarginTop = page.e().h() - 60;
+        float tableMarginTop = page.getMediaBox().getWidth() - 60;
 
         SimpleTable table = new SimpleTable(tableYPos, tableWidth, tableMarginBottom, tableMarginTop, tableXPos, pdfDocument, page, true, true);
 
         buildPdfTable(table);
 
-        // The table is drawn downward from 440, so its height is subtracted. A table 300 high
-        // leaves 440 - 300 - 35 = 105 for the next block of text.
+        // The table is drawn downward from 440, so its height is subtracted. Its 11 rows of 25 make
+        // it 275 high, which leaves 440 - 275 - 35 = 130 for the next block of text.
         tableYPos= tableYPos - table.getHeight() - 35;
 
         String drawinSizeEmbraced = getResources().getString(R.string.title5);
@@ -1061,10 +1061,10 @@ public class As4832Fragment extends Fragment {
         tableYPos -= 30;
 
         // The second page is always added, even when every disclaimer line fits on the first page.
-        c.b.c.g.e_2 page2 = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-        pdfDocument.a(page2);
+        com.tom_roush.pdfbox.pdmodel.PDPage page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        pdfDocument.addPage(page2);
 
-        c.b.c.g.f_2 contentStream2 = new c.b.c.g.f_2(pdfDocument, page2);
+        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
 
         String disclaimer = getResources().getString(R.string.title6);
 
@@ -1079,24 +1079,24 @@ public class As4832Fragment extends Fragment {
 
             if (insufficientSpace && tableYPos > 50) {
                 // Draw text on the PDF
-                contentStream.d();  // Begin the text object
-                contentStream.y(30, tableYPos);  // Text position
-                contentStream.J(0, 0, 0);  // Text color: Black (R, G, B)
-                contentStream.B(regularFont, 8);  // Set font and size
-                contentStream.R(line);  // Draw the text
-                contentStream.i();  // End the text object
+                contentStream.beginText();  // Begin the text object
+                contentStream.newLineAtOffset(30, tableYPos);  // Text position
+                contentStream.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+                contentStream.setFont(regularFont, 8);  // Set font and size
+                contentStream.showText(line);  // Draw the text
+                contentStream.endText();  // End the text object
             } else {
 
                 if (insufficientSpace)
                     tableYPos = 790;
 
                 // Draw text on the PDF
-                contentStream2.d();  // Begin the text object
-                contentStream2.y(30, tableYPos);  // Text position
-                contentStream2.J(0, 0, 0);  // Text color: Black (R, G, B)
-                contentStream2.B(regularFont, 8);  // Set font and size
-                contentStream2.R(line);  // Draw the text
-                contentStream2.i();  // End the text object
+                contentStream2.beginText();  // Begin the text object
+                contentStream2.newLineAtOffset(30, tableYPos);  // Text position
+                contentStream2.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+                contentStream2.setFont(regularFont, 8);  // Set font and size
+                contentStream2.showText(line);  // Draw the text
+                contentStream2.endText();  // End the text object
 
                 insufficientSpace = false;
             }
@@ -1105,59 +1105,59 @@ public class As4832Fragment extends Fragment {
         String text1 = "www.sealmaker.example/en/seals";
         // The link target comes from R.string.web_home_page, not from either string drawn on the
         // page.
-        String AERO_URL = H(R.string.web_home_page);
+        String AERO_URL = getString(R.string.web_home_page);
 
         // Draw text on the content stream
-        contentStream2.d();  // Begin the text object
-        contentStream2.y(30, 690);
-        contentStream2.J(0, 0, 255);  // Text color: Blue (R, G, B)
-        contentStream2.B(regularFont, 11);  // Set font and size
-        contentStream2.R(text1);
-        contentStream2.i();  // End the text object
+        contentStream2.beginText();  // Begin the text object
+        contentStream2.newLineAtOffset(30, 690);
+        contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
+        contentStream2.setFont(regularFont, 11);  // Set font and size
+        contentStream2.showText(text1);
+        contentStream2.endText();  // End the text object
 
         text1 = "www.sealmaker.example";
 
         float fontSize = 11;
         // Width of the text in the current font and size
-        float textWidth = regularFont.m(text1) / 1000 * fontSize;
+        float textWidth = regularFont.getStringWidth(text1) / 1000 * fontSize;
 
-        // The text ends 30 short of page2.e().h(). With textWidth 55, it starts 85 before that
+        // The text ends 30 short of page2.getMediaBox().getWidth(). With textWidth 55, it starts 85 before that
         // value.
-        float UrlxLoc = page2.e().h() - (30+textWidth);
+        float UrlxLoc = page2.getMediaBox().getWidth() - (30+textWidth);
 
-        contentStream2.d();  // Begin the text object
-        contentStream2.y(UrlxLoc, 690);
-        contentStream2.J(0, 0, 255);  // Text color: Blue (R, G, B)
-        contentStream2.B(regularFont, 11);  // Set font and size
-        contentStream2.R(text1);
-        contentStream2.i();  // End the text object
+        contentStream2.beginText();  // Begin the text object
+        contentStream2.newLineAtOffset(UrlxLoc, 690);
+        contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
+        contentStream2.setFont(regularFont, 11);  // Set font and size
+        contentStream2.showText(text1);
+        contentStream2.endText();  // End the text object
 
         // Create a link annotation
-        c.b.c.g.q.b.e_2 link = new c.b.c.g.q.b.e_2();
-        c.b.c.g.q.a.b_2 uri = new c.b.c.g.q.a.b_2();
-        uri.e(AERO_URL);  // Set the URL you want the link to point to
-        link.e(uri);
+        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+        uri.setURI(AERO_URL);  // Set the URL you want the link to point to
+        link.setAction(uri);
 
 
         fontSize = 11;
         // Width of the text in the current font and size
-        float linkWidth = regularFont.m("www.sealmaker.example/en/seals") / 1000 * fontSize;
+        float linkWidth = regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000 * fontSize;
 
         // Set the coordinates of the link
-        c.b.c.g.k.g_2 rect = new c.b.c.g.k.g_2();
+        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
 
-        rect.i(linkWidth);
+        rect.setLowerLeftX(linkWidth);
 
-        rect.j(690);
+        rect.setLowerLeftY(690);
 
-        rect.k(linkWidth);
+        rect.setUpperRightX(linkWidth);
 
-        rect.l(690);
-        link.c(rect);
+        rect.setUpperRightY(690);
+        link.setRectangle(rect);
 
 
         // Add the link annotation to the page
-        page2.a().add(link);
+        page2.getAnnotations().add(link);
 
         contentStream2.close();
     }
@@ -1166,20 +1166,20 @@ public class As4832Fragment extends Fragment {
      * Splits the text on "\n" and draws every line inside one text object that starts at x 30 and
      * startY. It uses regularFont, so writePdfContent must have set that font first.
      */
-    public void drawMultilineText(c.b.c.g.f_2 contentStream, String text, float startY, float fontSize) {
+    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         String[] lines = text.split("\n");
         // Draw text on the PDF
-        contentStream.d();  // Begin the text object
-        contentStream.y(30, startY);  // Text position
-        contentStream.J(0, 0, 0);  // Text color: Black (R, G, B)
-        contentStream.B(regularFont, fontSize);  // Set font and size
-        contentStream.C(14.5f);
+        contentStream.beginText();  // Begin the text object
+        contentStream.newLineAtOffset(30, startY);  // Text position
+        contentStream.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+        contentStream.setFont(regularFont, fontSize);  // Set font and size
+        contentStream.setLeading(14.5f);
         for (int i = 0; i < lines.length; i++) {
-            contentStream.R(lines[i]);
-            contentStream.x();
+            contentStream.showText(lines[i]);
+            contentStream.newLine();
         }
-        contentStream.i();  // End the text object
+        contentStream.endText();  // End the text object
 
 
     }
@@ -1187,15 +1187,15 @@ public class As4832Fragment extends Fragment {
     /**
      * A single line at x 30 in black, using regularFont.
      */
-    public void drawText(c.b.c.g.f_2 contentStream, String text, float startY, float fontSize) {
+    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         // Draw text on the PDF
-        contentStream.d();  // Begin the text object
-        contentStream.y(30, startY);  // Text position
-        contentStream.J(0, 0, 0);  // Text color: Black (R, G, B)
-        contentStream.B(regularFont, fontSize);  // Set font and size
-        contentStream.R(text);
-        contentStream.i();  // End the text object
+        contentStream.beginText();  // Begin the text object
+        contentStream.newLineAtOffset(30, startY);  // Text position
+        contentStream.setNonStrokingColor(0, 0, 0);  // Text color: Black (R, G, B)
+        contentStream.setFont(regularFont, fontSize);  // Set font and size
+        contentStream.showText(text);
+        contentStream.endText();  // End the text object
 
 
     }
@@ -1204,15 +1204,15 @@ public class As4832Fragment extends Fragment {
      * A single line in blue at startX and startY, using regularFont. It draws text only and adds
      * no link annotation.
      */
-    public void drawLink(c.b.c.g.f_2 contentStream2, String text1, float startX, float startY, float fontSize) {
+    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, String text1, float startX, float startY, float fontSize) throws IOException {
 
         // Draw text on the content stream
-        contentStream2.d();  // Begin the text object
-        contentStream2.y(startX, startY);
-        contentStream2.J(0, 0, 255);  // Text color: Blue (R, G, B)
-        contentStream2.B(regularFont, fontSize);  // Set font and size
-        contentStream2.R(text1);
-        contentStream2.i();  // End the text object
+        contentStream2.beginText();  // Begin the text object
+        contentStream2.newLineAtOffset(startX, startY);
+        contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
+        contentStream2.setFont(regularFont, fontSize);  // Set font and size
+        contentStream2.showText(text1);
+        contentStream2.endText();  // End the text object
 
 
     }
@@ -1243,9 +1243,9 @@ public class As4832Fragment extends Fragment {
         String breakEdgeTitle2 = edgeBreak2TitleLabel.getText().toString();
         String runOutTitle = getResources().getString(R.string.run_out);
 
-        Row<c.b.c.g.e_2> headerRow = table.addRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
 
-        Cell<c.b.c.g.e_2> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
         titleCell.setFontSize(11);
         titleCell.setFont(regularFont);
         titleCell.setAlignment(Alignment.CENTER);
@@ -1278,21 +1278,21 @@ public class As4832Fragment extends Fragment {
         titleCell.setTextColor(Color.BLACK);
 
 
-        Row<c.b.c.g.e_2> row = table.addRow(25f);
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row = table.createRow(25f);
 
         addTableRow(row, titleCell, 30, pistonDiameter, Alignment.LEFT);
         addTableRow(row, titleCell, 10, pistonSymbolLabel.getText().toString(), Alignment.CENTER);
         addTableRow(row, titleCell, 30, pistonDiaMinField.getText().toString(), Alignment.CENTER);
         addTableRow(row, titleCell, 30, pistonDiaMaxField.getText().toString(), Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
 
         addTableRow(row, titleCell, 30, boreTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, boreSymbolLabel.getText().toString(), Alignment.CENTER);
         addTableRow(row, titleCell, 30, boreMinField.getText().toString(), Alignment.CENTER);
         addTableRow(row, titleCell, 30, boreMaxField.getText().toString(), Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
 
         addTableRow(row, titleCell, 30, grooveTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, grooveSymbolLabel.getText().toString(), Alignment.CENTER);
@@ -1300,49 +1300,44 @@ public class As4832Fragment extends Fragment {
         addTableRow(row, titleCell, 30, grooveDiaMaxText, Alignment.CENTER);
 
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, grooveWidthTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, getResources().getString(R.string.widthsymb), Alignment.CENTER);
         addTableRow(row, titleCell, 30, grooveWidthMinText, Alignment.CENTER);
         addTableRow(row, titleCell, 30, grooveWidthMaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, squeezeTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, "", Alignment.CENTER);
         addTableRow(row, titleCell, 30, squeezeMinText, Alignment.CENTER);
         addTableRow(row, titleCell, 30, squeezeMaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, cornerRadiusTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, "", Alignment.CENTER);
         addTableRow(row, titleCell, 30, cornerMinText, Alignment.CENTER);
         addTableRow(row, titleCell, 30, cornerMaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, clearanceTitle, Alignment.LEFT);
         addTableRow(row, titleCell, 10, getResources().getString(R.string.diametral_clearance_Symb), Alignment.CENTER);
         addTableRow(row, titleCell, 30, "", Alignment.CENTER);
         addTableRow(row, titleCell, 30, clearanceMaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30,edgeBreak1Label, Alignment.LEFT);
         addTableRow(row, titleCell, 10, "", Alignment.CENTER);
         addTableRow(row, titleCell, 30, edgeBreak1MinText, Alignment.CENTER);
         addTableRow(row, titleCell, 30, edgeBreak1MaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, breakEdgeTitle2, Alignment.LEFT);
         addTableRow(row, titleCell, 10, "", Alignment.CENTER);
         addTableRow(row, titleCell, 30, edgeBreak2MinText, Alignment.CENTER);
         addTableRow(row, titleCell, 30, edgeBreak2MaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
-        addTableRow(row, titleCell, 30, breakEdgeTitle2, Alignment.LEFT);
-        addTableRow(row, titleCell, 10, "", Alignment.CENTER);
-        addTableRow(row, titleCell, 30, edgeBreak2MinText, Alignment.CENTER);
-        addTableRow(row, titleCell, 30, edgeBreak2MaxText, Alignment.CENTER);
 
-        row = table.addRow(25f);
+        row = table.createRow(25f);
         addTableRow(row, titleCell, 30, runOutTitle, Alignment.LEFT);
         // The run-out symbol goes through addSymbolRow, so it is drawn in symbolFont rather than
         // regularFont.
@@ -1359,7 +1354,7 @@ public class As4832Fragment extends Fragment {
      * caller's variable stays the same. Every cell is black, size 11, bottom-aligned and set in
      * regularFont.
      */
-    public void addTableRow(Row<c.b.c.g.e_2> row, Cell<c.b.c.g.e_2> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addTableRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
 
         titleCell = row.addCell(width, celltabelText);
         titleCell.setTextColor(Color.BLACK);
@@ -1374,7 +1369,7 @@ public class As4832Fragment extends Fragment {
      * The same as addTableRow, except the cell uses symbolFont. writePdfContent must have loaded
      * that font first.
      */
-    public void addSymbolRow(Row<c.b.c.g.e_2> row, Cell<c.b.c.g.e_2> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addSymbolRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
 
         titleCell = row.addCell(width, celltabelText);
         titleCell.setTextColor(Color.BLACK);

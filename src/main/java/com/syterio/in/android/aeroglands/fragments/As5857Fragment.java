@@ -46,14 +46,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.c.g.c_2;
-import c.b.c.g.e_2;
-import c.b.c.g.f_2;
-import c.b.c.g.k.g_2;
-import c.b.c.g.o.q;
-import c.b.c.g.o.w;
-import c.b.c.g.p.f.a_2;
-import c.b.c.g.q.a.b_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -84,8 +84,8 @@ public class As5857Fragment extends Fragment {
 
     public Cursor lookupCursor;
     Cursor recordCursor;
-    q regularFont;
-    q boldFont;
+    PDFont regularFont;
+    PDFont boldFont;
     String breakEdge1Label;
     String breakEdge2Label;
     String boreDia;
@@ -199,8 +199,8 @@ public class As5857Fragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -212,9 +212,9 @@ public class As5857Fragment extends Fragment {
      * @param text      The cell text
      * @param alignment The cell alignment
      */
-    public void addRowCell(Row<e_2> row, Cell<e_2> refCell, float width, String text, Alignment alignment) {
+    public void addRowCell(Row<PDPage> row, Cell<PDPage> refCell, float width, String text, Alignment alignment) {
 
-        Cell<e_2> cell = row.addCell(width, text);
+        Cell<PDPage> cell = row.addCell(width, text);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11f);
         cell.setFont(regularFont);
@@ -247,32 +247,32 @@ public class As5857Fragment extends Fragment {
         }
 
         // Header row
-        Row<e_2> headerRow = table.createRow(25f);
+        Row<PDPage> headerRow = table.createRow(25f);
 
         // Column widths are 30 + 10 + 30 + 30 = 100. Every data row below adds four cells in the
         // same order and widths so the columns line up.
-        Cell<e_2> descriptionCell = headerRow.addCell(30f, getString(R.string.description));
+        Cell<PDPage> descriptionCell = headerRow.addCell(30f, getString(R.string.description));
         descriptionCell.setFontSize(11f);
         descriptionCell.setFont(regularFont);
         descriptionCell.setAlignment(Alignment.CENTER);
         descriptionCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         descriptionCell.setTextColor(Color.BLACK);
 
-        Cell<e_2> symbolCell = headerRow.addCell(10f, "");
+        Cell<PDPage> symbolCell = headerRow.addCell(10f, "");
         symbolCell.setTextColor(Color.BLACK);
         symbolCell.setFontSize(11f);
         symbolCell.setFont(regularFont);
         symbolCell.setAlignment(Alignment.CENTER);
         symbolCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<e_2> valueCell = headerRow.addCell(30f, getString(R.string.vale));
+        Cell<PDPage> valueCell = headerRow.addCell(30f, getString(R.string.vale));
         valueCell.setTextColor(Color.BLACK);
         valueCell.setFontSize(11f);
         valueCell.setFont(regularFont);
         valueCell.setAlignment(Alignment.CENTER);
         valueCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<e_2> toleranceCell = headerRow.addCell(30f, getString(R.string.tolerance));
+        Cell<PDPage> toleranceCell = headerRow.addCell(30f, getString(R.string.tolerance));
         toleranceCell.setFontSize(11f);
         toleranceCell.setFont(regularFont);
         toleranceCell.setAlignment(Alignment.CENTER);
@@ -280,7 +280,7 @@ public class As5857Fragment extends Fragment {
         toleranceCell.setTextColor(Color.BLACK);
 
         // Bore / rod row
-        Row<e_2> boreRow = table.createRow(25f);
+        Row<PDPage> boreRow = table.createRow(25f);
         // Sign rule: for the bore standard (index 0), the bore tolerance uses formatNegativePair
         // and the groove uses formatPositivePair; for rod the two are swapped. onPostExecute
         // applies the same rule to the screen fields, so change both together.
@@ -302,7 +302,7 @@ public class As5857Fragment extends Fragment {
 
         addRowCell(boreRow, toleranceCell, 30f, toleranceVal, Alignment.CENTER);
 
-        Row<e_2> grooveRow = table.createRow(25f);
+        Row<PDPage> grooveRow = table.createRow(25f);
         addRowCell(grooveRow, toleranceCell, 30f, grooveWord, Alignment.LEFT);
         if (standardIndex == 0)
             addRowCell(grooveRow, toleranceCell, 10f, getString(R.string.boregroovesymb), Alignment.CENTER);
@@ -316,26 +316,26 @@ public class As5857Fragment extends Fragment {
             addRowCell(grooveRow, toleranceCell, 30f, AppUtils.formatNegativePair(grooveTolMin, grooveTolMax), Alignment.CENTER);
         }
 
-        Row<e_2> g0Row = table.createRow(25f);
+        Row<PDPage> g0Row = table.createRow(25f);
         addRowCell(g0Row, toleranceCell, 30f, g0Word, Alignment.LEFT);
         addRowCell(g0Row, toleranceCell, 10f, getString(R.string.g0widthsymbpdf), Alignment.CENTER);
         addRowCell(g0Row, toleranceCell, 30f, g0Width, Alignment.CENTER);
         addRowCell(g0Row, toleranceCell, 30f, AppUtils.formatNegativePair(g0TolMin, g0TolMax), Alignment.CENTER);
 
-        Row<e_2> g1Row = table.createRow(25f);
+        Row<PDPage> g1Row = table.createRow(25f);
         addRowCell(g1Row, toleranceCell, 30f, g1Word, Alignment.LEFT);
         addRowCell(g1Row, toleranceCell, 10f, getString(R.string.g1widthsymbpdf), Alignment.CENTER);
         addRowCell(g1Row, toleranceCell, 30f, g1Width, Alignment.CENTER);
         addRowCell(g1Row, toleranceCell, 30f, AppUtils.formatNegativePair(g1TolMin, g1TolMax), Alignment.CENTER);
 
 
-        Row<e_2> g2Row = table.createRow(25f);
+        Row<PDPage> g2Row = table.createRow(25f);
         addRowCell(g2Row, toleranceCell, 30f, g2Word, Alignment.LEFT);
         addRowCell(g2Row, toleranceCell, 10f, getString(R.string.g2widthsymbpdf), Alignment.CENTER);
         addRowCell(g2Row, toleranceCell, 30f, g2Width, Alignment.CENTER);
         addRowCell(g2Row, toleranceCell, 30f, AppUtils.formatNegativePair(g2TolMin, g2TolMax), Alignment.CENTER);
 
-        Row<e_2> clearenceRow = table.createRow(25f);
+        Row<PDPage> clearenceRow = table.createRow(25f);
         addRowCell(clearenceRow, toleranceCell, 30f, diameterGap, Alignment.LEFT);
         addRowCell(clearenceRow, toleranceCell, 10f, getString(R.string.clearencesymb), Alignment.CENTER);
         addRowCell(clearenceRow, toleranceCell, 30f, diameter, Alignment.CENTER);
@@ -343,14 +343,14 @@ public class As5857Fragment extends Fragment {
         addRowCell(clearenceRow, toleranceCell, 30f, "", Alignment.CENTER);
 
 
-        Row<e_2> radiusRow = table.createRow(25f);
+        Row<PDPage> radiusRow = table.createRow(25f);
         addRowCell(radiusRow, toleranceCell, 30f, radiusWord, Alignment.LEFT);
         addRowCell(radiusRow, toleranceCell, 10f, getString(R.string.radiussymb), Alignment.CENTER);
         addRowCell(radiusRow, toleranceCell, 30f, "", Alignment.CENTER);
         addRowCell(radiusRow, toleranceCell, 30f, AppUtils.formatPair(radiusMin, radiusMax), Alignment.CENTER);
 
 
-        Row<e_2> breakEdge1Row = table.createRow(25f);
+        Row<PDPage> breakEdge1Row = table.createRow(25f);
         addRowCell(breakEdge1Row, toleranceCell, 30f, breakEdge1Label, Alignment.LEFT);
 
         addRowCell(breakEdge1Row, toleranceCell, 10f, "", Alignment.CENTER);
@@ -366,7 +366,7 @@ public class As5857Fragment extends Fragment {
         }
 
 
-        Row<e_2> breakEdge2Row = table.createRow(25f);
+        Row<PDPage> breakEdge2Row = table.createRow(25f);
         addRowCell(breakEdge2Row, toleranceCell, 30f, breakEdge2Label, Alignment.LEFT);
 
         addRowCell(breakEdge2Row, toleranceCell, 10f, "", Alignment.CENTER);
@@ -394,7 +394,7 @@ public class As5857Fragment extends Fragment {
         // the external storage root, which needs WRITE_EXTERNAL_STORAGE (see
         // hasStoragePermission).
         if (Build.VERSION.SDK_INT >= 30)
-            externalAppDir = b1().getFilesDir();
+            externalAppDir = requireActivity().getFilesDir();
         else
             externalAppDir = Environment.getExternalStorageDirectory();
         String uriString = externalAppDir.toString();
@@ -405,25 +405,25 @@ public class As5857Fragment extends Fragment {
         myFile.mkdir();
         // Kept in a static holder because SendPdfTask.onPostExecute reads the path after this
         // method returns.
-        PdfFileHolder.pdfFile = new File(myFile, pdfFileName);
+        AsNo4716Fragment.pdfFile = new File(myFile, pdfFileName);
 
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(PdfFileHolder.pdfFile);
+            fileOutputStream = new FileOutputStream(AsNo4716Fragment.pdfFile);
         } catch (FileNotFoundException e) {
             e.getMessage();
         }
-        c_2 pdfDocument = new c_2();
-        e_2 pdfPage = new e_2(g_2.d);
-        pdfDocument.a(pdfPage);
+        PDDocument pdfDocument = new PDDocument();
+        PDPage pdfPage = new PDPage(PDRectangle.A4);
+        pdfDocument.addPage(pdfPage);
         try {
 
-            f_2 content = new f_2(pdfDocument, pdfPage);
+            PDPageContentStream content = new PDPageContentStream(pdfDocument, pdfPage);
 
             drawPdfContent(content, pdfDocument, pdfPage);
 
             content.close();
-            pdfDocument.A(fileOutputStream);
+            pdfDocument.save(fileOutputStream);
         } catch (IOException e) {
             e.getMessage();
         } finally {
@@ -445,35 +445,35 @@ public class As5857Fragment extends Fragment {
         }
     }
 
-    public void drawPdfContent(f_2 content, c_2 pdfDocument, e_2 pdfPage) throws IOException {
+    public void drawPdfContent(PDPageContentStream content, PDDocument pdfDocument, PDPage pdfPage) throws IOException {
         // Non-English locales load arial_uni for both regular and bold, so headings there are not
         // set in a separate bold face.
         if (Locale.getDefault().getLanguage().contentEquals("en")) {
             InputStream input = assets.open("fonts/librefranklin_regular.ttf");
-            regularFont = w.C(pdfDocument, input);
+            regularFont = PDType0Font.load(pdfDocument, input);
             input = assets.open("fonts/libre_franklin_bold.ttf");
-            boldFont = w.C(pdfDocument, input);
+            boldFont = PDType0Font.load(pdfDocument, input);
         } else {
             InputStream input = assets.open("fonts/arial_uni.ttf");
-            regularFont = w.C(pdfDocument, input);
+            regularFont = PDType0Font.load(pdfDocument, input);
             input = assets.open("fonts/arial_uni.ttf");
-            boldFont = w.C(pdfDocument, input);
+            boldFont = PDType0Font.load(pdfDocument, input);
         }
 
 
-        Bitmap logo = ((BitmapDrawable) h().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
-        content.h(a_2.b(pdfDocument, logo), 248, 755, 100, 51);
+        Bitmap logo = ((BitmapDrawable) getActivity().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
+        content.drawImage(LosslessFactory.createFromImage(pdfDocument, logo), 248, 755, 100, 51);
 
         String titleLine1 = getString(R.string.title1);
         // y values decrease down the page: the logo at 755, this title at 720, the illustration
         // from 480, the combined title at 460 and the table top at 440.
         float topY = 720.0f;
-        content.d();
-        content.y( 30f,topY);
-        content.J(0, 0, 0);
-        content.B(boldFont, 13.0f );
-        content.R(titleLine1);
-        content.i();
+        content.beginText();
+        content.newLineAtOffset( 30f,topY);
+        content.setNonStrokingColor(0, 0, 0);
+        content.setFont(boldFont, 13.0f );
+        content.showText(titleLine1);
+        content.endText();
 
         if (getSelectedStandard() == 0) {
             illustration = getResources().getDrawable(R.drawable.pdf_illustration_bore);
@@ -482,7 +482,7 @@ public class As5857Fragment extends Fragment {
         }
 
         Bitmap bitmap = ((BitmapDrawable) illustration).getBitmap();
-        content.h(a_2.b(pdfDocument, bitmap), 30, 480, 340, 250);
+        content.drawImage(LosslessFactory.createFromImage(pdfDocument, bitmap), 30, 480, 340, 250);
 
 
         // Title lines
@@ -497,16 +497,16 @@ public class As5857Fragment extends Fragment {
 
 
         topY = 460f;
-        content.d();
-        content.y( 30f,topY);
-        content.J(0, 0, 0);
-        content.B(regularFont, 12.0f);
-        content.R(concatenatedTitle);
-        content.i();
+        content.beginText();
+        content.newLineAtOffset( 30f,topY);
+        content.setNonStrokingColor(0, 0, 0);
+        content.setFont(regularFont, 12.0f);
+        content.showText(concatenatedTitle);
+        content.endText();
 
-        float gridHeight = pdfPage.e().b() - 60f;
+        float gridHeight = pdfPage.getMediaBox().getHeight() - 60f;
 
-        float gridWidth = pdfPage.e().h() - 60f;
+        float gridWidth = pdfPage.getMediaBox().getWidth() - 60f;
         SimpleTable simpleTable = new SimpleTable( 440f, gridHeight, 70f, gridWidth, 30f, pdfDocument, pdfPage, true, true);
 
         fillPdfTable(simpleTable);
@@ -525,9 +525,9 @@ public class As5857Fragment extends Fragment {
 
         // The second page is always added, even when every approval line fits on the first,
         // because the links below are drawn on it.
-        e_2 pdfPage2 = new e_2(g_2.d);
-        pdfDocument.a(pdfPage2);
-        f_2 content2 = new f_2(pdfDocument, pdfPage2);
+        PDPage pdfPage2 = new PDPage(PDRectangle.A4);
+        pdfDocument.addPage(pdfPage2);
+        PDPageContentStream content2 = new PDPageContentStream(pdfDocument, pdfPage2);
         String utmApproval = getString(R.string.title6);
         String[] utmLines = utmApproval.split("\n");
         finalY = finalY - 30f;
@@ -561,23 +561,23 @@ public class As5857Fragment extends Fragment {
         // Width is taken as thousandths of the font size: a measure of 5000 at size 11 gives 55.
         // The link then starts 30 + 55 = 85 before the right-hand value and ends 30 before it,
         // matching the 30 left margin.
-        float width = (regularFont.m(webLink) / 1000.0f) * 11;
-        textX = pdfPage2.e().h() - (30 + width);
+        float width = (regularFont.getStringWidth(webLink) / 1000.0f) * 11;
+        textX = pdfPage2.getMediaBox().getWidth() - (30 + width);
         drawBlueText(content2, webLink, textX, textY, 11);
 
-        c.b.c.g.q.b.e_2 annotation = new c.b.c.g.q.b.e_2();
-        b_2 uriAction = new b_2();
-        uriAction.e(getString(R.string.web_home_page));
-        annotation.e(uriAction);
+        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annotation = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+        PDActionURI uriAction = new PDActionURI();
+        uriAction.setURI(getString(R.string.web_home_page));
+        annotation.setAction(uriAction);
 
-        width = (regularFont.m("www.sealmaker.example/en/seals") / 1000.0f) * 11;
-        g_2 linkRect = new g_2();
-        linkRect.i(width);
-        linkRect.j(700.0f);
-        linkRect.k(width);
-        linkRect.l(700.0f);
-        annotation.c(linkRect);
-        pdfPage2.a().add(annotation);
+        width = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000.0f) * 11;
+        PDRectangle linkRect = new PDRectangle();
+        linkRect.setLowerLeftX(width);
+        linkRect.setLowerLeftY(700.0f);
+        linkRect.setUpperRightX(width);
+        linkRect.setUpperRightY(700.0f);
+        annotation.setRectangle(linkRect);
+        pdfPage2.getAnnotations().add(annotation);
 
 
         content2.close();
@@ -592,7 +592,7 @@ public class As5857Fragment extends Fragment {
             SelectedDash.setSelectedDash(dashValueField.getText().toString());
             dashValueField.setText(SelectedDash.getSelectedDash());
             loadDashRecord(SelectedDash.getSelectedDash());
-            // Only a non-empty value is persisted. It becomes the dash that x0() and onCreateView
+            // Only a non-empty value is persisted. It becomes the dash that onResume() and onCreateView
             // load next time.
             prefsEditor.putString("my_dash_val", SelectedDash.getSelectedDash());
             prefsEditor.commit();
@@ -620,48 +620,48 @@ public class As5857Fragment extends Fragment {
         SelectedDash.setSelectedDash(dashValue);
         dashValueField.setText(SelectedDash.getSelectedDash());
         loadDashRecord(SelectedDash.getSelectedDash());
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        dashboardActivity.keyboardHelper.hide();
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
     }
 
-    public void drawMultilineText(f_2 content, String textValue, float y, float fontSize) {
+    public void drawMultilineText(PDPageContentStream content, String textValue, float y, float fontSize) throws IOException {
         // Each "\n"-separated line starts at x 30, the same left margin that drawText uses.
         String[] textLines = textValue.split("\n");
 
         float x = 30;
-        content.d();
-        content.y( x,  y);
-        content.J(0, 0, 0);
-        content.B(regularFont, fontSize);
+        content.beginText();
+        content.newLineAtOffset( x,  y);
+        content.setNonStrokingColor(0, 0, 0);
+        content.setFont(regularFont, fontSize);
         // leading between lines
-        content.C(14.5f);
+        content.setLeading(14.5f);
         for(int i=0;i<textLines.length;i++){
-            content.R(textLines[i]);
-            content.x();
+            content.showText(textLines[i]);
+            content.newLine();
         }
 
-        content.i();
+        content.endText();
     }
 
-    public  void drawText(f_2 content, String textValue, float y, float fontSize){
+    public  void drawText(PDPageContentStream content, String textValue, float y, float fontSize) throws IOException{
         float x = 30;
 
-        content.d();
-        content.y( x, y);
-        content.J(0, 0, 0);
-        content.B(regularFont, fontSize);
-        content.R(textValue);
-        content.i();
+        content.beginText();
+        content.newLineAtOffset( x, y);
+        content.setNonStrokingColor(0, 0, 0);
+        content.setFont(regularFont, fontSize);
+        content.showText(textValue);
+        content.endText();
     }
 
-    public  void drawBlueText(f_2 content, String textValue, float x, float y, float fontSize){
+    public  void drawBlueText(PDPageContentStream content, String textValue, float x, float y, float fontSize) throws IOException{
 
-        content.d();
-        content.y( x, y );
-        content.J(0, 0, 255);
-        content.B(regularFont, fontSize);
-        content.R(textValue);
-        content.i();
+        content.beginText();
+        content.newLineAtOffset( x, y );
+        content.setNonStrokingColor(0, 0, 255);
+        content.setFont(regularFont, fontSize);
+        content.showText(textValue);
+        content.endText();
     }
 
     public void loadDashRecord(String dashValue) {
@@ -691,7 +691,7 @@ public class As5857Fragment extends Fragment {
             invalidLayout.setVisibility(View.GONE);
             // The email button is enabled only for a dash that has a record, so a PDF is built
             // only from loaded values.
-            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(h(), R.drawable.sendemail));
+            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.sendemail));
             sendEmailButton.setEnabled(true);
             wholeLayout.setVisibility(View.VISIBLE);
 
@@ -707,7 +707,7 @@ public class As5857Fragment extends Fragment {
             dashValueField.setBackgroundResource(R.drawable.editext_myred);
             bannerText.setText(getString(R.string.notvaliddash));
             wholeLayout.setVisibility(View.INVISIBLE);
-            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(h(), R.drawable.sendemail_deactivated));
+            sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.sendemail_deactivated));
             sendEmailButton.setEnabled(false);
         }
     }
@@ -847,11 +847,11 @@ public class As5857Fragment extends Fragment {
             super.onPreExecute();
             // The dialog cannot be cancelled, so the user waits until the file is written and the
             // share screen opens.
-            pd = new ProgressDialog(new ContextThemeWrapper(h(), R.style.MyAlertDialogStyle));
+            pd = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
             SpannableString ss1;
 
             ss1 = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typeface2 = Typeface.createFromAsset(h().getAssets(), "fonts/librefranklin_regular.ttf");
+            Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             ss1.setSpan(new RelativeSizeSpan(1f), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss1.setSpan(new CustomTypefaceSpan("", typeface2), 0, ss1.length(), 0);
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -885,13 +885,13 @@ public class As5857Fragment extends Fragment {
                 // Example subject: app name + " AS5857 " + standardTitle + " Dash No. 120 " +
                 // unitName.
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " AS5857" + " " + standardTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
-                uri = FileProvider.getUriForFile(c1(), "com.syterio.in.android.aeroglands.provider", PdfFileHolder.pdfFile);
+                uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             } else {
                 emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setType("application/pdf");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " AS5857" + " " + standardTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
                 emailIntent.setData(Uri.parse("mailto:"));
-                uri = Uri.fromFile(PdfFileHolder.pdfFile);
+                uri = Uri.fromFile(AsNo4716Fragment.pdfFile);
             }
 
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -909,22 +909,22 @@ public class As5857Fragment extends Fragment {
 
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
         dashValueField.removeTextChangedListener(dashTextWatcher);
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
 
         dashValueField.removeTextChangedListener(dashTextWatcher);
-        dashboardActivity.keyboardHelper.hideKeyboard();
+        dashboardActivity.keyboardHelper.hide();
         dashboardActivity.keyboardLayout.setVisibility(View.GONE);
         dashEditing = 0;
         dashValueField.setFocusable(false);
 
-        preferences = h().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         updateUnitLabels();
 
@@ -952,7 +952,7 @@ public class As5857Fragment extends Fragment {
 
         loadDashRecord(dashValue);
 
-        app = (MyApplication) h().getApplicationContext();
+        app = (MyApplication) getActivity().getApplicationContext();
         // When the application reports that a reload is required, the diagram for the current
         // standard is opened as if the button had been tapped.
         if (app.isReloadRequired()) {
@@ -963,7 +963,7 @@ public class As5857Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.as5857_layout, container, false);
-        dashboardActivity = (DashboardActivity) h();
+        dashboardActivity = (DashboardActivity) getActivity();
 
         invalidLayout = v.findViewById(R.id.relativeLayout2);
         topLayout = v.findViewById(R.id.toplayout);
@@ -1005,9 +1005,9 @@ public class As5857Fragment extends Fragment {
         breakEdge2TitleView = v.findViewById(R.id.break2title);
 
 
-        preferences = h().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
-        database = new AeroGlandsQueries(h());
+        database = new AeroGlandsQueries(getActivity());
         breakEdgeValues = getResources().getStringArray(R.array.breakedge_values);
 
         unitSwitch = v.findViewById(R.id.switchId);
@@ -1015,13 +1015,13 @@ public class As5857Fragment extends Fragment {
         metricLabel = v.findViewById(R.id.metricTitle);
 
 
-        assets = h().getAssets();
-        Typeface typeface1 = Typeface.createFromAsset(p().getAssets(), "fonts/libre_franklin_bold.ttf");
+        assets = getActivity().getAssets();
+        Typeface typeface1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueField.setTypeface(typeface1);
         dashValue = preferences.getString("my_dash_val", "120");
 
 
-        // Same default as x0(): without a saved choice (-1), the rod standard is selected.
+        // Same default as onResume(): without a saved choice (-1), the rod standard is selected.
         standardIndex = preferences.getInt("myRadioIdAS5857", -1);
 
         if (standardIndex == 0) {
@@ -1031,8 +1031,8 @@ public class As5857Fragment extends Fragment {
             boreSymbolView.setText(getResources().getString(R.string.boresymb));
             grooveSymbolView.setText(getResources().getString(R.string.boregroovesymb));
 
-            boreRadio.setTextColor(ContextCompat.getColor(h(), R.color.white));
-            rodRadio.setTextColor(ContextCompat.getColor(h(), R.color.turquise_blue));
+            boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             boreRadio.setChecked(true);
 
             AeroGlandsQueries.as5857Type = "bore";
@@ -1043,8 +1043,8 @@ public class As5857Fragment extends Fragment {
             boreSymbolView.setText(getResources().getString(R.string.rodsymb));
             grooveSymbolView.setText(getResources().getString(R.string.rodgroovesymb));
 
-            boreRadio.setTextColor(ContextCompat.getColor(h(), R.color.turquise_blue));
-            rodRadio.setTextColor(ContextCompat.getColor(h(), R.color.white));
+            boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             rodRadio.setChecked(true);
 
             AeroGlandsQueries.as5857Type = "rod";
@@ -1077,7 +1077,7 @@ public class As5857Fragment extends Fragment {
                 // TYPE_NULL together with setShowSoftInputOnFocus(false) keeps the system keyboard
                 // away. Input comes only from the in-app keyboard shown next.
                 dashValueField.setInputType(InputType.TYPE_NULL);
-                dashboardActivity.keyboardHelper.showKeyboard(dashValueField);
+                dashboardActivity.keyboardHelper.show(dashValueField);
                 dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
                 dashEditing = 1;
             }
@@ -1106,8 +1106,8 @@ public class As5857Fragment extends Fragment {
         unitSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Without this flag, the setChecked calls in updateUnitLabels, which x0() reaches,
-                // would also be treated as user changes and would persist a unit and call x0()
+                // Without this flag, the setChecked calls in updateUnitLabels, which onResume() reaches,
+                // would also be treated as user changes and would persist a unit and call onResume()
                 // again.
                 if (switchTouched) {
                     switchTouched = false;
@@ -1124,9 +1124,9 @@ public class As5857Fragment extends Fragment {
                         inchLabel.setTextColor(getResources().getColor(R.color.black));
                         metricLabel.setTextColor(getResources().getColor(R.color.white));
                     }
-                    // x0() rereads the DIMENSION_UNIT value just committed and reloads the current
+                    // onResume() rereads the DIMENSION_UNIT value just committed and reloads the current
                     // dash. Every value is then reformatted with the new unit's decimals.
-                    x0();
+                    onResume();
                 }
             }
         });
@@ -1138,13 +1138,13 @@ public class As5857Fragment extends Fragment {
                 standardTitle = getResources().getString(R.string.boretitle);
                 AeroGlandsQueries.as5857Type = "bore";
 
-                // The choice is persisted before the record is reloaded, so x0() and the next
+                // The choice is persisted before the record is reloaded, so onResume() and the next
                 // onCreateView start from it.
                 prefsEditor.putInt("myRadioIdAS5857", getSelectedStandard());
                 prefsEditor.commit();
 
-                boreRadio.setTextColor(ContextCompat.getColor(h(), R.color.white));
-                rodRadio.setTextColor(ContextCompat.getColor(h(), R.color.turquise_blue));
+                boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
 
                 // The dash currently in the field is kept; only the standard changes.
                 SelectedDash.setSelectedDash(dashValueField.getText().toString());
@@ -1168,8 +1168,8 @@ public class As5857Fragment extends Fragment {
                 prefsEditor.putInt("myRadioIdAS5857", getSelectedStandard());
                 prefsEditor.commit();
 
-                boreRadio.setTextColor(ContextCompat.getColor(h(), R.color.turquise_blue));
-                rodRadio.setTextColor(ContextCompat.getColor(h(), R.color.white));
+                boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
                 SelectedDash.setSelectedDash(dashValueField.getText().toString());
                 dashValueField.setText(SelectedDash.getSelectedDash());
@@ -1200,9 +1200,9 @@ public class As5857Fragment extends Fragment {
                 if (s.length() == 3) {
                  dashEditing = 0;
                     dashboardActivity.keyboardLayout.setVisibility(View.GONE);
-                    if (dashboardActivity.keyboardHelper.isKeyboardShowing())
+                    if (dashboardActivity.keyboardHelper.isShowing())
                         commitDashValue();//Unbind, commit and load now
-                    dashboardActivity.keyboardHelper.hideKeyboard();
+                    dashboardActivity.keyboardHelper.hide();
                 }
             }
 
@@ -1226,7 +1226,7 @@ public class As5857Fragment extends Fragment {
         drawingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentManager fm = h().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 Fragment topFrag = fm.findFragmentById(R.id.fragment_standards);
                 DiagramFragment frag;
                 if (standardIndex == 0) {
@@ -1242,9 +1242,9 @@ public class As5857Fragment extends Fragment {
                     }
                     frag = new As5857RodDiagramFragment();
                 }
-                FragmentTransaction ft = fm.i();
-                ft.b(R.id.fragment_standards, frag);
-                ft.g();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.fragment_standards, frag);
+                ft.commit();
             }
         });
 
@@ -1254,7 +1254,7 @@ public class As5857Fragment extends Fragment {
                 dashEditing = 0;
                 // keyboardHelper may be null here; the tap then only ends editing mode.
                 if (dashboardActivity.keyboardHelper == null) return;
-                if (dashboardActivity.keyboardHelper.isKeyboardShowing())
+                if (dashboardActivity.keyboardHelper.isShowing())
                     commitDashValue();//Unbind, commit and load now
             }
         });
@@ -1268,7 +1268,7 @@ public class As5857Fragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 30)
             return true;
         else {
-            if (ContextCompat.checkSelfPermission(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

@@ -32,10 +32,10 @@ public class As5857RodDiagramFragment extends DiagramFragment {
             @Override
             public void onClick(View v) {
 
-                // app is assigned only in x0, so x0 must run before this click.
+                // app is assigned only in onResume, so onResume must run before this click.
                 app.setReloadRequired(false);
 
-                AppUtils.showFragment(h(), As5857RodDiagramFragment.this);
+                AppUtils.showFragment(getActivity(), As5857RodDiagramFragment.this);
             }
         });
     }
@@ -52,18 +52,18 @@ public class As5857RodDiagramFragment extends DiagramFragment {
     @Override
     public void goBack() {
 
-        // Same as the close button; app must already be set by x0.
+        // Same as the close button; app must already be set by onResume.
         app.setReloadRequired(false);
 
-        AppUtils.showFragment(h(), As5857RodDiagramFragment.this);
+        AppUtils.showFragment(getActivity(), As5857RodDiagramFragment.this);
     }
 
     @Override
-    public void x0() {
-        // super.x0 runs first; the flag set true here is cleared by closing.
-        super.x0();
+    public void onResume() {
+        // super.onResume runs first; the flag set true here is cleared by closing.
+        super.onResume();
 
-        Context context = h().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         // The cast needs the application context to be MyApplication.
         app =  (MyApplication) context;
 

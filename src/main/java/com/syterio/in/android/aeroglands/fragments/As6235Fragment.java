@@ -52,10 +52,10 @@ import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import com.syterio.in.android.aeroglands.data.AeroGlandsQueries;
 import com.syterio.in.android.aeroglands.data.SelectedDash;
 import com.syterio.in.android.aeroglands.table.Alignment;
-import com.syterio.in.android.aeroglands.table.CellVerticalAlignment;
+import com.syterio.in.android.aeroglands.table.VerticalAlignment;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
-import com.syterio.in.android.aeroglands.table.TableCell;
-import com.syterio.in.android.aeroglands.table.TableRow;
+import com.syterio.in.android.aeroglands.table.Cell;
+import com.syterio.in.android.aeroglands.table.Row;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,8 +80,8 @@ public class As6235Fragment extends Fragment {
     private static final String STANDARD = "AS6235";
     String pdfFileName;
     AssetManager assets;
-    c.b.c.g.o.q regularFont;
-    c.b.c.g.o.q boldFont;
+    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont;
+    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont;
     Drawable illustrationDrawable;
     String breakEdgeLabel;
     String breakEdgeUnitLabel;
@@ -146,21 +146,21 @@ public class As6235Fragment extends Fragment {
     static Boolean userTouched = false;
 
     @Override
-    public void Z(Context context) {
-        super.Z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.as6235_layout, container, false);
 
-        dashboardActivity = (DashboardActivity) h();
+        dashboardActivity = (DashboardActivity) getActivity();
 
         //assigning id
         emptyLayout = view.findViewById(R.id.relativeLayout2);
@@ -190,23 +190,23 @@ public class As6235Fragment extends Fragment {
         break1Title = view.findViewById(R.id.break1title);
         breakEdge2Title = view.findViewById(R.id.break2title);
 
-        preferences = h().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         /*database instantiation*/
-        dashDatabase = new AeroGlandsQueries(h());
+        dashDatabase = new AeroGlandsQueries(getActivity());
 
-        breakEdgeValues = B().getStringArray(R.array.breakedge_6235values);
+        breakEdgeValues = getResources().getStringArray(R.array.breakedge_6235values);
 
         /*dimension selection*/
         unitSwitch = (SwitchCompat) view.findViewById(R.id.switchId);
         inchLabel = (TextView) view.findViewById(R.id.inchTitle);
         metricLabel = (TextView) view.findViewById(R.id.metricTitle);
 
-        assets = h().getAssets();
+        assets = getActivity().getAssets();
 
         /*txt titles set*/
-        Typeface libreFranklinBold = Typeface.createFromAsset(p().getAssets(), "fonts/libre_franklin_bold.ttf");
+        Typeface libreFranklinBold = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
 
         dashValueInput.setTypeface(libreFranklinBold);
 
@@ -218,19 +218,21 @@ public class As6235Fragment extends Fragment {
         // behaves as external pressure here, in the drawings button and in the PDF.
         radioSelection = preferences.getInt("myRadioIdAS6235", -1);
         if (radioSelection == 0) {
-            pressureTitle = B().getString(R.string.intpressuretitle);
-            grooveTitle.setText(B().getString(R.string.grooveouterA));
-            grooveRepText.setText(B().getString(R.string.boresymb));
+            pressureTitle = getResources().getString(R.string.intpressuretitle);
+            grooveTitle.setText(getResources().getString(R.string.grooveouterA));
+            grooveRepText.setText(getResources().getString(R.string.boresymb));
             intPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
-            pressureTitle = B().getString(R.string.extpressuretitle);
-            grooveTitle.setText(B().getString(R.string.grooveinnerA));
-            grooveRepText.setText(B().getString(R.string.rodsymb));
+            pressureTitle = getResources().getString(R.string.extpressuretitle);
+            grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
+            grooveRepText.setText(getResources().getString(R.string.rodsymb));
             extPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
+            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
         /*set dimension unit*/
@@ -239,10 +241,10 @@ public class As6235Fragment extends Fragment {
         setRadioSelection(radioSelection);
 
         // setting the dashvalue through the selected dash class.
-        SelectedDash.setValue(dashValue);
+        SelectedDash.setSelectedDash(dashValue);
         // The text is set before the watcher is attached, which happens only on click. Restoring
         // the saved dash therefore never triggers a commit.
-        dashValueInput.setText(SelectedDash.getValue());
+        dashValueInput.setText(SelectedDash.getSelectedDash());
 
         editingState = 0;
 
@@ -269,8 +271,8 @@ public class As6235Fragment extends Fragment {
                 dashValueInput.setFocusableInTouchMode(true);
                 dashValueInput.requestFocus();
                 dashValueInput.setInputType(InputType.TYPE_NULL);
-                dashboardActivity.keyboard.showCustomKeyboard(dashValueInput);
-                dashboardActivity.keyboardView.setVisibility(View.VISIBLE);
+                dashboardActivity.keyboardHelper.show(dashValueInput);
+                dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
 
                 editingState = 1;
 
@@ -295,7 +297,7 @@ public class As6235Fragment extends Fragment {
             }
         });
 
-        loadDashData(SelectedDash.getValue());
+        loadDashData(SelectedDash.getSelectedDash());
 
         unitSwitch.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -311,7 +313,7 @@ public class As6235Fragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // userTouched separates a real tap from the setChecked calls in refreshUnitLabels.
                 // Those calls also fire this listener, but the flag is false then, so preferences
-                // are not rewritten and x0 is not re-entered. The flag is cleared before the work
+                // are not rewritten and onResume is not re-entered. The flag is cleared before the work
                 // so that each tap is handled once.
                 if (userTouched) {
                     userTouched = false;
@@ -320,20 +322,20 @@ public class As6235Fragment extends Fragment {
                         preferencesEditor.putInt("DIMENSION_UNIT", 1);
                         preferencesEditor.commit();
                         AeroGlandsQueries.unitSystem = "inch";
-                        inchLabel.setTextColor(B().getColor(R.color.white));
-                        metricLabel.setTextColor(B().getColor(R.color.black));
+                        inchLabel.setTextColor(getResources().getColor(R.color.white));
+                        metricLabel.setTextColor(getResources().getColor(R.color.black));
                     } else {
                         // If isChecked is false, set the unit to Metric
                         preferencesEditor.putInt("DIMENSION_UNIT", 0);
                         preferencesEditor.commit();
                         AeroGlandsQueries.unitSystem = "metric";
-                        inchLabel.setTextColor(B().getColor(R.color.black));
-                        metricLabel.setTextColor(B().getColor(R.color.white));
+                        inchLabel.setTextColor(getResources().getColor(R.color.black));
+                        metricLabel.setTextColor(getResources().getColor(R.color.white));
                     }
 
-                    // x0 re-reads DIMENSION_UNIT and reloads the dash, so the shown values follow
+                    // onResume re-reads DIMENSION_UNIT and reloads the dash, so the shown values follow
                     // the new unit.
-                    x0();
+                    onResume();
 
                 }
             }
@@ -344,21 +346,21 @@ public class As6235Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 setRadioSelection(0);
-                pressureTitle = B().getString(R.string.intpressuretitle);
+                pressureTitle = getResources().getString(R.string.intpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
-                extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
+                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
                 // The current text is stored back so that switching sides reloads data for the
                 // dash on screen rather than the last saved one.
-                SelectedDash.setValue(dashValueInput.getText().toString());
-                dashValueInput.setText(SelectedDash.getValue());
-                grooveTitle.setText(B().getString(R.string.grooveouterA));
-                grooveRepText.setText(B().getString(R.string.boresymb));
-                // pressureType is a static shared with the queries class. It has to be set before
+                SelectedDash.setSelectedDash(dashValueInput.getText().toString());
+                dashValueInput.setText(SelectedDash.getSelectedDash());
+                grooveTitle.setText(getResources().getString(R.string.grooveouterA));
+                grooveRepText.setText(getResources().getString(R.string.boresymb));
+                // as6235Type is a static shared with the queries class. It has to be set before
                 // loadDashData so that the query uses the new side.
-                AeroGlandsQueries.pressureType = "Int_Pressure";
-                loadDashData(SelectedDash.getValue());
+                AeroGlandsQueries.as6235Type = "Int_Pressure";
+                loadDashData(SelectedDash.getSelectedDash());
             }
         };
 
@@ -366,17 +368,17 @@ public class As6235Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 setRadioSelection(1);
-                pressureTitle = B().getString(R.string.extpressuretitle);
+                pressureTitle = getResources().getString(R.string.extpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
-                extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
-                SelectedDash.setValue(dashValueInput.getText().toString());
-                dashValueInput.setText(SelectedDash.getValue());
-                grooveTitle.setText(B().getString(R.string.grooveinnerA));
-                grooveRepText.setText(B().getString(R.string.rodsymb));
-                AeroGlandsQueries.pressureType = "Ext_Pressure";
-                loadDashData(SelectedDash.getValue());
+                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                SelectedDash.setSelectedDash(dashValueInput.getText().toString());
+                dashValueInput.setText(SelectedDash.getSelectedDash());
+                grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
+                grooveRepText.setText(getResources().getString(R.string.rodsymb));
+                AeroGlandsQueries.as6235Type = "Ext_Pressure";
+                loadDashData(SelectedDash.getSelectedDash());
             }
         };
 
@@ -400,11 +402,11 @@ public class As6235Fragment extends Fragment {
                 // has already committed.
                 if (s.length() == 3) {
                     editingState = 0;
-                    dashboardActivity.keyboardView.setVisibility(View.GONE);
-                    if (dashboardActivity.keyboard.isCustomKeyboardVisible()) {
+                    dashboardActivity.keyboardLayout.setVisibility(View.GONE);
+                    if (dashboardActivity.keyboardHelper.isShowing()) {
                         commitDashValue();
                     }
-                    dashboardActivity.keyboard.hideCustomKeyboard();
+                    dashboardActivity.keyboardHelper.hide();
                 }
             }
 
@@ -429,8 +431,8 @@ public class As6235Fragment extends Fragment {
         drawingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.m fm = h().s();
-                Fragment viewFragment = fm.W(R.id.fragment_standards);
+                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                Fragment viewFragment = fm.findFragmentById(R.id.fragment_standards);
 
                 Fragment fragment = null;
                 if (radioSelection == 0) {
@@ -447,9 +449,9 @@ public class As6235Fragment extends Fragment {
                     fragment = new As6235ExtDiagramFragment();
                 }
 
-                androidx.fragment.app.t transaction = fm.i();
-                transaction.b(R.id.fragment_standards, fragment);
-                transaction.g();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.fragment_standards, fragment);
+                transaction.commit();
             }
         });
 
@@ -462,7 +464,7 @@ public class As6235Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 editingState = 0;
-                if (dashboardActivity.keyboard != null && dashboardActivity.keyboard.isCustomKeyboardVisible()) {
+                if (dashboardActivity.keyboardHelper != null && dashboardActivity.keyboardHelper.isShowing()) {
                     commitDashValue();
                 }
             }
@@ -481,34 +483,34 @@ public class As6235Fragment extends Fragment {
             // is false.
             unitSwitch.setChecked(false);
             AeroGlandsQueries.unitSystem = "metric";
-            inchLabel.setTextColor(B().getColor(R.color.black));
-            metricLabel.setTextColor(B().getColor(R.color.white));
+            inchLabel.setTextColor(getResources().getColor(R.color.black));
+            metricLabel.setTextColor(getResources().getColor(R.color.white));
             unitSymbol = "mm";
-            unitName = B().getString(R.string.metric);
-            break1Title.setText(B().getString(R.string.breakedge6235metric1));
-            breakEdge2Title.setText(B().getString(R.string.breakedge6235metric2));
+            unitName = getResources().getString(R.string.metric);
+            break1Title.setText(getResources().getString(R.string.breakedge6235metric1));
+            breakEdge2Title.setText(getResources().getString(R.string.breakedge6235metric2));
         } else // Set imperial unit
         {
             unitSwitch.setChecked(true);
             AeroGlandsQueries.unitSystem = "inch";
-            inchLabel.setTextColor(B().getColor(R.color.white));
-            metricLabel.setTextColor(B().getColor(R.color.black));
+            inchLabel.setTextColor(getResources().getColor(R.color.white));
+            metricLabel.setTextColor(getResources().getColor(R.color.black));
             unitSymbol = "in";
-            unitName = B().getString(R.string.inch);
-            break1Title.setText(B().getString(R.string.breakedge6235inch1));
-            breakEdge2Title.setText(B().getString(R.string.breakedge6235inch2));
+            unitName = getResources().getString(R.string.inch);
+            break1Title.setText(getResources().getString(R.string.breakedge6235inch1));
+            breakEdge2Title.setText(getResources().getString(R.string.breakedge6235inch2));
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
         // The watcher is removed so that it does not act on the field once this method runs.
         dashValueInput.removeTextChangedListener(dashTextWatcher);
     }
 
     @Override
-    public void w0(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == 1) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -516,7 +518,7 @@ public class As6235Fragment extends Fragment {
                 new SendPdfTask().execute();
             } else {
                 // Permission denied
-                Toast.makeText(h(), "You must give permissions to send e-mail.",
+                Toast.makeText(getActivity(), "You must give permissions to send e-mail.",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -527,43 +529,45 @@ public class As6235Fragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
-        if (androidx.core.content.a_2.a(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        // Request code 1 is matched in w0. A grant there starts the same task this click would
+        // Request code 1 is matched in onRequestPermissionsResult. A grant there starts the same task this click would
         // have started.
-        a1(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         return false;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // Leaving the screen mid-entry is undone here. The watcher, the keyboard and editingState
         // all return to the idle state before the saved dash is reloaded.
         dashValueInput.removeTextChangedListener(dashTextWatcher);
-        dashboardActivity.keyboard.hideCustomKeyboard();
-        dashboardActivity.keyboardView.setVisibility(View.GONE);
+        dashboardActivity.keyboardHelper.hide();
+        dashboardActivity.keyboardLayout.setVisibility(View.GONE);
         editingState = 0;
 
         dashValueInput.setFocusable(false);
 
         // The same "MyPref" file is used everywhere in this class. The editor made earlier still
         // writes to it.
-        preferences = h().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        preferences = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         refreshUnitLabels();
 
-        // "selectedbutton" is written on every pass through x0 and is not read in this class.
+        // "selectedbutton" is written on every pass through onResume and is not read in this class.
         preferencesEditor.putInt("selectedbutton", 2);
         preferencesEditor.commit();
 
         radioSelection = preferences.getInt("myRadioIdAS6235", -1);
         if (radioSelection == 0) {
-            intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
-            intPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.a_2.d(h(), R.color.white));
+            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
         dashValue = preferences.getString("my_dash_val", "120");
@@ -571,7 +575,7 @@ public class As6235Fragment extends Fragment {
         dashValueInput.setText(dashValue);
         loadDashData(dashValue);
 
-        appInstance = (MyApplication) h().getApplicationContext();
+        appInstance = (MyApplication) getActivity().getApplicationContext();
 
         // When the application flags a reload, the click reopens the diagram that fits the saved
         // pressure side.
@@ -588,10 +592,10 @@ public class As6235Fragment extends Fragment {
             super.onPreExecute();
             // The dialog is not cancelable, so the share intent is started only after the file is
             // written.
-            progressDialog = new ProgressDialog(new ContextThemeWrapper(h(), R.style.MyAlertDialogStyle));
-            String text_to_show = B().getString(R.string.Loading);
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
+            String text_to_show = getResources().getString(R.string.Loading);
             SpannableString str = new SpannableString(text_to_show);
-            Typeface font = Typeface.createFromAsset(h().getAssets(), "fonts/librefranklin_regular.ttf");
+            Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             str.setSpan(new RelativeSizeSpan(1f), 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             str.setSpan(new CustomTypefaceSpan("", font), 0, str.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -617,7 +621,7 @@ public class As6235Fragment extends Fragment {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/pdf");
-            intent.putExtra(Intent.EXTRA_SUBJECT, H(R.string.app_name) + " " + STANDARD + " " + pressureTitle
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " " + STANDARD + " " + pressureTitle
                     + " Dash No. " + dashValueInput.getText().toString() + " " + unitName);
 
             // The receiving app needs this grant to read the content URI.
@@ -628,14 +632,14 @@ public class As6235Fragment extends Fragment {
                 intent.putExtra(Intent.EXTRA_EMAIL, "");
                 // The authority string must match the FileProvider declared for the app, or
                 // getting the URI fails.
-                uri = FileProvider.e(c1(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
+                uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             } else {
                 intent.setData(Uri.parse("mailto:"));
                 uri = Uri.fromFile(AsNo4716Fragment.pdfFile);
             }
 
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            q1(intent);
+            startActivity(intent);
         }
     }
 
@@ -646,7 +650,7 @@ public class As6235Fragment extends Fragment {
         // From Android 11 on, the file goes in app-private storage and is shared through
         // FileProvider. Below that, it goes in external storage and is shared as a file URI, which
         // needs the storage permission checked before the task starts.
-        String baseDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? b1().getFilesDir().toString() : Environment.getExternalStorageDirectory().toString();
+        String baseDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? requireActivity().getFilesDir().toString() : Environment.getExternalStorageDirectory().toString();
         File dir = new File(baseDir + "/MyFileStorage");
         dir.mkdir();
 
@@ -660,15 +664,15 @@ public class As6235Fragment extends Fragment {
             e.getMessage();
         }
 
-        c.b.c.g.c_2 pdfDocument = new c.b.c.g.c_2();
-        c.b.c.g.e_2 page = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-        pdfDocument.a(page);
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        pdfDocument.addPage(page);
 
         try {
-            c.b.c.g.f_2 contentStream = new c.b.c.g.f_2(pdfDocument, page);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
             writePdfContent(contentStream, pdfDocument, page);
             contentStream.close();
-            pdfDocument.A(fos);
+            pdfDocument.save(fos);
         } catch (IOException e) {
             e.getMessage();
         } finally {
@@ -688,44 +692,44 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    public void writePdfContent(c.b.c.g.f_2 contentStream, c.b.c.g.c_2 pdfDocument, c.b.c.g.e_2 page) throws IOException {
+    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
 
         String currentLanguage= Locale.getDefault().getLanguage();
         // Non-English locales embed the same font for both regular and bold, so bold text looks
         // the same as regular there.
         if (currentLanguage.contentEquals("en"))
         {
-            regularFont= c.b.c.g.o.w.C(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont= c.b.c.g.o.w.C(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
+            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
+            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
         }
         else
         {
-            regularFont= c.b.c.g.o.w.C(pdfDocument, assets.open("fonts/arial_uni.ttf"));
-            boldFont= c.b.c.g.o.w.C(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
         }
 
         /*logo set*/
-        Bitmap bitmap = ((BitmapDrawable) h().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
-        c.b.c.g.p.f.b_2 imageXObject = c.b.c.g.p.f.a_2.b(pdfDocument, bitmap);
-        contentStream.h(imageXObject, 248, 755, 100, 51);
+        Bitmap bitmap = ((BitmapDrawable) getActivity().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bitmap);
+        contentStream.drawImage(imageXObject, 248, 755, 100, 51);
 
         /*title 1*/
-        String title1 = B().getString(R.string.title1);
-        contentStream.d();
-        contentStream.y(30, 720);
-        contentStream.J(0, 0, 0);
-        contentStream.B(boldFont, 13);
-        contentStream.R(title1);
-        contentStream.i();
+        String title1 = getResources().getString(R.string.title1);
+        contentStream.beginText();
+        contentStream.newLineAtOffset(30, 720);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(boldFont, 13);
+        contentStream.showText(title1);
+        contentStream.endText();
 
         /*image set*/
         if (getRadioSelection() == 0) {
-            illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_internal);
+            illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_internal);
         } else {
-            illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_external);
+            illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_external);
         }
         Bitmap illustrationBitmap = ((BitmapDrawable) illustrationDrawable).getBitmap();
-        c.b.c.g.p.f.b_2 illustrationImageXObject = c.b.c.g.p.f.a_2.b(pdfDocument, illustrationBitmap);
+        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject illustrationImageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, illustrationBitmap);
         float illustrationHeight, illustrationWidth, positionX, positionY;
 
 
@@ -742,26 +746,26 @@ public class As6235Fragment extends Fragment {
         }
 
 
-        contentStream.h(illustrationImageXObject, positionX, positionY, illustrationWidth, illustrationHeight);
+        contentStream.drawImage(illustrationImageXObject, positionX, positionY, illustrationWidth, illustrationHeight);
 
         if (getRadioSelection() == 0)
         {
             /*informationtext*/
-            String informationText = B().getString(R.string.informationtxt);
+            String informationText = getResources().getString(R.string.informationtxt);
             drawMultilineText(contentStream, informationText, 510, 10.5f, 16);
         }
 
-        String title2 = B().getString(R.string.title2);
-        String title7 = B().getString(R.string.title7);
-        String title8 = B().getString(R.string.title8);
-        String title9 = B().getString(R.string.title9);
+        String title2 = getResources().getString(R.string.title2);
+        String title7 = getResources().getString(R.string.title7);
+        String title8 = getResources().getString(R.string.title8);
+        String title9 = getResources().getString(R.string.title9);
         float yPositionTitle = getRadioSelection() == 0 ? (currentLanguage.contentEquals("en")? 370:390) : 460;
         drawText(contentStream, title2 + " " + dashValueInput.getText().toString() + ", " + title7 + " " + STANDARD + ", " + title8 + " " + pressureTitle + ", " + title9 + " " + unitName, yPositionTitle, 11);
 
         /*Table Entry*/
         float margin = 30f, marginTop = 30f;
-        float tableWidth = page.e().b() - 2 * margin;
-        float yStart = page.e().h() - 2 * margin;
+        float tableWidth = page.getMediaBox().getHeight() - 2 * margin;
+        float yStart = page.getMediaBox().getWidth() - 2 * margin;
         float yStartAvailable = getRadioSelection() == 0 ? (currentLanguage.contentEquals("en")? 340:360) : 440;
         float bottomMargin = 70;
         final SimpleTable table = new SimpleTable(yStartAvailable, tableWidth, bottomMargin, yStart, marginTop, pdfDocument, page, true, true);
@@ -771,43 +775,43 @@ public class As6235Fragment extends Fragment {
         // height, the value for internal English is 340 − 175 − 35 = 130.
         float yPositionTitle1 = yStartAvailable-table.getHeight() - 35;
 
-        String title3 = B().getString(R.string.title3);
+        String title3 = getResources().getString(R.string.title3);
         drawText(contentStream, title3, yPositionTitle1, 11);
 
-        String title5 = B().getString(R.string.title5);
+        String title5 = getResources().getString(R.string.title5);
         float yPositionTitle2 = yPositionTitle1 - 30;
 
         drawMultilineText(contentStream, title5, yPositionTitle2, 11, 14.5f);
 
         float yPositionTitle3 = currentLanguage.contentEquals("en") ? yPositionTitle2: (yPositionTitle2+15);
         if (getRadioSelection() == 0) {
-            c.b.c.g.e_2 newPage = new c.b.c.g.e_2(c.b.c.g.k.g_2.d);
-            pdfDocument.a(newPage);
-            c.b.c.g.f_2 newContentStream = new c.b.c.g.f_2(pdfDocument, newPage);
+            com.tom_roush.pdfbox.pdmodel.PDPage newPage = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+            pdfDocument.addPage(newPage);
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream newContentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, newPage);
             drawTitleLines(contentStream, newContentStream, yPositionTitle3);
 
             drawLink(newContentStream, "www.sealmaker.example/en/seals", 30, 700, 11);
-            // The value from m is scaled by 11/1000 to match the font size of 11; for example,
+            // The value from getStringWidth is scaled by 11/1000 to match the font size of 11; for example,
             // 1800 becomes 19.8. The second link's x is the edge value minus that width minus 30,
             // so the text ends 30 short of the edge.
-            float wth = (regularFont.m("www.sealmaker.example") / 1000f) * 11;
-            drawLink(newContentStream, "www.sealmaker.example", newPage.e().h() - (wth + 30), 700, 11);
+            float wth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
+            drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (wth + 30), 700, 11);
 
-            c.b.c.g.q.b.e_2 link = new c.b.c.g.q.b.e_2();
-            c.b.c.g.q.a.b_2 uri = new c.b.c.g.q.a.b_2();
-            uri.e(H(R.string.web_home_page));
-            link.e(uri);
+            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            uri.setURI(getString(R.string.web_home_page));
+            link.setAction(uri);
 
-            float textWidth = (regularFont.m("www.sealmaker.example/en/seals") / 1000f) * 11;
+            float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            c.b.c.g.k.g_2 rect = new c.b.c.g.k.g_2();
-            rect.i(textWidth);
-            rect.j(700);
-            rect.k(textWidth);
-            rect.l(700);
+            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftY(700);
+            rect.setUpperRightX(textWidth);
+            rect.setUpperRightY(700);
 
-            link.c(rect);
-            newPage.a().add(link);
+            link.setRectangle(rect);
+            newPage.getAnnotations().add(link);
             newContentStream.close();
         } else {
 
@@ -815,24 +819,24 @@ public class As6235Fragment extends Fragment {
             // null.
             drawTitleLines(contentStream, null, yPositionTitle3);
             drawLink(contentStream, "www.sealmaker.example/en/seals", 30, 50, 11);
-            float wth = (regularFont.m("www.sealmaker.example")/1000f) * 11;
-            drawLink(contentStream, "www.sealmaker.example",page.e().h() - (wth + 30),50, 11);
+            float wth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
+            drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (wth + 30),50, 11);
 
-            c.b.c.g.q.b.e_2 link = new c.b.c.g.q.b.e_2();
-            c.b.c.g.q.a.b_2 uri = new c.b.c.g.q.a.b_2();
-            uri.e(H(R.string.web_home_page));
-            link.e(uri);
+            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            uri.setURI(getString(R.string.web_home_page));
+            link.setAction(uri);
 
-            float textWidth = (regularFont.m("www.sealmaker.example/en/seals") / 1000f) * 11;
+            float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            c.b.c.g.k.g_2 rect = new c.b.c.g.k.g_2();
-            rect.i(textWidth);
-            rect.j(50);
-            rect.k(textWidth);
-            rect.l(50);
+            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftY(50);
+            rect.setUpperRightX(textWidth);
+            rect.setUpperRightY(50);
 
-            link.c(rect);
-            page.a().add(link);
+            link.setRectangle(rect);
+            page.getAnnotations().add(link);
         }
 
     }
@@ -842,14 +846,14 @@ public class As6235Fragment extends Fragment {
      * it and all later lines go to the second stream, starting at 790. There is no return to the
      * first page after that.
      */
-    private void drawTitleLines(c.b.c.g.f_2 contentStream, c.b.c.g.f_2 contentStream2, float yStart) {
+    private void drawTitleLines(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, float yStart) throws IOException {
         float leftMargin = 30;
         float lineHeight = 13;
         float startY = yStart - 30;
         float y = startY;
         int pageNumber = 1;
 
-        String title6 = B().getString(R.string.title6);
+        String title6 = getResources().getString(R.string.title6);
         String[] lines = title6.split("\n");
 
         for (String line : lines) {
@@ -870,41 +874,41 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    private void drawMultilineText(c.b.c.g.f_2 contentStream, String text, float yPosition, float size, float augmentant) {
+    private void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float size, float augmentant) throws IOException {
         float margin = 30;
-        contentStream.d();
-        contentStream.y(margin, yPosition);
-        contentStream.J(0, 0, 0);
-        contentStream.B(regularFont, size);
+        contentStream.beginText();
+        contentStream.newLineAtOffset(margin, yPosition);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(regularFont, size);
         // augmentant is set on the stream before any line is written, and it is the only spacing
         // input between lines.
-        contentStream.C(augmentant);
+        contentStream.setLeading(augmentant);
         String[] lines = text.split("\n");
         for (String line : lines) {
-            contentStream.R(line);
-            contentStream.x();
+            contentStream.showText(line);
+            contentStream.newLine();
         }
-        contentStream.i();
+        contentStream.endText();
     }
 
-    public void drawText(c.b.c.g.f_2 contentStream, String text, float yPosition, float fontSize) {
+    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float fontSize) throws IOException {
         float margin = 30;
-        contentStream.d();
-        contentStream.y(margin, yPosition);
-        contentStream.J(0, 0, 0);
-        contentStream.B(regularFont, fontSize);
-        contentStream.R(text);
-        contentStream.i();
+        contentStream.beginText();
+        contentStream.newLineAtOffset(margin, yPosition);
+        contentStream.setNonStrokingColor(0, 0, 0);
+        contentStream.setFont(regularFont, fontSize);
+        contentStream.showText(text);
+        contentStream.endText();
     }
 
-    public void drawLink(c.b.c.g.f_2 contentStream, String text, float xPosition, float yPosition, float fontSize) {
-        contentStream.d();
-        contentStream.y(xPosition, yPosition);
+    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float xPosition, float yPosition, float fontSize) throws IOException {
+        contentStream.beginText();
+        contentStream.newLineAtOffset(xPosition, yPosition);
         // Link text is drawn in blue; drawText uses black.
-        contentStream.J(0, 0, 255);
-        contentStream.B(regularFont, fontSize);
-        contentStream.R(text);
-        contentStream.i();
+        contentStream.setNonStrokingColor(0, 0, 255);
+        contentStream.setFont(regularFont, fontSize);
+        contentStream.showText(text);
+        contentStream.endText();
     }
 
 
@@ -912,82 +916,82 @@ public class As6235Fragment extends Fragment {
      * The tableCell argument is not used, and each call adds a new cell to the row. Cell widths in
      * every row add up to 100: 30 + 10 + 30 + 30.
      */
-    public void addTableCell(TableRow<c.b.c.g.e_2> row, TableCell<c.b.c.g.e_2> tableCell, float width, String text, Alignment alignment) {
-        TableCell<c.b.c.g.e_2> cell = row.createCell(width, text);
+    public void addTableCell(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell, float width, String text, Alignment alignment) {
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(width, text);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11);
         cell.setFont(regularFont);
-        cell.setAlign(alignment);
-        cell.setValign(CellVerticalAlignment.BOTTOM);
+        cell.setAlignment(alignment);
+        cell.setVerticalAlignment(VerticalAlignment.BOTTOM);
     }
 
 
     public void buildTable(SimpleTable table) {
         String groovewidth2, groovewidth4, groovewidth5;
-        String cornerRadiusLabel = B().getString(R.string.cornerradiusA);
+        String cornerRadiusLabel = getResources().getString(R.string.cornerradiusA);
         if (radioSelection == 0) {
-            groovewidth2 = B().getString(R.string.grooveouterA);
+            groovewidth2 = getResources().getString(R.string.grooveouterA);
 
         } else
         {
-            groovewidth2 = B().getString(R.string.grooveinnerA);
+            groovewidth2 = getResources().getString(R.string.grooveinnerA);
 
         }
-        groovewidth4 = B().getString(R.string.groovewidthA);
-        groovewidth5 = B().getString(R.string.groovedepthA);
+        groovewidth4 = getResources().getString(R.string.groovewidthA);
+        groovewidth5 = getResources().getString(R.string.groovedepthA);
 
         if(dimensionUnit == 0)
         {
             // These labels follow dimensionUnit as last read by refreshUnitLabels, so the PDF
             // matches the units on screen.
-            breakEdgeLabel = B().getString(R.string.breakedge6235metric1pdf);
-            breakEdgeUnitLabel = B().getString(R.string.breakedge6235metric2);
+            breakEdgeLabel = getResources().getString(R.string.breakedge6235metric1pdf);
+            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235metric2);
         }
         else
         {
-            breakEdgeLabel = B().getString(R.string.breakedge6235inch1pdf);
-            breakEdgeUnitLabel = B().getString(R.string.breakedge6235inch2);
+            breakEdgeLabel = getResources().getString(R.string.breakedge6235inch1pdf);
+            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235inch2);
         }
 
         // The header row has an empty 10-wide symbol column, so the min and max columns line up
         // with the data rows below.
-        TableRow<c.b.c.g.e_2> row1 = table.createRow(25f);
-        TableCell<c.b.c.g.e_2> tableCell = row1.createCell(30f, B().getString(R.string.description));
+        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
+        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell = row1.addCell(30f, getResources().getString(R.string.description));
         tableCell.setFontSize(11);
         tableCell.setFont(regularFont);
-        tableCell.setAlign(Alignment.CENTER);
-        tableCell.setValign(CellVerticalAlignment.BOTTOM);
+        tableCell.setAlignment(Alignment.CENTER);
+        tableCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         tableCell.setTextColor(Color.BLACK);
-        tableCell = row1.createCell(10, "");
-        tableCell.setTextColor(Color.BLACK);
-        tableCell.setFontSize(11);
-        tableCell.setFont(regularFont);
-        tableCell.setAlign(Alignment.CENTER);
-        tableCell.setValign(CellVerticalAlignment.BOTTOM);
-        tableCell = row1.createCell(30f, B().getString(R.string.min));
+        tableCell = row1.addCell(10, "");
         tableCell.setTextColor(Color.BLACK);
         tableCell.setFontSize(11);
         tableCell.setFont(regularFont);
-        tableCell.setAlign(Alignment.CENTER);
-        tableCell.setValign(CellVerticalAlignment.BOTTOM);
+        tableCell.setAlignment(Alignment.CENTER);
+        tableCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
+        tableCell = row1.addCell(30f, getResources().getString(R.string.min));
+        tableCell.setTextColor(Color.BLACK);
+        tableCell.setFontSize(11);
+        tableCell.setFont(regularFont);
+        tableCell.setAlignment(Alignment.CENTER);
+        tableCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         
-        tableCell = row1.createCell(30f, B().getString(R.string.max));
+        tableCell = row1.addCell(30f, getResources().getString(R.string.max));
         tableCell.setFontSize(11);
         tableCell.setFont(regularFont);
-        tableCell.setAlign(Alignment.CENTER);
-        tableCell.setValign(CellVerticalAlignment.BOTTOM);
+        tableCell.setAlignment(Alignment.CENTER);
+        tableCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         tableCell.setTextColor(Color.BLACK);
 
         row1 = table.createRow(25f);
         if (radioSelection == 0)
         {
             addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
-            addTableCell(row1, tableCell, 10, B().getString(R.string.boresymb), Alignment.CENTER);
+            addTableCell(row1, tableCell, 10, getResources().getString(R.string.boresymb), Alignment.CENTER);
         }
         else
         {
             addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
-            addTableCell(row1, tableCell, 10, B().getString(R.string.rodsymb), Alignment.CENTER);
+            addTableCell(row1, tableCell, 10, getResources().getString(R.string.rodsymb), Alignment.CENTER);
         }
 
         addTableCell(row1, tableCell, 30, grooveOuterMinText, Alignment.CENTER);
@@ -995,19 +999,19 @@ public class As6235Fragment extends Fragment {
 
         row1 = table.createRow(25f);
         addTableCell(row1, tableCell, 30, groovewidth4, Alignment.LEFT);
-        addTableCell(row1, tableCell, 10, B().getString(R.string.widthsymb), Alignment.CENTER);
+        addTableCell(row1, tableCell, 10, getResources().getString(R.string.widthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
         addTableCell(row1, tableCell, 30, groovewidth5, Alignment.LEFT);
-        addTableCell(row1, tableCell, 10, B().getString(R.string.lengthsymb), Alignment.CENTER);
+        addTableCell(row1, tableCell, 10, getResources().getString(R.string.lengthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
         addTableCell(row1, tableCell, 30, cornerRadiusLabel, Alignment.LEFT);
-        addTableCell(row1, tableCell, 10, B().getString(R.string.radiussymb), Alignment.CENTER);
+        addTableCell(row1, tableCell, 10, getResources().getString(R.string.radiussymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, cornerRadiusMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, cornerRadiusMaxText, Alignment.CENTER);
 
@@ -1047,20 +1051,20 @@ public class As6235Fragment extends Fragment {
         // would fire the auto-commit again.
         dashValueInput.removeTextChangedListener(dashTextWatcher);
         if (!TextUtils.isEmpty(dashValueInput.getText().toString())) {
-            SelectedDash.setValue(dashValueInput.getText().toString());
-            dashValueInput.setText(SelectedDash.getValue());
-            loadDashData(SelectedDash.getValue());
-            preferencesEditor.putString("my_dash_val", SelectedDash.getValue()); // Set the dash value in shared preferences which will be used on app restart
+            SelectedDash.setSelectedDash(dashValueInput.getText().toString());
+            dashValueInput.setText(SelectedDash.getSelectedDash());
+            loadDashData(SelectedDash.getSelectedDash());
+            preferencesEditor.putString("my_dash_val", SelectedDash.getSelectedDash()); // Set the dash value in shared preferences which will be used on app restart
             preferencesEditor.commit();
         } else {
             dashValue = preferences.getString("my_dash_val", "120"); // String the full committed dash value back into the dash edit text
-            SelectedDash.setValue(dashValue);
-            dashValueInput.setText(SelectedDash.getValue());
-            loadDashData(SelectedDash.getValue());
+            SelectedDash.setSelectedDash(dashValue);
+            dashValueInput.setText(SelectedDash.getSelectedDash());
+            loadDashData(SelectedDash.getSelectedDash());
         }
 
         // Hides the custom keyboard
-        dashboardActivity.keyboardView.setVisibility(View.GONE);
+        dashboardActivity.keyboardLayout.setVisibility(View.GONE);
     }
 
     // Restores the saved dash value and hides the custom keyboard.
@@ -1069,17 +1073,17 @@ public class As6235Fragment extends Fragment {
         editingState = 0;
         dashValueInput.removeTextChangedListener(dashTextWatcher);
         dashValue = preferences.getString("my_dash_val", "120");
-        SelectedDash.setValue(dashValue);
-        dashValueInput.setText(SelectedDash.getValue());
-        loadDashData(SelectedDash.getValue());
-        dashboardActivity.keyboard.hideCustomKeyboard();
-        dashboardActivity.keyboardView.setVisibility(View.GONE);
+        SelectedDash.setSelectedDash(dashValue);
+        dashValueInput.setText(SelectedDash.getSelectedDash());
+        loadDashData(SelectedDash.getSelectedDash());
+        dashboardActivity.keyboardHelper.hide();
+        dashboardActivity.keyboardLayout.setVisibility(View.GONE);
 
     }
 
 
     public void loadDashData(String dashValue) {
-        queryCursor = dashDatabase.getDashData(dashValue);
+        queryCursor = dashDatabase.queryAs6235(dashValue);
         if (queryCursor != null) {
             // The cursor is left on its first row, which is the only row LoadDataTask reads.
             queryCursor.moveToFirst();
@@ -1095,9 +1099,9 @@ public class As6235Fragment extends Fragment {
             dataLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             dashValueInput.setBackgroundResource(R.drawable.editetxt_disabled);
-            emailButton.setImageDrawable(androidx.core.content.a_2.f(h(), R.drawable.ic_send));
+            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send));
             emailButton.setEnabled(true);
-            bannerText.setText(B().getString(R.string.forstaticuseonly));
+            bannerText.setText(getResources().getString(R.string.forstaticuseonly));
             wholeLayout.setVisibility(View.VISIBLE);
             // Columns are read into the string fields off the main thread and pushed to the inputs
             // in onPostExecute.
@@ -1106,9 +1110,9 @@ public class As6235Fragment extends Fragment {
             dataLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             dashValueInput.setBackgroundResource(R.drawable.editext_myred);
-            bannerText.setText(B().getString(R.string.notvaliddash));
+            bannerText.setText(getResources().getString(R.string.notvaliddash));
             wholeLayout.setVisibility(View.INVISIBLE);
-            emailButton.setImageDrawable(androidx.core.content.a_2.f(h(), R.drawable.ic_send_disable));
+            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
             emailButton.setEnabled(false);
         }
     }
@@ -1149,10 +1153,10 @@ public class As6235Fragment extends Fragment {
             breakEdge1Raw = String.valueOf(queryCursor.getString(queryCursor.getColumnIndex("Break_Edge_1")));
             breakEdge2Raw = String.valueOf(queryCursor.getString(queryCursor.getColumnIndex("Break_Edge_2")));
 
-            String[] firstSplit = AppUtils.splitRange(breakEdge1Raw);
-            String[] secondSplit = AppUtils.splitRange(breakEdge2Raw);
+            String[] firstSplit = AppUtils.splitPlusPair(breakEdge1Raw);
+            String[] secondSplit = AppUtils.splitPlusPair(breakEdge2Raw);
 
-            // Indexes 0 and 1 are read without a length check, so splitRange must return at least
+            // Indexes 0 and 1 are read without a length check, so splitPlusPair must return at least
             // two elements for both raw values.
             break1Min = firstSplit[0];
             break1Max = firstSplit[1];

@@ -52,10 +52,10 @@ public class As6235IntDiagramFragment extends DiagramFragment {
             @Override
             public void onClick(View v) {
 
-                // app is assigned only in x0, so x0 must run before this click.
+                // app is assigned only in onResume, so onResume must run before this click.
                 app.setReloadRequired(false);
 
-                AppUtils.showFragment(h(), As6235IntDiagramFragment.this);
+                AppUtils.showFragment(getActivity(), As6235IntDiagramFragment.this);
             }
         });
 
@@ -83,16 +83,16 @@ public class As6235IntDiagramFragment extends DiagramFragment {
     @Override
     public void goBack() {
 
-        // Same as the close button; app must already be set by x0.
+        // Same as the close button; app must already be set by onResume.
         app.setReloadRequired(false);
 
-        AppUtils.showFragment(h(), As6235IntDiagramFragment.this);
+        AppUtils.showFragment(getActivity(), As6235IntDiagramFragment.this);
     }
 
     public void showInfoDialog() {
         // Calling the alert dialog to show the information for the selection in each activity.
 
-        final Dialog infoDialog = new Dialog(h());
+        final Dialog infoDialog = new Dialog(getActivity());
         // The no-title feature must be requested before setContentView, or Android throws.
         infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         infoDialog.setContentView(R.layout.information_dailog);
@@ -112,7 +112,7 @@ public class As6235IntDiagramFragment extends DiagramFragment {
         infoDialog.setCanceledOnTouchOutside(true);
         // The factor scales the screen width, e.g. 1080 px × 1.00 gives 1080 px; a smaller factor
         // narrows the dialog.
-        infoDialog.getWindow().getAttributes().width = (int) (getScreenMetrics(h()).widthPixels * 1.00); // 100% of the screen will be covered
+        infoDialog.getWindow().getAttributes().width = (int) (getScreenMetrics(getActivity()).widthPixels * 1.00); // 100% of the screen will be covered
         infoDialog.show();
 
 
@@ -130,11 +130,11 @@ public class As6235IntDiagramFragment extends DiagramFragment {
     }
 
     @Override
-    public void x0() {
-        // super.x0 runs first; the flag set true here is cleared by closing.
-        super.x0();
+    public void onResume() {
+        // super.onResume runs first; the flag set true here is cleared by closing.
+        super.onResume();
 
-        Context context = h().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         // The cast needs the application context to be MyApplication.
         app =  (MyApplication) context;
 

@@ -45,14 +45,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.c.g.c_2;
-import c.b.c.g.e_2;
-import c.b.c.g.f_2;
-import c.b.c.g.k.g_2;
-import c.b.c.g.o.q;
-import c.b.c.g.o.w;
-import c.b.c.g.p.f.a_2;
-import c.b.c.g.q.a.b_2;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -132,8 +132,8 @@ public class AsNo4716Fragment extends Fragment {
 	Drawable illustrationDrawable;
 	String staticUseNote;
 	AssetManager assetManager;
-	q regularFont;
-	q boldFont;
+	PDFont regularFont;
+	PDFont boldFont;
 	// Views
 	EditText dashValueEdit;
 	EditText boreMinEdit;
@@ -174,107 +174,107 @@ public class AsNo4716Fragment extends Fragment {
 		if (dimensionUnit == 0) {
 			unitSwitch.setChecked(false);
 			AeroGlandsQueries.unitSystem = "metric";
-			inchTitleView.setTextColor(B().getColor(R.color.black));
-			metricTitleView.setTextColor(B().getColor(R.color.white));
+			inchTitleView.setTextColor(getResources().getColor(R.color.black));
+			metricTitleView.setTextColor(getResources().getColor(R.color.white));
 			unitSymbol = "mm";
-			unitName = B().getString(R.string.metric);
-			break1TitleView.setText(B().getString(R.string.breakedge1A));
-			break2TitleView.setText(B().getString(R.string.breakedge2A));
+			unitName = getResources().getString(R.string.metric);
+			break1TitleView.setText(getResources().getString(R.string.breakedge1A));
+			break2TitleView.setText(getResources().getString(R.string.breakedge2A));
 		} else {
 			unitSwitch.setChecked(true);
 			AeroGlandsQueries.unitSystem = "inch";
-			inchTitleView.setTextColor(B().getColor(R.color.white));
-			metricTitleView.setTextColor(B().getColor(R.color.black));
+			inchTitleView.setTextColor(getResources().getColor(R.color.white));
+			metricTitleView.setTextColor(getResources().getColor(R.color.black));
 			unitSymbol = "in";
-			unitName = B().getString(R.string.inch);
-			break1TitleView.setText(B().getString(R.string.breakedge1Ainch));
-			break2TitleView.setText(B().getString(R.string.breakedge2Ainch));
+			unitName = getResources().getString(R.string.inch);
+			break1TitleView.setText(getResources().getString(R.string.breakedge1Ainch));
+			break2TitleView.setText(getResources().getString(R.string.breakedge2Ainch));
 		}
 	}
 
-	public void addTableCell(Row<e_2> currentRowPdf,
-			Cell<e_2> currentCellPdf, float cellWidth, String text,
+	public void addTableCell(Row<PDPage> currentRowPdf,
+			Cell<PDPage> currentCellPdf, float cellWidth, String text,
 			Alignment alignment) {
 		// The passed cell is replaced, never read, so the caller's variable is left unchanged.
 		// Callers pass tolerancePdf only to fill the parameter.
-		currentCellPdf = currentRowPdf.createCell(cellWidth, text);
+		currentCellPdf = currentRowPdf.addCell(cellWidth, text);
 		currentCellPdf.setTextColor(Color.BLACK);
 		currentCellPdf.setFontSize(11);
 		currentCellPdf.setFont(regularFont);
-		currentCellPdf.setAlign(alignment);
-		currentCellPdf.setValign(VerticalAlignment.BOTTOM);
+		currentCellPdf.setAlignment(alignment);
+		currentCellPdf.setVerticalAlignment(VerticalAlignment.BOTTOM);
 	}
 
 	public void buildPdfTable(SimpleTable table) {
-		String rodRepresentation = B().getString(R.string.rod);
-		String boreRepresentation = B().getString(R.string.bore);
-		String grooveRepresentation = B().getString(R.string.groove);
-		String groovewidthg0Representation = B().getString(
+		String rodRepresentation = getResources().getString(R.string.rod);
+		String boreRepresentation = getResources().getString(R.string.bore);
+		String grooveRepresentation = getResources().getString(R.string.groove);
+		String groovewidthg0Representation = getResources().getString(
 				R.string.groovewidthg0);
-		String groovewidthg1Representation = B().getString(
+		String groovewidthg1Representation = getResources().getString(
 				R.string.groovewidthg1);
-		String groovewidthg2Representation = B().getString(
+		String groovewidthg2Representation = getResources().getString(
 				R.string.groovewidthg2);
-		String diameterclearenceRepresentation = B().getString(
+		String diameterclearenceRepresentation = getResources().getString(
 				R.string.diameterclearence);
-		String radiusRepresentation = B().getString(R.string.radius);
+		String radiusRepresentation = getResources().getString(R.string.radius);
 		if (dimensionUnit == 0) {
-			breakEdge1Label = B().getString(R.string.breakedge1Apdf);
-			breakEdge2Label = B().getString(R.string.breakedge2A);
+			breakEdge1Label = getResources().getString(R.string.breakedge1Apdf);
+			breakEdge2Label = getResources().getString(R.string.breakedge2A);
 
 		} else {
-			breakEdge1Label = B().getString(R.string.breakedge1Ainchpdf);
-			breakEdge2Label = B().getString(R.string.breakedge2Ainch);
+			breakEdge1Label = getResources().getString(R.string.breakedge1Ainchpdf);
+			breakEdge2Label = getResources().getString(R.string.breakedge2Ainch);
 
 		}
 		// ================Row 1(Header
 		// row)=================================/
-		Row<e_2> rowheader = table.createRow(25);
+		Row<PDPage> rowheader = table.createRow(25);
 		// Every row uses widths 30, 10, 30 and 30, which add up to 100, with height 25. New rows
 		// must keep that split so the columns line up.
-		Cell<e_2> descriptionPdf1 = rowheader.createCell(30,
-				B().getString(R.string.description));
+		Cell<PDPage> descriptionPdf1 = rowheader.addCell(30,
+				getResources().getString(R.string.description));
 		descriptionPdf1.setFontSize(11);
 		descriptionPdf1.setFont(regularFont);
-		descriptionPdf1.setAlign(Alignment.CENTER);
-		descriptionPdf1.setValign(VerticalAlignment.BOTTOM);
+		descriptionPdf1.setAlignment(Alignment.CENTER);
+		descriptionPdf1.setVerticalAlignment(VerticalAlignment.BOTTOM);
 		descriptionPdf1.setTextColor(Color.BLACK);
 
-		Cell<e_2> emptyCell = rowheader.createCell(10, "");
+		Cell<PDPage> emptyCell = rowheader.addCell(10, "");
 		emptyCell.setTextColor(Color.BLACK);
 		emptyCell.setFontSize(11);
 		emptyCell.setFont(regularFont);
-		emptyCell.setAlign(Alignment.CENTER);
-		emptyCell.setValign(VerticalAlignment.BOTTOM);
+		emptyCell.setAlignment(Alignment.CENTER);
+		emptyCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-		Cell<e_2> valuePdf = rowheader.createCell(30,
-				B().getString(R.string.vale));
+		Cell<PDPage> valuePdf = rowheader.addCell(30,
+				getResources().getString(R.string.vale));
 		valuePdf.setTextColor(Color.BLACK);
 		valuePdf.setFontSize(11);
 		valuePdf.setFont(regularFont);
-		valuePdf.setAlign(Alignment.CENTER);
-		valuePdf.setValign(VerticalAlignment.BOTTOM);
-		Cell<e_2> tolerancePdf = rowheader.createCell(30, B()
+		valuePdf.setAlignment(Alignment.CENTER);
+		valuePdf.setVerticalAlignment(VerticalAlignment.BOTTOM);
+		Cell<PDPage> tolerancePdf = rowheader.addCell(30, getResources()
 				.getString(R.string.tolerance));
 		tolerancePdf.setFontSize(11);
 		tolerancePdf.setFont(regularFont);
-		tolerancePdf.setAlign(Alignment.CENTER);
-		tolerancePdf.setValign(VerticalAlignment.BOTTOM);
+		tolerancePdf.setAlignment(Alignment.CENTER);
+		tolerancePdf.setVerticalAlignment(VerticalAlignment.BOTTOM);
 		tolerancePdf.setTextColor(Color.BLACK);
 		// ...........................Row 2...............................bore/rod/......................................../
 		//
-		Row<e_2> row2 = table.createRow(25);
+		Row<PDPage> row2 = table.createRow(25);
 		String tolerance;
 		if (mode == 0) {
 			addTableCell(row2, tolerancePdf, 30, boreRepresentation,
 					Alignment.LEFT);
-			tolerance = B().getString(R.string.boresymb);
+			tolerance = getResources().getString(R.string.boresymb);
 		}
 
 		else {
 			addTableCell(row2, tolerancePdf, 30, rodRepresentation,
 					Alignment.LEFT);
-			tolerance = B().getString(R.string.rodsymb);
+			tolerance = getResources().getString(R.string.rodsymb);
 		}
 		addTableCell(row2, tolerancePdf, 10, tolerance, Alignment.CENTER);
 
@@ -292,16 +292,16 @@ public class AsNo4716Fragment extends Fragment {
 		addTableCell(row2, tolerancePdf, 30, boreToleranceText,
 				Alignment.CENTER);
 		// ..................................Row 3................................................groove
-		Row<e_2> row3 = table.createRow(25);
+		Row<PDPage> row3 = table.createRow(25);
 		addTableCell(row3, tolerancePdf, 30, grooveRepresentation,
 				Alignment.LEFT);
 		String grooveRepresentationPdf;
 		if (mode == 0) {
-			grooveRepresentationPdf = B().getString(R.string.boregroovesymb);
+			grooveRepresentationPdf = getResources().getString(R.string.boregroovesymb);
 		}
 
 		else {
-			grooveRepresentationPdf = B().getString(R.string.rodgroovesymb);
+			grooveRepresentationPdf = getResources().getString(R.string.rodgroovesymb);
 		}
 		addTableCell(row3, tolerancePdf, 10, grooveRepresentationPdf,
 				Alignment.CENTER);
@@ -316,11 +316,11 @@ public class AsNo4716Fragment extends Fragment {
 		addTableCell(row3, tolerancePdf, 30, grooveToleranceText,
 				Alignment.CENTER);
 	    // .....................................row 4,5,6....................................................../
-		Row<e_2> row4 = table.createRow(25);
+		Row<PDPage> row4 = table.createRow(25);
 		addTableCell(row4, tolerancePdf, 30, groovewidthg0Representation,
 				Alignment.LEFT);
 		addTableCell(row4, tolerancePdf, 10,
-				B().getString(R.string.g0widthsymbpdf), Alignment.CENTER);
+				getResources().getString(R.string.g0widthsymbpdf), Alignment.CENTER);
 
 		addTableCell(row4, tolerancePdf, 30, g0Text, Alignment.CENTER);
 		String groovewidthToleranceText = AppUtils.formatNegativePair(g0TolMin,
@@ -328,11 +328,11 @@ public class AsNo4716Fragment extends Fragment {
 		addTableCell(row4, tolerancePdf, 30, groovewidthToleranceText,
 				Alignment.CENTER);
 		// ...........................................row 5.............................................../
-		Row<e_2> row5 = table.createRow(25);
+		Row<PDPage> row5 = table.createRow(25);
 		addTableCell(row5, tolerancePdf, 30, groovewidthg1Representation,
 				Alignment.LEFT);
 		addTableCell(row5, tolerancePdf, 10,
-				B().getString(R.string.g1widthsymbpdf), Alignment.CENTER);
+				getResources().getString(R.string.g1widthsymbpdf), Alignment.CENTER);
 
 		addTableCell(row5, tolerancePdf, 30, g1Text, Alignment.CENTER);
 		String groovewidthg1ToleranceText = AppUtils.formatNegativePair(g1TolMin,
@@ -340,38 +340,38 @@ public class AsNo4716Fragment extends Fragment {
 		addTableCell(row5, tolerancePdf, 30, groovewidthg1ToleranceText,
 				Alignment.CENTER);
 		// .................................................row 6....................................../
-		Row<e_2> row6 = table.createRow(25);
+		Row<PDPage> row6 = table.createRow(25);
 		addTableCell(row6, tolerancePdf, 30, groovewidthg2Representation,
 				Alignment.LEFT);
 		addTableCell(row6, tolerancePdf, 10,
-				B().getString(R.string.g2widthsymbpdf), Alignment.CENTER);
+				getResources().getString(R.string.g2widthsymbpdf), Alignment.CENTER);
 		addTableCell(row6, tolerancePdf, 30, g2Text, Alignment.CENTER);
 		String groovewidthg2ToleranceText = AppUtils.formatNegativePair(g2TolMin,
 				g2TolMax);
 		addTableCell(row6, tolerancePdf, 30, groovewidthg2ToleranceText,
 				Alignment.CENTER);
 		// ..............................................row 7............................................................./
-		Row<e_2> row7 = table.createRow(25);
+		Row<PDPage> row7 = table.createRow(25);
 		addTableCell(row7, tolerancePdf, 30, diameterclearenceRepresentation,
 				Alignment.LEFT);
 		addTableCell(row7, tolerancePdf, 10,
-				B().getString(R.string.clearencesymb), Alignment.CENTER);
+				getResources().getString(R.string.clearencesymb), Alignment.CENTER);
 		addTableCell(row7, tolerancePdf, 30, diameterText, Alignment.CENTER);
 		// The clearance row has no tolerance, and the radius row below has no value. Empty cells
 		// keep the four columns.
 		addTableCell(row7, tolerancePdf, 30, "", Alignment.CENTER);
 		// .......................................................row 8...................................../
-		Row<e_2> row8 = table.createRow(25);
+		Row<PDPage> row8 = table.createRow(25);
 		addTableCell(row8, tolerancePdf, 30, radiusRepresentation,
 				Alignment.LEFT);
 		addTableCell(row8, tolerancePdf, 10,
-				B().getString(R.string.radiussymb), Alignment.CENTER);
+				getResources().getString(R.string.radiussymb), Alignment.CENTER);
 		addTableCell(row8, tolerancePdf, 30, "", Alignment.CENTER);
 		String radiusToleranceText = AppUtils.formatPair(radiusMinText, radiusMaxText);
 		addTableCell(row8, tolerancePdf, 30, radiusToleranceText,
 				Alignment.CENTER);
 		// .............................................row 9................................................................./
-		Row<e_2> row9 = table.createRow(25);
+		Row<PDPage> row9 = table.createRow(25);
 		addTableCell(row9, tolerancePdf, 30, breakEdge1Label, Alignment.LEFT);
 		addTableCell(row9, tolerancePdf, 10, "", Alignment.CENTER);
 		if (dimensionUnit == 0) {
@@ -388,7 +388,7 @@ public class AsNo4716Fragment extends Fragment {
 					Alignment.CENTER);
 		}
 		// ....................................row 10................................................................................/
-		Row<e_2> row10 = table.createRow(25);
+		Row<PDPage> row10 = table.createRow(25);
 		addTableCell(row10, tolerancePdf, 30, breakEdge2Label, Alignment.LEFT);
 		addTableCell(row10, tolerancePdf, 10, "", Alignment.CENTER);
 		if (dimensionUnit == 0) {
@@ -413,7 +413,7 @@ public class AsNo4716Fragment extends Fragment {
 		String appRootDir = "";
 		// if Android version is Android R or newer
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			appRootDir = b1().getFilesDir().toString();
+			appRootDir = requireActivity().getFilesDir().toString();
 		} else {
 			// external storage
 			appRootDir = Environment.getExternalStorageDirectory().toString();
@@ -431,18 +431,18 @@ public class AsNo4716Fragment extends Fragment {
 		}
 
 		// Instantiating the document
-		final c_2 pdfDocument = new c_2();
+		final PDDocument pdfDocument = new PDDocument();
 
 		// Instantiating the first page and adding it to the document
-		final e_2 page = new e_2(g_2.d);
-		pdfDocument.a(page);
+		final PDPage page = new PDPage(PDRectangle.A4);
+		pdfDocument.addPage(page);
 		try {
-			final f_2 contents = new f_2(pdfDocument, page);
+			final PDPageContentStream contents = new PDPageContentStream(pdfDocument, page);
 			writePdfContent(contents, pdfDocument, page);
 			// Closing the content stream object
 			contents.close();// ending of 1st page content stream
 			// Saving the document
-			pdfDocument.A(out);
+			pdfDocument.save(out);
 		} catch (IOException e) {
 			e.getMessage();
 
@@ -470,7 +470,7 @@ public class AsNo4716Fragment extends Fragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			return true;
 		}
-		int result = ContextCompat.checkSelfPermission(h(),
+		int result = ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (result == PackageManager.PERMISSION_GRANTED) {
 			return true;
@@ -498,66 +498,66 @@ public class AsNo4716Fragment extends Fragment {
 		}
 	}
 
-	public void writePdfContent(f_2 contents,
-			c_2 pdfDocument, e_2 page)
+	public void writePdfContent(PDPageContentStream contents,
+			PDDocument pdfDocument, PDPage page)
 			throws IOException {
 		// regularFont and boldFont are loaded for each document here. buildPdfTable and the draw
 		// helpers read regularFont, so this must run first. Non-English locales use the arial_uni
 		// file for both weights.
 		if (Locale.getDefault().getLanguage().contentEquals("en")) {
-			regularFont = w.C(pdfDocument,
+			regularFont = PDType0Font.load(pdfDocument,
 					assetManager.open("fonts/librefranklin_regular.ttf"));
-			boldFont = w.C(pdfDocument,
+			boldFont = PDType0Font.load(pdfDocument,
 					assetManager.open("fonts/libre_franklin_bold.ttf"));
 		} else {
-			regularFont = w.C(pdfDocument,
+			regularFont = PDType0Font.load(pdfDocument,
 					assetManager.open("fonts/arial_uni.ttf"));
-			boldFont = w.C(pdfDocument,
+			boldFont = PDType0Font.load(pdfDocument,
 					assetManager.open("fonts/arial_uni.ttf"));
 		}
 
 		// ...............Logo...................................../
-		final Drawable drawable1 = h().getResources()
+		final Drawable drawable1 = getActivity().getResources()
 				.getDrawable(R.drawable._ic_contact_logo);
 		final Bitmap bitmap1 = ((BitmapDrawable) drawable1).getBitmap();
-		contents.h(a_2.b(pdfDocument, bitmap1), 248, 755, 100, 51);
+		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, bitmap1), 248, 755, 100, 51);
 		// Heading
 
-		String textHeading = B().getString(R.string.title1);
-		contents.d();
-		contents.y(30, 720);
-		contents.J(0, 0, 0);
-		contents.B(boldFont, 13);
-		contents.R(textHeading);
-		contents.i();
+		String textHeading = getResources().getString(R.string.title1);
+		contents.beginText();
+		contents.newLineAtOffset(30, 720);
+		contents.setNonStrokingColor(0, 0, 0);
+		contents.setFont(boldFont, 13);
+		contents.showText(textHeading);
+		contents.endText();
 		// Adding Diagram
 		if (getMode() == 0) {
-			illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_bore);
+			illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_bore);
 		} else {
-			illustrationDrawable = B().getDrawable(R.drawable.pdf_illustration_rod);
+			illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_rod);
 		}
 		
-		contents.h(a_2.b(pdfDocument, ((BitmapDrawable) illustrationDrawable)
+		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) illustrationDrawable)
 						.getBitmap()), 30, 480, 340, 250);
 		// ....................................sub heading
-		String title2 = B().getString(R.string.title2);
-		String title7 = B().getString(R.string.title7);
-		String title8 = B().getString(R.string.title8);
-		String title9 = B().getString(R.string.title9);
+		String title2 = getResources().getString(R.string.title2);
+		String title7 = getResources().getString(R.string.title7);
+		String title8 = getResources().getString(R.string.title8);
+		String title9 = getResources().getString(R.string.title9);
 		String Description = title2 + " " + dashValueEdit.getText().toString()
 				+ ", " + title7 + " AS4716, " + title8 + " " + typeTitle + ", "
 				+ title9 + " " + unitName;
-		contents.d();
-		contents.y(30, 460);
-		contents.J(0, 0, 0);
-		contents.B(regularFont, 12);
-		contents.R(Description);
-		contents.i();
+		contents.beginText();
+		contents.newLineAtOffset(30, 460);
+		contents.setNonStrokingColor(0, 0, 0);
+		contents.setFont(regularFont, 12);
+		contents.showText(Description);
+		contents.endText();
 		// Start TABLE
 		float topMargin = 60;
-		float yStart = page.e().b() - topMargin;
+		float yStart = page.getMediaBox().getHeight() - topMargin;
 		float bottomMargin = 60;
-		float yPageBottom = page.e().h() - bottomMargin;
+		float yPageBottom = page.getMediaBox().getWidth() - bottomMargin;
 		float leftMargin = 30;
 		// The table starts at 440, 20 below the description line at 460.
 		float yCursor = 440;
@@ -569,15 +569,15 @@ public class AsNo4716Fragment extends Fragment {
 		drawText(contents, staticUseNote, currentYposition, 11);
 		// ================note text===========================/
 		currentYposition = currentYposition - 30;
-		String currentString = B().getString(R.string.title5);
+		String currentString = getResources().getString(R.string.title5);
 		drawMultilineText(contents, currentString, currentYposition, 11);
 
 		// Create page 2
-		final e_2 page2 = new e_2(g_2.d);
-		pdfDocument.a(page2);
-		final f_2 contents2 = new f_2(pdfDocument, page2);
+		final PDPage page2 = new PDPage(PDRectangle.A4);
+		pdfDocument.addPage(page2);
+		final PDPageContentStream contents2 = new PDPageContentStream(pdfDocument, page2);
 
-		String string2 = B().getString(R.string.title6);
+		String string2 = getResources().getString(R.string.title6);
 		String[] lines = string2.split("\n");// this splits the text by line
 												// breaks
 		float currentYPosition = currentYposition - 30;// initial y-position
@@ -613,73 +613,73 @@ public class AsNo4716Fragment extends Fragment {
 		url = "www.sealsupplier.example";
 		fontSize = 11;
 		// Text position
-		float textWidth = regularFont.m(url) / 1000f
+		float textWidth = regularFont.getStringWidth(url) / 1000f
 				* fontSize;
-		// Right-aligns with a 30 margin: with 612 from page2.e().h(), x = 612 − (132 + 30) = 450.
-		xPosition = page2.e().h()
+		// Right-aligns with a 30 margin: with 595.28 from page2.getMediaBox().getWidth(), x = 595.28 − (132 + 30) = 433.28.
+		xPosition = page2.getMediaBox().getWidth()
 				- (textWidth + (float) 30);
 		yPosition = 700;
 		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
 
 		// Create hyperlink for blue text
-		c.b.c.g.q.b.e_2 hyperLink = new c.b.c.g.q.b.e_2();
-		b_2 uriAction = new b_2();
-		uriAction.e(H(R.string.web_home_page)); // Set URL
-		hyperLink.e(uriAction);
+		com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink hyperLink = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+		PDActionURI uriAction = new PDActionURI();
+		uriAction.setURI(getString(R.string.web_home_page)); // Set URL
+		hyperLink.setAction(uriAction);
 
 		// Define link area for "www.sealsupplier.example/en/seals"
 		fontSize = 11;
-		float urlLinkWidth = regularFont.m("www.sealsupplier.example/en/seals") / 1000f
+		float urlLinkWidth = regularFont.getStringWidth("www.sealsupplier.example/en/seals") / 1000f
 				* fontSize;
-		g_2 rectangle = new g_2();
-		rectangle.i(urlLinkWidth);
-		rectangle.j(yPosition);
-		rectangle.k(urlLinkWidth);
-		rectangle.l(yPosition);
-		hyperLink.c(rectangle);
+		PDRectangle rectangle = new PDRectangle();
+		rectangle.setLowerLeftX(urlLinkWidth);
+		rectangle.setLowerLeftY(yPosition);
+		rectangle.setUpperRightX(urlLinkWidth);
+		rectangle.setUpperRightY(yPosition);
+		hyperLink.setRectangle(rectangle);
 
 		// Add hyperlink annotation to the page
-		page2.a().add(hyperLink);
+		page2.getAnnotations().add(hyperLink);
 		// Closing the content stream object
 		contents2.close();// ending of 2nd page content stream
 	}
 
 	// ...........................Drawing Methods...........................................
-	public void drawMultilineText(f_2 contentStream,
-			String content, float currentYPosition, float fontSize) {
+	public void drawMultilineText(PDPageContentStream contentStream,
+			String content, float currentYPosition, float fontSize) throws IOException {
 		String[] lines = content.split("\n");
-		contentStream.d();
-		contentStream.y(30, currentYPosition);
-		contentStream.J(0, 0, 0);
-		contentStream.B(regularFont, fontSize);
-		// 14.5 is the line spacing used by x() between the lines below.
-		contentStream.C(14.5f);
+		contentStream.beginText();
+		contentStream.newLineAtOffset(30, currentYPosition);
+		contentStream.setNonStrokingColor(0, 0, 0);
+		contentStream.setFont(regularFont, fontSize);
+		// 14.5 is the line spacing used by newLine() between the lines below.
+		contentStream.setLeading(14.5f);
 		for (int i = 0; i < lines.length; i++) {
-			contentStream.R(lines[i]);
-			contentStream.x();
+			contentStream.showText(lines[i]);
+			contentStream.newLine();
 		}
-		contentStream.i();
+		contentStream.endText();
 
 	}
 
-	public void drawText(f_2 contentStream, String content,
-			float yPosition, float fontSize) {
-		contentStream.d();
-		contentStream.y(30, yPosition);
-		contentStream.J(0, 0, 0);
-		contentStream.B(regularFont, fontSize);
-		contentStream.R(content);
-		contentStream.i();
+	public void drawText(PDPageContentStream contentStream, String content,
+			float yPosition, float fontSize) throws IOException {
+		contentStream.beginText();
+		contentStream.newLineAtOffset(30, yPosition);
+		contentStream.setNonStrokingColor(0, 0, 0);
+		contentStream.setFont(regularFont, fontSize);
+		contentStream.showText(content);
+		contentStream.endText();
 	}
 
-	public void drawBlueText(f_2 contentStream, String text,
-			float xPosition, float yPosition, float fontSize) {
-		contentStream.d();
-		contentStream.y(xPosition, yPosition);
-		contentStream.J(0, 0, 255); // Set color to blue
-		contentStream.B(regularFont, fontSize);
-		contentStream.R(text);
-		contentStream.i();
+	public void drawBlueText(PDPageContentStream contentStream, String text,
+			float xPosition, float yPosition, float fontSize) throws IOException {
+		contentStream.beginText();
+		contentStream.newLineAtOffset(xPosition, yPosition);
+		contentStream.setNonStrokingColor(0, 0, 255); // Set color to blue
+		contentStream.setFont(regularFont, fontSize);
+		contentStream.showText(text);
+		contentStream.endText();
 	}
 
 	public void loadDashData(String dashNo) {
@@ -703,17 +703,17 @@ public class AsNo4716Fragment extends Fragment {
 			if (dataCursor
 					.getString(dataCursor.getColumnIndex("Static_use"))
 					.equals("N")) {
-				bannerText.setText(B().getString(
+				bannerText.setText(getResources().getString(
 						R.string.forstaticanddynamicuse));
-				staticUseNote = B().getString(R.string.title4);
+				staticUseNote = getResources().getString(R.string.title4);
 			} else {
-				bannerText.setText(B().getString(R.string.forstaticuseonly));
-				staticUseNote = B().getString(R.string.title3);
+				bannerText.setText(getResources().getString(R.string.forstaticuseonly));
+				staticUseNote = getResources().getString(R.string.title3);
 			}
 			dataLayout.setVisibility(View.VISIBLE);
 			emptyStateLayout.setVisibility(View.GONE);
 			emailImage.setImageDrawable(ContextCompat.getDrawable(
-					h(), R.drawable._ic_sendemail));
+					getActivity(), R.drawable._ic_sendemail));
 			emailImage.setEnabled(true);
 			wholeLayout.setVisibility(View.VISIBLE);
 			// A found dash disables the entry background; a missing one turns it red and disables
@@ -729,7 +729,7 @@ public class AsNo4716Fragment extends Fragment {
 			dashValueEdit.setBackgroundResource(R.drawable.editext_myred);
 			wholeLayout.setVisibility(View.INVISIBLE);
 			emailImage.setImageDrawable(ContextCompat.getDrawable(
-					h(), R.drawable._ic_sendemail_disabled));
+					getActivity(), R.drawable._ic_sendemail_disabled));
 			emailImage.setEnabled(false);
 		}
 	}
@@ -740,8 +740,8 @@ public class AsNo4716Fragment extends Fragment {
 	}
 
 	@Override
-	public void c0(Bundle savedInstanceState) {
-		super.c0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -749,7 +749,7 @@ public class AsNo4716Fragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.as4716_layout, container, false);
-		dashboardActivity = (DashboardActivity) h();
+		dashboardActivity = (DashboardActivity) getActivity();
 		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
 		emptyStateLayout = (RelativeLayout) view
 				.findViewById(R.id.relativeLayout2);
@@ -794,20 +794,20 @@ public class AsNo4716Fragment extends Fragment {
 		grooveSymbolView = (TextView)view.findViewById(R.id.grooverep);
 		break1TitleView = (TextView)view.findViewById(R.id.break1title);
 		break2TitleView = (TextView)view.findViewById(R.id.break2title);
-		preferences = h().getApplicationContext()
+		preferences = getActivity().getApplicationContext()
 				.getSharedPreferences("MyPref", 0);
 		preferencesEditor = preferences.edit();
-		dimensionDatabase = new AeroGlandsQueries(h());
+		dimensionDatabase = new AeroGlandsQueries(getActivity());
 		// load break edge values
-		breakEdgeValues = B().getStringArray(R.array.breakedge_values);
+		breakEdgeValues = getResources().getStringArray(R.array.breakedge_values);
 		// Switch Views
 		unitSwitch = view.findViewById(R.id.switchId);// unit selecting switch
 		inchTitleView = view.findViewById(R.id.inchTitle);
 		metricTitleView = view.findViewById(R.id.metricTitle);
 		// initiate asset manager
-		assetManager = h().getAssets();
+		assetManager = getActivity().getAssets();
 		// Declare my unique font
-		Typeface myFont = Typeface.createFromAsset(p().getAssets(),
+		Typeface myFont = Typeface.createFromAsset(getContext().getAssets(),
 				"fonts/libre_franklin_bold.ttf");
 		dashValueEdit.setTypeface(myFont);
 		// "120" is used when no dash value has been stored yet.
@@ -816,21 +816,21 @@ public class AsNo4716Fragment extends Fragment {
 		mode = preferences.getInt("myRadioIdAS4716", -1);
 		// Decide typeTitle based on mode
 		if (mode == 0) {
-			typeTitle = B().getString(R.string.boretitle);
-			boreTitleView.setText(B().getString(R.string.bore));
-			boreSymbolView.setText(B().getString(R.string.boresymb));
-			grooveSymbolView.setText(B().getString(R.string.boregroovesymb));
-			boreRadio.setTextColor(ContextCompat.d(h(), R.color.white));
-			rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+			typeTitle = getResources().getString(R.string.boretitle);
+			boreTitleView.setText(getResources().getString(R.string.bore));
+			boreSymbolView.setText(getResources().getString(R.string.boresymb));
+			grooveSymbolView.setText(getResources().getString(R.string.boregroovesymb));
+			boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+			rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
 			boreRadio.setChecked(true);
 			AeroGlandsQueries.as4716Type = "bore";
 		} else {
-			typeTitle = B().getString(R.string.rodtitle);
-			boreTitleView.setText(B().getString(R.string.rod));
-			boreSymbolView.setText(B().getString(R.string.rodsymb));
-			grooveSymbolView.setText(B().getString(R.string.rodgroovesymb));
-			boreRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
-			rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+			typeTitle = getResources().getString(R.string.rodtitle);
+			boreTitleView.setText(getResources().getString(R.string.rod));
+			boreSymbolView.setText(getResources().getString(R.string.rodsymb));
+			grooveSymbolView.setText(getResources().getString(R.string.rodgroovesymb));
+			boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+			rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 			rodRadio.setChecked(true);
 			AeroGlandsQueries.as4716Type = "rod";
 		}
@@ -868,7 +868,7 @@ public class AsNo4716Fragment extends Fragment {
 				dashValueEdit.setFocusableInTouchMode(true);
 				dashValueEdit.requestFocus();
 				dashValueEdit.setInputType(0);
-				dashboardActivity.keyboardHelper.showKeyboard(dashValueEdit);
+				dashboardActivity.keyboardHelper.show(dashValueEdit);
 				dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
 				// dashValueWatcher is assigned later in onCreateView, but it is read here only at
 				// click time, when it is already set.
@@ -887,17 +887,17 @@ public class AsNo4716Fragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Dash numbers are entered as three characters, so reaching length 3 ends entry.
-				// Keyboard visibility is checked before hideKeyboard runs; swapping the two calls
+				// Keyboard visibility is checked before hide runs; swapping the two calls
 				// would skip onDashValueEntered.
 				if (s.length() == 3) {
 					// Reset the state so that we can listen for another edit
 					// Text to be initialized
 					inputState = 0;
 					dashboardActivity.keyboardLayout.setVisibility(View.GONE);
-					if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+					if (dashboardActivity.keyboardHelper.isShowing()) {
 						onDashValueEntered();
 					}
-					dashboardActivity.keyboardHelper.hideKeyboard();
+					dashboardActivity.keyboardHelper.hide();
 				}
 			}
 
@@ -930,22 +930,22 @@ public class AsNo4716Fragment extends Fragment {
 								preferencesEditor.putInt("DIMENSION_UNIT", 1);
 								preferencesEditor.commit();
 								AeroGlandsQueries.unitSystem = "inch";
-								inchTitleView.setTextColor(B().getColor(
+								inchTitleView.setTextColor(getResources().getColor(
 										R.color.white));
-								metricTitleView.setTextColor(B().getColor(
+								metricTitleView.setTextColor(getResources().getColor(
 										R.color.black));
 							} else {
 								// store 0 if switch off
 								preferencesEditor.putInt("DIMENSION_UNIT", 0);
 								preferencesEditor.commit();
 								AeroGlandsQueries.unitSystem = "metric";
-								inchTitleView.setTextColor(B().getColor(
+								inchTitleView.setTextColor(getResources().getColor(
 										R.color.black));
-								metricTitleView.setTextColor(B().getColor(
+								metricTitleView.setTextColor(getResources().getColor(
 										R.color.white));
 							}
 							// Update UI
-							x0();
+							onResume();
 						}
 					}
 				});
@@ -969,20 +969,20 @@ public class AsNo4716Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				setMode(0);
-				typeTitle = B().getString(R.string.boretitle);
+				typeTitle = getResources().getString(R.string.boretitle);
 				AeroGlandsQueries.as4716Type = "bore";
 				preferencesEditor.putInt("myRadioIdAS4716", getMode());
 				preferencesEditor.commit();
-				boreRadio.setTextColor(ContextCompat.d(h(), R.color.white));
-				rodRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
+				boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+				rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
 				// Passes the current text through SelectedDash and back, then reloads it with the
 				// newly stored type.
 				SelectedDash.setSelectedDash(dashValueEdit.getText().toString());
 				dashValueEdit.setText(SelectedDash.getSelectedDash());
 				loadDashData(SelectedDash.getSelectedDash());
-				boreTitleView.setText(B().getString(R.string.bore));
-				boreSymbolView.setText(B().getString(R.string.boresymb));
-				grooveSymbolView.setText(B()
+				boreTitleView.setText(getResources().getString(R.string.bore));
+				boreSymbolView.setText(getResources().getString(R.string.boresymb));
+				grooveSymbolView.setText(getResources()
 						.getString(R.string.boregroovesymb));
 				
 
@@ -992,18 +992,18 @@ public class AsNo4716Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				setMode(1);
-				typeTitle = B().getString(R.string.rodtitle);
+				typeTitle = getResources().getString(R.string.rodtitle);
 				AeroGlandsQueries.as4716Type = "rod";
 				preferencesEditor.putInt("myRadioIdAS4716", getMode());
 				preferencesEditor.commit();
-				boreRadio.setTextColor(ContextCompat.d(h(), R.color.turquise_blue));
-				rodRadio.setTextColor(ContextCompat.d(h(), R.color.white));
+				boreRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+				rodRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 				SelectedDash.setSelectedDash(dashValueEdit.getText().toString());
 				dashValueEdit.setText(SelectedDash.getSelectedDash());
 				loadDashData(SelectedDash.getSelectedDash());
-				boreTitleView.setText(B().getString(R.string.rod));
-				boreSymbolView.setText(B().getString(R.string.rodsymb));
-				grooveSymbolView.setText(B().getString(R.string.rodgroovesymb));
+				boreTitleView.setText(getResources().getString(R.string.rod));
+				boreSymbolView.setText(getResources().getString(R.string.rodsymb));
+				grooveSymbolView.setText(getResources().getString(R.string.rodgroovesymb));
 			}
 		};
 		boreRadio.setOnClickListener(boreClickListener);
@@ -1024,7 +1024,7 @@ public class AsNo4716Fragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				FragmentManager fragmentManager = h().s();
+				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 				Fragment baseFragmentInstance = fragmentManager
 						.findFragmentById(R.id.fragment_standards);
 				DiagramFragment fragment = null;
@@ -1044,9 +1044,9 @@ public class AsNo4716Fragment extends Fragment {
 						fragment = new As4716RodDiagramFragment();
 				}
 
-				FragmentTransaction fragmentTransaction = fragmentManager.i();
-				fragmentTransaction.b(R.id.fragment_standards, fragment);
-				fragmentTransaction.g();
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+				fragmentTransaction.add(R.id.fragment_standards, fragment);
+				fragmentTransaction.commit();
 
 			}
 		});
@@ -1058,7 +1058,7 @@ public class AsNo4716Fragment extends Fragment {
 				// Reset the state so that we can listen for another edit
 				inputState = 0;
 				if (dashboardActivity.keyboardHelper != null) {
-					if (dashboardActivity.keyboardHelper.isKeyboardVisible()) {
+					if (dashboardActivity.keyboardHelper.isShowing()) {
 						onDashValueEntered();
 					}
 				}
@@ -1069,22 +1069,22 @@ public class AsNo4716Fragment extends Fragment {
 	}
 
 	@Override
-	public void s0() {
-		super.s0();
+	public void onPause() {
+		super.onPause();
 		// The watcher is only wanted while the custom keyboard is open; removing it here stops
 		// text set later from ending entry.
 		dashValueEdit.removeTextChangedListener(dashValueWatcher);
 	}
 
 	@Override
-	public void x0() {
-		super.x0();
+	public void onResume() {
+		super.onResume();
 		// Removed before setText below so that writing back the stored value does not end an
 		// entry.
 		dashValueEdit.removeTextChangedListener(dashValueWatcher);
-		preferences = h().getApplicationContext()
+		preferences = getActivity().getApplicationContext()
 				.getSharedPreferences("MyPref", 0);
-		dashboardActivity.keyboardHelper.hideKeyboard();
+		dashboardActivity.keyboardHelper.hide();
 		inputState = 0;
 		dashValueEdit.setFocusable(false);
 		dashboardActivity.keyboardLayout.setVisibility(View.GONE);
@@ -1096,17 +1096,17 @@ public class AsNo4716Fragment extends Fragment {
 		// shows rod colours.
 		mode = preferences.getInt("myRadioIdAS4716", -1);
 		if (mode == 0) {
-			boreRadio.setTextColor(B().getColor(R.color.white));
-			rodRadio.setTextColor(B().getColor(R.color.turquise_blue));
+			boreRadio.setTextColor(getResources().getColor(R.color.white));
+			rodRadio.setTextColor(getResources().getColor(R.color.turquise_blue));
 		} else {
-			boreRadio.setTextColor(B().getColor(R.color.turquise_blue));
-			rodRadio.setTextColor(B().getColor(R.color.white));
+			boreRadio.setTextColor(getResources().getColor(R.color.turquise_blue));
+			rodRadio.setTextColor(getResources().getColor(R.color.white));
 		}
 		dashValue = preferences.getString("my_dash_val", "120");
 		dashValueEdit.setText(dashValue);
 		loadDashData(dashValue);
 		// reopen the diagram when the application requests it
-		myApplication = ((MyApplication) h()
+		myApplication = ((MyApplication) getActivity()
 				.getApplicationContext());
 		// performClick reuses the diagram listener, so the diagram reopened is the one for the
 		// current mode.
@@ -1126,7 +1126,7 @@ public class AsNo4716Fragment extends Fragment {
 		SelectedDash.setSelectedDash(dashValue);
 		dashValueEdit.setText(SelectedDash.getSelectedDash());
 		loadDashData(SelectedDash.getSelectedDash());
-		dashboardActivity.keyboardHelper.hideKeyboard();
+		dashboardActivity.keyboardHelper.hide();
 		dashboardActivity.keyboardLayout.setVisibility(View.GONE);
 	}
 
@@ -1364,12 +1364,12 @@ public class AsNo4716Fragment extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// Show the dialog
-			progressDialog = new ProgressDialog(new ContextThemeWrapper(h(),
+			progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(),
 					R.style.MyAlertDialogStyle));
 			SpannableString spannableString = new SpannableString(
-					B().getString(R.string.Loading));
+					getResources().getString(R.string.Loading));
 			// Set new font
-			Typeface customFont = Typeface.createFromAsset(h()
+			Typeface customFont = Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/librefranklin_regular.ttf");
 			// A relative size of 1 keeps the message at its normal size; only the typeface
 			// changes.
@@ -1413,7 +1413,7 @@ public class AsNo4716Fragment extends Fragment {
 				emailIntent.setType("application/pdf");
 				emailIntent.putExtra(
 						Intent.EXTRA_SUBJECT,
-						H(R.string.app_name) + " AS4716 "
+						getString(R.string.app_name) + " AS4716 "
 								+ typeTitle + " Dash No. "
 								+ dashValueEdit.getText().toString() + " "
 								+ unitName);
@@ -1421,7 +1421,7 @@ public class AsNo4716Fragment extends Fragment {
 				final String appId = "com.syterio.in.android.aeroglands.provider";
 				// This authority must match the FileProvider declared for the app, or
 				// getUriForFile throws.
-				path = FileProvider.getUriForFile(c1(), appId, pdfFile);
+				path = FileProvider.getUriForFile(requireContext(), appId, pdfFile);
 			} else {
 				// For devices below Android R, set the email and path for
 				// attachment
@@ -1429,7 +1429,7 @@ public class AsNo4716Fragment extends Fragment {
 				emailIntent.setType("application/pdf");
 				emailIntent.putExtra(
 						Intent.EXTRA_SUBJECT,
-						H(R.string.app_name) + " AS4716 "
+						getString(R.string.app_name) + " AS4716 "
 								+ typeTitle + " Dash No. "
 								+ dashValueEdit.getText().toString() + " "
 								+ unitName);

@@ -36,7 +36,7 @@ import java.util.Locale;
 public class ContactUsFragment extends Fragment {
 
     /**
-     * Only the most recently built no-network dialog is held here, so j0 can dismiss just that
+     * Only the most recently built no-network dialog is held here, so onDestroy can dismiss just that
      * one.
      */
     androidx.appcompat.app.AlertDialog noNetworkDialog;
@@ -54,16 +54,16 @@ public class ContactUsFragment extends Fragment {
      */
     private void showNoNetworkDialog() {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
-                new androidx.appcompat.app.AlertDialog.Builder(h(), R.style.AlertDialogTheme);
-        alertDialogBuilder.k(getResources().getString(R.string.no_network_available));
-        alertDialogBuilder.g(getResources().getString(R.string.no_connection_try_later));
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.i(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+        alertDialogBuilder.setTitle(getResources().getString(R.string.no_network_available));
+        alertDialogBuilder.setMessage(getResources().getString(R.string.no_connection_try_later));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
-        noNetworkDialog = alertDialogBuilder.a();
+        noNetworkDialog = alertDialogBuilder.create();
         noNetworkDialog.show();
     }
 
@@ -73,7 +73,7 @@ public class ContactUsFragment extends Fragment {
      */
     private void showSendEmailDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
 
         SpannableString text = new SpannableString(getResources().getString(R.string.send_email_popup_content));
         // Only the language part is compared, so any region variant of "zh" or "ja" takes that
@@ -82,7 +82,7 @@ public class ContactUsFragment extends Fragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (!AppUtils.isNetworkAvailable(h())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -94,7 +94,7 @@ public class ContactUsFragment extends Fragment {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ContextCompat.getColor(h(), R.color.turquise_blue));
+                ds.setColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
                 ds.setUnderlineText(true);
             }
         };
@@ -123,7 +123,7 @@ public class ContactUsFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 // The network is checked again on press because the connection can drop while the
                 // prompt is open.
-                if (!AppUtils.isNetworkAvailable(UAirship.l())) {
+                if (!AppUtils.isNetworkAvailable(UAirship.getApplicationContext())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -147,7 +147,7 @@ public class ContactUsFragment extends Fragment {
         dialogBox.show();
         ((TextView)dialogBox.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView)dialogBox.findViewById(android.R.id.message)).setHighlightColor(Color.TRANSPARENT);
-        ((TextView) dialogBox.findViewById(android.R.id.message)).setTypeface(Typeface.createFromAsset(UAirship.l().getAssets(), "fonts/librefranklin_regular.ttf"));
+        ((TextView) dialogBox.findViewById(android.R.id.message)).setTypeface(Typeface.createFromAsset(UAirship.getApplicationContext().getAssets(), "fonts/librefranklin_regular.ttf"));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ContactUsFragment extends Fragment {
         sendEmailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils.isNetworkAvailable(UAirship.l())) {
+                if (!AppUtils.isNetworkAvailable(UAirship.getApplicationContext())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -174,7 +174,7 @@ public class ContactUsFragment extends Fragment {
         dataPrivacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppUtils.isNetworkAvailable(UAirship.l())) {
+                if (!AppUtils.isNetworkAvailable(UAirship.getApplicationContext())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -187,7 +187,7 @@ public class ContactUsFragment extends Fragment {
         visitWebView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppUtils.isNetworkAvailable(UAirship.l())) {
+                if (!AppUtils.isNetworkAvailable(UAirship.getApplicationContext())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -208,8 +208,8 @@ public class ContactUsFragment extends Fragment {
      * Closes a no-network dialog left open by any of the entries above.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         if (noNetworkDialog != null)
             noNetworkDialog.dismiss();
     }

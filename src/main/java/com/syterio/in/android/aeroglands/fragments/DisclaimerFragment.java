@@ -26,21 +26,21 @@ public class DisclaimerFragment extends Fragment {
     androidx.appcompat.app.AlertDialog noNetworkDialog;
 
     /**
-     * Each call builds a new dialog and only the latest is kept in the field, so j0 dismisses only
+     * Each call builds a new dialog and only the latest is kept in the field, so onDestroy dismisses only
      * that one.
      */
     private void showNoNetworkDialog() {
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
-                new androidx.appcompat.app.AlertDialog.Builder(h(), R.style.AlertDialogTheme);
-        alertDialogBuilder.k(getResources().getString(R.string.no_network_available));
-        alertDialogBuilder.g(getResources().getString(R.string.no_connection_try_later));
-        alertDialogBuilder.d(false);
-        alertDialogBuilder.i(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+        alertDialogBuilder.setTitle(getResources().getString(R.string.no_network_available));
+        alertDialogBuilder.setMessage(getResources().getString(R.string.no_connection_try_later));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
-        noNetworkDialog = alertDialogBuilder.a();
+        noNetworkDialog = alertDialogBuilder.create();
         noNetworkDialog.show();
     }
 
@@ -49,13 +49,13 @@ public class DisclaimerFragment extends Fragment {
 
         // The asset name must match a file under fonts/, or createFromAsset throws. The font is
         // loaded again every time the view is created.
-        Typeface tf = Typeface.createFromAsset(p().getAssets(), "fonts/libre_franklin_bold.ttf");
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         ((TextView) view.findViewById(R.id.disclaimer)).setTypeface(tf);
 
         ((TextView) view.findViewById(R.id.disclaimer)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppUtils.isNetworkAvailable(h())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     showNoNetworkDialog();
                     return;
                 }
@@ -75,8 +75,8 @@ public class DisclaimerFragment extends Fragment {
      * Closes the no-network dialog if one was shown.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         if (noNetworkDialog != null)
             noNetworkDialog.dismiss();
     }

@@ -81,7 +81,7 @@ public class HousingNoticeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // This is the same "MyPref" file that TabbedHomeFragment reads the selection from.
-        prefs = h().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         Toolbar myToolbar = view.findViewById(R.id.home_toolbar);
@@ -93,7 +93,7 @@ public class HousingNoticeFragment extends Fragment {
         asButton4832 = view.findViewById(R.id.as4832btn);
 
 
-        app = (MyApplication) h().getApplicationContext();
+        app = (MyApplication) getActivity().getApplicationContext();
 
         asButton4716.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,20 +187,20 @@ public class HousingNoticeFragment extends Fragment {
      * Closes the housing dialog if one was built.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         if (housingDialog != null)
             housingDialog.dismiss();
     }
 
     /**
-     * When x0 runs, the dashboard's custom keyboard and its layout are hidden if the keyboard is
+     * When onResume runs, the dashboard's custom keyboard and its layout are hidden if the keyboard is
      * showing. The host must be a DashboardActivity, or the cast throws.
      */
     @Override
-    public void x0() {
-        super.x0();
-        DashboardActivity activity = (DashboardActivity) h();
+    public void onResume() {
+        super.onResume();
+        DashboardActivity activity = (DashboardActivity) getActivity();
         if (activity != null) {
             CustomKeyboardView keyboardHelper = activity.keyboardHelper;
             if (keyboardHelper != null && keyboardHelper.isShowing()) {
@@ -215,8 +215,8 @@ public class HousingNoticeFragment extends Fragment {
      * dismissed later.
      */
     public void showHousingDialog() {
-        housingDialog = new Dialog(p());
-        SharedPreferences sharedPreferences = h().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
+        housingDialog = new Dialog(getContext());
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
 
         boolean isFirstRun = sharedPreferences.getBoolean("isFirstRunHousing", true);
 
@@ -240,7 +240,7 @@ public class HousingNoticeFragment extends Fragment {
 
         // The attributes are applied before show().
         housingDialog.getWindow().setAttributes(layoutParams);
-        housingDialog.getWindow().getAttributes().width = getScreenMetrics(p()).widthPixels;
+        housingDialog.getWindow().getAttributes().width = getScreenMetrics(getContext()).widthPixels;
         housingDialog.show();
         // The first 11 chars of R.string.link are the clickable, coloured part, so the string must
         // be at least 11 chars or setSpan throws. The span that turns underline off covers the
@@ -250,8 +250,8 @@ public class HousingNoticeFragment extends Fragment {
             @Override
             public void onClick(View textView) {
                 // Here the offline case shows a centred toast rather than a dialog.
-                if (!AppUtils.isNetworkAvailable(h())) {
-                    Toast toast = Toast.makeText(h(), getResources().getString(R.string.no_connection_try_later), Toast.LENGTH_SHORT);
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
+                    Toast toast = Toast.makeText(getActivity(), getResources().getString(R.string.no_connection_try_later), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     return;
@@ -269,7 +269,7 @@ public class HousingNoticeFragment extends Fragment {
         };
         fontStyleText.setSpan(clickableSpan, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fontStyleText.setSpan(noUnderlineSpan, 0, fontStyleText.length(), 0);
-        fontStyleText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(h(), R.color.turquise_blue)), 0, 11, Spanned
+        fontStyleText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.turquise_blue)), 0, 11, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
         linkView.setText(fontStyleText);
@@ -291,7 +291,7 @@ public class HousingNoticeFragment extends Fragment {
                 // OK does nothing while the box is unchecked. Otherwise the steps run in order:
                 // save the flag, mark the cache, notify the host, then dismiss.
                 if (housingDialog != null && agreeCheckBox.isChecked()) {
-                    SharedPreferences sharedPreferences = h().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putBoolean("isFirstRunHousing", false).apply();
                     app.setCacheCleared(true);
                     agreeListener.onAgree();

@@ -17,14 +17,14 @@ import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
 
 /**
- * Shows the license text parsed from HTML. The app's data-loaded flag is set in x0 and cleared on
+ * Shows the license text parsed from HTML. The app's data-loaded flag is set in onResume and cleared on
  * close.
  */
 public class LicenseFragment extends Fragment {
     private TextView licenseView;
     private ImageView closeButton;
     /**
-     * Assigned in x0, and both close paths dereference it, so they need x0 to have run first.
+     * Assigned in onResume, and both close paths dereference it, so they need onResume to have run first.
      */
     private MyApplication app;
 
@@ -39,9 +39,9 @@ public class LicenseFragment extends Fragment {
             public void onClick(View view) {
                 // The flag is cleared before the removal transaction.
                 app.setDataLoaded(false);
-                FragmentTransaction transaction = h().getSupportFragmentManager().i();
-                transaction.n(LicenseFragment.this);
-                transaction.g();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.remove(LicenseFragment.this);
+                transaction.commit();
             }
         });
     }
@@ -56,18 +56,18 @@ public class LicenseFragment extends Fragment {
      */
     public void closeLicense() {
         app.setDataLoaded(false);
-        FragmentTransaction transaction = h().getSupportFragmentManager().i();
-        transaction.n(this);
-        transaction.g();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**
-     * When x0 runs, the application object is cached and the data-loaded flag is set.
+     * When onResume runs, the application object is cached and the data-loaded flag is set.
      */
     @Override
-    public void x0() {
-        super.x0();
-        app = (MyApplication) h().getApplicationContext();
+    public void onResume() {
+        super.onResume();
+        app = (MyApplication) getActivity().getApplicationContext();
         app.setDataLoaded(true);
 
     }

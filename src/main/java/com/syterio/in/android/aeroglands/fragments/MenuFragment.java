@@ -37,13 +37,13 @@ public class MenuFragment extends Fragment
 		videosLayout	= (LinearLayout) root.findViewById(R.id.layoutVideos);
 		licenseLayout	= (LinearLayout) root.findViewById(R.id.layoutLicense);
 		// Read here because the flag checks at the end of this method need it.
-		application = (MyApplication) h().getApplicationContext();
+		application = (MyApplication) getActivity().getApplicationContext();
 		moreAppsLayout.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// Both external links check the network first and show a dialog instead of
-				// launching the view intent when offline.
-				if(!AppUtils.isNetworkAvailable(h())){
+				// More apps and Videos both check the network first and show a dialog instead of
+				// opening when offline.
+				if(!AppUtils.isNetworkAvailable(getActivity())){
 					showNoNetworkDialog();
 					return;
 				}
@@ -55,41 +55,42 @@ public class MenuFragment extends Fragment
 		videosLayout.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if(!AppUtils.isNetworkAvailable(h())){
+				if(!AppUtils.isNetworkAvailable(getActivity())){
 					showNoNetworkDialog();
 					return;
 				}
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(getString(R.string.url_youtube)));
-				startActivity(intent);
+				VideosFragment videos = new VideosFragment();
+				FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+				tx.add(R.id.fragment_container, videos);
+				tx.commit();
 			}
 		});
 		licenseLayout.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				LicenseFragment license = new LicenseFragment();
-				FragmentTransaction tx = h().s().i();
-				tx.b(R.id.fragment_container, license);
-				tx.g();
+				FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+				tx.add(R.id.fragment_container, license);
+				tx.commit();
 			}
 		});
 
 
 		// Reopens the videos list when a session was marked started; VideosFragment sets this flag
-		// in x0 and clears it when closed.
+		// in onResume and clears it when closed.
 		if(application.isSessionStarted()){
 			VideosFragment videos = new VideosFragment();
-			FragmentTransaction tx = h().s().i();
-			tx.b(R.id.fragment_container, videos);
-			tx.g();
+			FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+			tx.add(R.id.fragment_container, videos);
+			tx.commit();
 		}
 		// Checked on its own, so when both flags are set both transactions run and the license
 		// screen is added last.
 		if(application.isDataLoaded()){
 			LicenseFragment license = new LicenseFragment();
-			FragmentTransaction tx = h().s().i();
-			tx.b(R.id.fragment_container, license);
-			tx.g();
+			FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+			tx.add(R.id.fragment_container, license);
+			tx.commit();
 		}
 
 	}
@@ -104,26 +105,26 @@ public class MenuFragment extends Fragment
 
 	@Override
 	public void
-			j0() {
-		super.j0();
+			onDestroy() {
+		super.onDestroy();
 		// Only the last dialog shown is kept in the field, so only that one is dismissed here.
 		if(dialog!=null){
 			dialog.dismiss();
 		}
 	}
 	public void showNoNetworkDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.AlertDialogTheme);
-		builder.k(getResources().getString(R.string.no_network_available));
-		builder.g(getResources().getString(R.string.no_connection_try_later));
-		builder.d(false);
-		builder.i(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+		builder.setTitle(getResources().getString(R.string.no_network_available));
+		builder.setMessage(getResources().getString(R.string.no_connection_try_later));
+		builder.setCancelable(false);
+		builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 
 			// No action: pressing OK only closes the dialog.
 			public void onClick(DialogInterface arg0, int arg1) {
 			}
 
 		});
-		dialog= builder.a();
+		dialog= builder.create();
 		dialog.show();
 	}
 	

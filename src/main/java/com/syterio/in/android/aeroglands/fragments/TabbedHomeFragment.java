@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.syterio.in.android.aeroglands.R;
-import com.syterio.in.android.aeroglands.adapters.TabPagerAdapter;
+import com.syterio.in.android.aeroglands.adapter.TabPagerAdapter;
 
 /**
  * Hosts five non-swipeable pages with matching tabs. The opening page comes from "selectedbutton",
@@ -41,7 +41,7 @@ public class TabbedHomeFragment extends Fragment {
    */
   private void applyTabFont(TabLayout tabLayout) {
     ViewGroup root = (ViewGroup) tabLayout.getChildAt(0);
-    Typeface tf = Typeface.createFromAsset(p().getAssets(), "fonts/librefranklin_regular.ttf");
+    Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/librefranklin_regular.ttf");
     int tabCount = root.getChildCount();
     for (int i = 0; i < tabCount; ++i) {
       ViewGroup tab = (ViewGroup) root.getChildAt(i);
@@ -59,7 +59,7 @@ public class TabbedHomeFragment extends Fragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-    selectionPrefs = p().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+    selectionPrefs = getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     // This is -1 when no home button has ever been pressed.
     int selectedtab=selectionPrefs.getInt("selectedbutton", -1);
     tabLayout = view.findViewById(R.id.tab_layout);
@@ -79,10 +79,10 @@ public class TabbedHomeFragment extends Fragment {
             new TabLayoutMediator.TabConfigurationStrategy() {
               @Override
               public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                  tab.q(tabTitles[position]);
+                  tab.setText(tabTitles[position]);
                 }
             });
-    mediator.a();
+    mediator.attach();
     applyTabFont(tabLayout);
     viewPager.setVisibility(View.VISIBLE);
     tabLayout.setVisibility(View.VISIBLE);
@@ -93,26 +93,26 @@ public class TabbedHomeFragment extends Fragment {
     return inflater.inflate(R.layout.home_fragment, container, false);
   }
   /**
-   * Calls the refresh of the page fragment that is showing. Index 3 uses refreshView instead, and
-   * any index outside 0 to 4 does nothing.
+   * Restores the dash value of the page fragment that is showing (index 0 restoreSavedDashValue,
+   * the others resetDashValue); any index outside 0 to 4 does nothing.
    */
   public void refreshCurrentTab(){
     switch (viewPager.getCurrentItem()){
 
       case 0:
-        pagerAdapter.as4716Fragment.refresh();
+        pagerAdapter.overviewFragment.restoreSavedDashValue();
         break;
       case 1:
-        pagerAdapter.as5857Fragment.refresh();
+        pagerAdapter.standardsTabFragment.resetDashValue();
         break;
       case 2:
-        pagerAdapter.as6235Fragment.refresh();
+        pagerAdapter.practiceFragment.resetDashValue();
         break;
       case 3:
-        pagerAdapter.as4088Fragment.refreshView();
+        pagerAdapter.resourcesFragment.resetDashValue();
         break;
       case 4:
-        pagerAdapter.as4832Fragment.refresh();
+        pagerAdapter.galleryFragment.resetDashValue();
         break;
 
     }

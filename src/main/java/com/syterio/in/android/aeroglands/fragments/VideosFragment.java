@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.Utils.AppUtils;
-import com.syterio.in.android.aeroglands.Utils.PlaylistFetcher;
-import com.syterio.in.android.aeroglands.adapters.VideoListAdapter;
+import com.syterio.in.android.aeroglands.Utils.YouTubeApi;
+import com.syterio.in.android.aeroglands.adapter.VideoListAdapter;
 
 import org.w3c.dom.Document;
 
@@ -54,9 +54,9 @@ public class VideosFragment extends Fragment
 			progressDialog.cancel();
 		} else{
 			application.setSessionStarted(false);
-			FragmentTransaction tx = h().s().i();
-			tx.n(VideosFragment.this);
-			tx.g();
+			FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+			tx.remove(VideosFragment.this);
+			tx.commit();
 		}
 	}
 
@@ -64,7 +64,7 @@ public class VideosFragment extends Fragment
 		public void
 			onViewCreated(View root, Bundle savedInstanceState)
 		{
-		progressDialog = new ProgressDialog(h(), R.style.MyAlertDialogStyle);
+		progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
     	SpannableString ss1=  new SpannableString(getResources().getString(R.string.Loading));
     	ss1.setSpan(new RelativeSizeSpan(1f), 0,ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
     	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -86,9 +86,9 @@ public class VideosFragment extends Fragment
 									int position, long id) {
 				try {
 
-					startActivity(c.a.a.d.a.a_2.e(h())
-									? c.a.a.d.a.a_2.f(h(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true)
-									: c.a.a.d.a.a_2.f(h(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true));
+					startActivity(com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntentWithOptions(getActivity())
+									? com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true)
+									: com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true));
 					} catch (Exception e)
 					{
 
@@ -106,9 +106,9 @@ public class VideosFragment extends Fragment
 					// Cleared before removal so MenuFragment does not reopen the list after it is
 					// closed.
 					application.setSessionStarted(false);
-					FragmentTransaction tx = h().s().i();
-					 tx.n(VideosFragment.this);
-					 tx.g();
+					FragmentTransaction tx = getActivity().getSupportFragmentManager().beginTransaction();
+					 tx.remove(VideosFragment.this);
+					 tx.commit();
 					}
 								
 			});
@@ -139,9 +139,9 @@ public class VideosFragment extends Fragment
 	@Override
 		public
 			void
-			j0()
+			onDestroy()
 		{
-		super.j0();
+		super.onDestroy();
 
 		if(dialog!=null){
 			dialog.dismiss();
@@ -150,29 +150,29 @@ public class VideosFragment extends Fragment
 	}
 
 	@Override
-	public void x0() {
-		super.x0();
+	public void onResume() {
+		super.onResume();
 		// The application field is assigned only here, so cancelOrClose and the close button rely
 		// on this having run first.
-		application = (MyApplication) h().getApplicationContext();
+		application = (MyApplication) getActivity().getApplicationContext();
 		application.setSessionStarted(true);
 
 	}
 
 
 	public void showRetryDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(h(), R.style.AlertDialogTheme);
-		builder.k(getResources().getString(R.string.no_network_available));
-		builder.g(getResources().getString(R.string.no_connection_try_later));
-		builder.d(false);
-		builder.i(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
+		builder.setTitle(getResources().getString(R.string.no_network_available));
+		builder.setMessage(getResources().getString(R.string.no_connection_try_later));
+		builder.setCancelable(false);
+		builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface arg0, int arg1) {
 				cancelOrClose();
 			}
 
 		});
-		dialog= builder.a();
+		dialog= builder.create();
 		dialog.show();
 	}
 
@@ -187,8 +187,8 @@ public class VideosFragment extends Fragment
 		protected Boolean doInBackground(Void... params) {
 			// When offline, feed is left unset and false is returned; onPostExecute checks the
 			// result first and so never reads feed then.
-			if(AppUtils.isNetworkAvailable(h())){
-				feed = PlaylistFetcher.fetchPlaylistItems
+			if(AppUtils.isNetworkAvailable(getActivity())){
+				feed = YouTubeApi.fetchPlaylistItems
 				(getString(R.string.developer_key), getString(R.string.playlist_id));
 				return true;
 			}
@@ -212,8 +212,8 @@ public class VideosFragment extends Fragment
 			if(result && !feed.contains("Can't connect to server")){
 				// Without a host the adapter is not built, so the spinner is closed and nothing
 				// else happens.
-				if(h() != null){
-					adapter = new VideoListAdapter(h(), feed, document);
+				if(getActivity() != null){
+					adapter = new VideoListAdapter(getActivity(), feed, document);
 	    			listView.setAdapter(adapter);
 	    			
 				}else{

@@ -2,8 +2,8 @@ package com.syterio.in.android.aeroglands.table;
 
 import android.graphics.Color;
 
-import c.b.c.g.o.q;
-import c.b.c.g.o.x;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
 import com.syterio.in.android.aeroglands.table.fonts.FontRegistry;
 import com.syterio.in.android.aeroglands.table.style.Shading;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * A single cell in the row.
  *
  */
-public class Cell<T extends c.b.c.g.e_2> {
+public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 
 	/**
 	 * Each cell keeps its row and reads row width and height from it, so sizes share the row's
@@ -43,8 +43,8 @@ public class Cell<T extends c.b.c.g.e_2> {
 
 	private int color = Color.BLACK;
 
-	private q font = x.p,
-			boldFont = x.q;
+	private PDFont font = PDType1Font.HELVETICA,
+			boldFont = PDType1Font.HELVETICA_BOLD;
 	private float leftPadding = 5f;
 
 	private float rightPadding = 5f;
@@ -81,8 +81,8 @@ public class Cell<T extends c.b.c.g.e_2> {
 		// Once any font is registered, the registered fonts replace the defaults for every new
 		// cell.
 		if(!FontRegistry.getFonts().isEmpty()) {
-			font = (q) FontRegistry.getFonts().get("font");
-			boldFont = (q) FontRegistry.getFonts().get("fontBold");
+			font = (PDFont) FontRegistry.getFonts().get("font");
+			boldFont = (PDFont) FontRegistry.getFonts().get("fontBold");
 
 		}
 		// Null text becomes empty so layout and measuring never see null.
@@ -119,7 +119,7 @@ public class Cell<T extends c.b.c.g.e_2> {
 
 	public
 			void
-			setFont(q font) {
+			setFont(PDFont font) {
 		this.font = font;
 		// Clearing the cache makes getLayout rebuild the paragraph with the new font.
 		cachedLayout = null;
@@ -187,7 +187,7 @@ public class Cell<T extends c.b.c.g.e_2> {
 			try {
 				// For vertical text the measured run sets the height. A value of 2500 at font size
 				// 8 gives 20, and paddings 5 and 5 plus borders 1 and 1 make 32.
-				return getFont().m(getText()) / 1000 * getFontSize()
+				return getFont().getStringWidth(getText()) / 1000 * getFontSize()
 						+ getTopPadding()
 						+ ((getRightBorder() == null) ? 0 : getRightBorder().getWidth())
 						+ getBottomPadding() + ((getBottomBorder() == null) ? 0 : getBottomBorder().getWidth());
@@ -209,7 +209,7 @@ public class Cell<T extends c.b.c.g.e_2> {
 	}
 
 	public
-			q
+			PDFont
 			getFont() {
 		// Checks only the regular font; a bold cell gets boldFont as it is.
 		if(font == null){
@@ -222,7 +222,7 @@ public class Cell<T extends c.b.c.g.e_2> {
 		return font;
 	}
 
-	public q getBoldFont() {
+	public PDFont getBoldFont() {
 		return boldFont;
 	}
 

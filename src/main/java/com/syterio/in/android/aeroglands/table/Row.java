@@ -8,7 +8,7 @@ import java.util.List;
  * 
  * 
  */
-public class Row<T extends c.b.c.g.e_2> {
+public class Row<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 
 	private final Table<T> table;
 
@@ -16,7 +16,7 @@ public class Row<T extends c.b.c.g.e_2> {
 
 	float height;
 
-	c.b.c.g.q.d.b.a_2 layout;
+	com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline layout;
 	
 	private boolean bold = false;
 	private float lineSpacing = 1f;
@@ -61,7 +61,7 @@ public class Row<T extends c.b.c.g.e_2> {
 		return cell;
 	}
 
-	public c.b.c.g.q.d.b.a_2 getLayout() {
+	public com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline getLayout() {
 		return layout;
 	}
 

@@ -5,25 +5,25 @@ import com.syterio.in.android.aeroglands.table.page.PageProvider;
 /**
  * Table whose layout step does nothing.
  */
-public class SimpleTable extends Table<c.b.c.g.e_2>
+public class SimpleTable extends Table<com.tom_roush.pdfbox.pdmodel.PDPage>
 {
 	/**
 	 * Passes the given yStartNewPage on; the shorter constructor below passes 0 for it.
 	 */
 	public SimpleTable(float initialX, float yStart, float yStartNewPage, float headerAndFooterHeight, float margin,
-					   float width, c.b.c.g.c_2 pdfDocument, c.b.c.g.e_2 currentPage,
+					   float width, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage currentPage,
 					   boolean landscape, boolean isItFirstTable)
 	{
 		super(initialX, yStart, yStartNewPage, headerAndFooterHeight, margin, width, pdfDocument, currentPage,
-				landscape, isItFirstTable, new PageProvider(pdfDocument, currentPage.e()));
+				landscape, isItFirstTable, new PageProvider(pdfDocument, currentPage.getMediaBox()));
 
 	}
 
 	public SimpleTable(float initialX, float yStart, float headerAndFooterHeight, float margin, float width,
-					   c.b.c.g.c_2 pdfDocument, c.b.c.g.e_2 currentPage, boolean landscape, boolean isItFirstTable)
+					   com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage currentPage, boolean landscape, boolean isItFirstTable)
 	{
 		super(initialX, yStart, 0, headerAndFooterHeight, margin, width, pdfDocument, currentPage, landscape, isItFirstTable,
-				new PageProvider(pdfDocument, currentPage.e()));
+				new PageProvider(pdfDocument, currentPage.getMediaBox()));
 	}
 
 	/**

@@ -39,6 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
+        AndroidData.link(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = launch(launch);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
