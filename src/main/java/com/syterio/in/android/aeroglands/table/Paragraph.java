@@ -16,26 +16,18 @@ public class Paragraph {
 
 	private final float fontSize;
 
-	private final Alignment alignment;
-
-	private final int color;
-
-	private final Shading shading;
-
 	private final float lineSpacing;
 
 	private float maxLineWidth = 0f;
 
 	/**
-	 * textType is always null. Lines split on "\n", then wrap at spaces; a word wider than width
+	 * Alignment, colour and shading are drawn from the cell (see Table); textType is always null.
+	 * Lines split on "\n", then wrap at spaces; a word wider than width
 	 * stays on a line of its own.
 	 */
 	public Paragraph(String text, PDFont font, float fontSize, float width, Alignment alignment, int color,
 					 Object textType, Shading shading, float lineSpacing) {
 		this.fontSize = fontSize;
-		this.alignment = alignment;
-		this.color = color;
-		this.shading = shading;
 		this.lineSpacing = lineSpacing;
 		try {
 			for (String piece : text.split("\n")) {

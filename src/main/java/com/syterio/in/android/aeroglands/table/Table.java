@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A table drawn on one page: rows top-down from yStart, cells left to right from margin.
+ * A table drawn on one page: rows top-down from yStart, cells left to right from margin. It never
+ * breaks onto a new page, so the new-page start, page margins, flags and page provider go unused.
  */
 public abstract class Table<T extends PDPage> {
 
@@ -23,24 +24,9 @@ public abstract class Table<T extends PDPage> {
 
 	private final float yStart;
 
-	/**
-	 * Stored only; the table never breaks onto a new page.
-	 */
-	private final float yStartNewPage;
-
-	private final float pageTopMargin;
-
-	private final float pageBottomMargin;
-
 	private final float width;
 
 	private final float margin;
-
-	private final boolean drawLines;
-
-	private final boolean drawContent;
-
-	private final PageProvider pageProvider;
 
 	private final List<Row<T>> rows = new ArrayList<>();
 
@@ -48,16 +34,10 @@ public abstract class Table<T extends PDPage> {
 				 float margin, PDDocument document, T currentPage, boolean drawLines, boolean drawContent,
 				 PageProvider pageProvider) {
 		this.yStart = yStart;
-		this.yStartNewPage = yStartNewPage;
-		this.pageTopMargin = pageTopMargin;
-		this.pageBottomMargin = pageBottomMargin;
 		this.width = width;
 		this.margin = margin;
 		this.document = document;
 		this.currentPage = currentPage;
-		this.drawLines = drawLines;
-		this.drawContent = drawContent;
-		this.pageProvider = pageProvider;
 	}
 
 	/**
