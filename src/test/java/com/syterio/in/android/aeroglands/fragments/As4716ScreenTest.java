@@ -1,5 +1,11 @@
 package com.syterio.in.android.aeroglands.fragments;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syterio.in.android.aeroglands.AppDriver;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 
@@ -15,7 +21,9 @@ import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** The AS4716 screen: dash entry, unit switch, bore/rod radios, unknown dash and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class As4716ScreenTest {
 
@@ -29,5 +37,56 @@ public class As4716ScreenTest {
         assertEquals("48.18", text(screen, R.id.boremin));
         assertTrue(shown(screen, R.id.relativeLayout1));
         assertFalse(dashboard.keyboardHelper.isShowing());
+    }
+
+    @Test
+    public void unitSwitchShowsInches() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as4716btn);
+        AsNo4716Fragment screen = screen(dashboard, AsNo4716Fragment.class);
+        tap(screen.getView().findViewById(R.id.switchId));
+        assertEquals("0.945", text(screen, R.id.boremin));
+        assertEquals(1, dashboard.getSharedPreferences("MyPref", 0).getInt("DIMENSION_UNIT", 0));
+    }
+
+    @Test
+    public void rodRadioShowsRodTable() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as4716btn);
+        AsNo4716Fragment screen = screen(dashboard, AsNo4716Fragment.class);
+        screen.getView().findViewById(R.id.radio2).performClick();
+        AppDriver.wait(1);
+        assertEquals("18.97", text(screen, R.id.boremin));
+    }
+
+    @Test
+    public void unknownDashMarksFieldAndHidesResults() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as4716btn);
+        AsNo4716Fragment screen = screen(dashboard, AsNo4716Fragment.class);
+        enterDash(dashboard, screen, "999");
+        View field = screen.getView().findViewById(R.id.dashvalue);
+        assertEquals(R.drawable.editext_myred, shadowOf(field.getBackground()).getCreatedFromResId());
+        assertFalse(shown(screen, R.id.relativeLayout1));
+        assertTrue(shown(screen, R.id.relativeLayout2));
+        assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
+    }
+
+    @Test
+    public void backWhileTypingRestoresSavedDash() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as4716btn);
+        AsNo4716Fragment screen = screen(dashboard, AsNo4716Fragment.class);
+        enterDash(dashboard, screen, "325");
+        enterDash(dashboard, screen, "2");
+        assertTrue(dashboard.keyboardHelper.isShowing());
+        dashboard.onBackPressed();
+        assertEquals("325", text(screen, R.id.dashvalue));
+        assertEquals("48.18", text(screen, R.id.boremin));
+        assertFalse(dashboard.keyboardHelper.isShowing());
+    }
+
+    /** A finger tap: touch down and up on the view. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
