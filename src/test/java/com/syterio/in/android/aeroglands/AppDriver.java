@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user would: launcher start, housing notice, the app's own keyboard. */
@@ -95,6 +100,23 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    /** A finger tap: touch down and up, so the view's touch listener runs before its click. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a standards screen shows for a dash the data lacks: a red field, no results, no e-mail. */
+    public static void assertRejected(Fragment screen) {
+        View field = screen.getView().findViewById(R.id.dashvalue);
+        assertEquals(R.drawable.editext_myred, shadowOf(field.getBackground()).getCreatedFromResId());
+        assertFalse(shown(screen, R.id.relativeLayout1));
+        assertTrue(shown(screen, R.id.relativeLayout2));
+        assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
     }
 
     public static String text(Fragment screen, int id) {

@@ -1,10 +1,5 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.syterio.in.android.aeroglands.AppDriver;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
@@ -13,15 +8,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
-import static com.syterio.in.android.aeroglands.AppDriver.shown;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
+import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS4832 screen: dash entry, unit switch, piston/rod radios and unknown dash. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,18 +55,6 @@ public class As4832ScreenTest {
         DashboardActivity dashboard = startOn(R.id.as4832btn);
         As4832Fragment screen = screen(dashboard, As4832Fragment.class);
         enterDash(dashboard, screen, "999");
-        View field = screen.getView().findViewById(R.id.dashvalue);
-        assertEquals(R.drawable.editext_myred, shadowOf(field.getBackground()).getCreatedFromResId());
-        assertFalse(shown(screen, R.id.relativeLayout1));
-        assertTrue(shown(screen, R.id.relativeLayout2));
-        assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
-    }
-
-    /** A finger tap: touch down and up on the view. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertRejected(screen);
     }
 }

@@ -1,10 +1,5 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.syterio.in.android.aeroglands.AppDriver;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
@@ -13,15 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
-import static com.syterio.in.android.aeroglands.AppDriver.shown;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
+import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS5857 screen: dash entry, unit switch, bore/rod radios, unknown dash and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +56,7 @@ public class As5857ScreenTest {
         DashboardActivity dashboard = startOn(R.id.as5857btn);
         As5857Fragment screen = screen(dashboard, As5857Fragment.class);
         enterDash(dashboard, screen, "999");
-        View field = screen.getView().findViewById(R.id.dashvalue);
-        assertEquals(R.drawable.editext_myred, shadowOf(field.getBackground()).getCreatedFromResId());
-        assertFalse(shown(screen, R.id.relativeLayout1));
-        assertTrue(shown(screen, R.id.relativeLayout2));
-        assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
+        assertRejected(screen);
     }
 
     @Test
@@ -79,13 +70,5 @@ public class As5857ScreenTest {
         assertEquals("325", text(screen, R.id.dashvalue));
         assertEquals("48.18", text(screen, R.id.boremin));
         assertFalse(dashboard.keyboardHelper.isShowing());
-    }
-
-    /** A finger tap: touch down and up on the view. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

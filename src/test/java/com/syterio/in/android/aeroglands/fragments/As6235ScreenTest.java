@@ -1,9 +1,5 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.syterio.in.android.aeroglands.AppDriver;
@@ -14,15 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
-import static com.syterio.in.android.aeroglands.AppDriver.shown;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
+import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS6235 screen: dash entry, unit switch, pressure radios, unknown dash and a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +58,7 @@ public class As6235ScreenTest {
         DashboardActivity dashboard = startOn(R.id.as6235btn);
         As6235Fragment screen = screen(dashboard, As6235Fragment.class);
         enterDash(dashboard, screen, "999");
-        View field = screen.getView().findViewById(R.id.dashvalue);
-        assertEquals(R.drawable.editext_myred, shadowOf(field.getBackground()).getCreatedFromResId());
-        assertFalse(shown(screen, R.id.relativeLayout1));
-        assertTrue(shown(screen, R.id.relativeLayout2));
-        assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
+        assertRejected(screen);
     }
 
     /** The splash resets the choice to internal; the values must come from the internal table too. */
@@ -78,13 +70,5 @@ public class As6235ScreenTest {
         As6235Fragment screen = screen(startOn(R.id.as6235btn), As6235Fragment.class);
         assertTrue(((RadioButton) screen.getView().findViewById(R.id.radio5)).isChecked());
         assertEquals("23.952", text(screen, R.id.grooveoutermin));
-    }
-
-    /** A finger tap: touch down and up on the view. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
