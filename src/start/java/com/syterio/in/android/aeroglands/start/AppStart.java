@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on the JVM: Robolectric plays Android. It launches the manifest's launcher
- * activity through the manifest's Application, lets the splash hand over, prints what is on
- * screen and saves a screenshot to target/screenshot.png. Run it with
+ * activity through the manifest's Application on a phone-sized screen, lets the splash hand over,
+ * prints what is on screen and saves a screenshot to target/screenshot.png. Run it with
  * {@code mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     @Test
