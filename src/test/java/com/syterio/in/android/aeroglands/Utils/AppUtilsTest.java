@@ -63,7 +63,7 @@ public class AppUtilsTest {
         assertFalse(AppUtils.isNetworkAvailable(context));
 
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
         assertTrue(AppUtils.isNetworkAvailable(context));
         wifi.setWifiEnabled(false);
