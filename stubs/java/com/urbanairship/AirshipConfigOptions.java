@@ -3,24 +3,11 @@
 package com.urbanairship;
 
 public class AirshipConfigOptions {
-    public final String developmentAppKey;
-    public final String developmentAppSecret;
-    public final String productionAppKey;
-    public final String productionAppSecret;
-    public final boolean inProduction;
-    public final int notificationIcon;
-    public final int notificationLargeIcon;
-    public final int notificationAccentColor;
+    /** The values set on the builder; nothing reads them, as no push service runs. */
+    private final Builder values;
 
-    private AirshipConfigOptions(Builder b) {
-        developmentAppKey = b.developmentAppKey;
-        developmentAppSecret = b.developmentAppSecret;
-        productionAppKey = b.productionAppKey;
-        productionAppSecret = b.productionAppSecret;
-        inProduction = b.inProduction;
-        notificationIcon = b.notificationIcon;
-        notificationLargeIcon = b.notificationLargeIcon;
-        notificationAccentColor = b.notificationAccentColor;
+    private AirshipConfigOptions(Builder values) {
+        this.values = values;
     }
 
     public static class Builder {
