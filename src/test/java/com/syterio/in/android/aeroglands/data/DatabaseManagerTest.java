@@ -38,11 +38,11 @@ public class DatabaseManagerTest {
         AppDriver.start();
         File file = RuntimeEnvironment.getApplication().getDatabasePath("AeroGlands.sqlite");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor tables = db.rawQuery("select count(*) from sqlite_master where type='table' and name like 'AS%'", null);
+        Cursor tables = db.rawQuery("select count(*) from sqlite_master where type=? and name like ?", new String[] {"table", "AS%"});
         tables.moveToFirst();
         assertEquals(18, tables.getInt(0));
         tables.close();
-        Cursor row = db.rawQuery("select Bore_Dia from AS4716_bore_metric where Dash_No=325", null);
+        Cursor row = db.rawQuery("select Bore_Dia from AS4716_bore_metric where Dash_No=?", new String[] {"325"});
         row.moveToFirst();
         assertEquals(48.184f, row.getFloat(0), 0f);
         row.close();
