@@ -18,6 +18,7 @@ import com.syterio.in.android.aeroglands.start.AndroidData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -31,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app as a user would: launcher start, housing notice, the app's own keyboard. */
 public final class AppDriver {
 
+    /** The dashboard of the last start, for lifecycle steps (stop, resume, recreate). */
+    public static ActivityController<DashboardActivity> dashboardController;
+
     private AppDriver() {
     }
 
@@ -43,7 +47,8 @@ public final class AppDriver {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         wait(1);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        dashboardController = Robolectric.buildActivity(DashboardActivity.class, next).setup();
+        DashboardActivity dashboard = dashboardController.get();
         wait(2);
         return dashboard;
     }

@@ -49,6 +49,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     private String homeFragmentTag = "Homefragment";
     private MyApplication app;
     public IdleTimer idleTimer;
+    private boolean idleResetPending;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,17 +61,17 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         FrameLayout containerStandard = findViewById(R.id.fragment_standards);
 
         if (findViewById(R.id.fragment_container) != null) {
-            // On recreation the fragment manager restores the fragments itself. This early return
-            // also leaves bottomNav, idleTimer and keyboardHelper unset, which is why
-            // onUserInteraction checks idleTimer for null.
+            // On recreation the fragment manager restores the fragments itself, so only the
+            // restored standards pane is looked up; the views below are set up either way.
             if (savedInstanceState != null) {
-                return;
+                standardsFragment = (TabbedHomeFragment) fragmentManager.findFragmentById(R.id.fragment_standards);
+            } else {
+                HousingNoticeFragment housingNotice = new HousingNoticeFragment();
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_container, housingNotice);
+                transaction.commit();
+                showStandardsFragment();
             }
-            HousingNoticeFragment housingNotice = new HousingNoticeFragment();
-            transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fragment_container, housingNotice);
-            transaction.commit();
-            showStandardsFragment();
             bottomNav = findViewById(R.id.bottom_navigation);
             bottomNav.setOnNavigationItemSelectedListener(this);
             final Menu m = bottomNav.getMenu();
@@ -118,8 +119,8 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     }
 
     /**
-     * standardsFragment is only assigned in showStandardsFragment on a fresh create, so this
-     * relies on onCreate having run without saved state.
+     * standardsFragment is made in showStandardsFragment on a fresh create and looked up again
+     * when onCreate restores saved state.
      */
     @Override
     public void onAgree() {
@@ -267,7 +268,11 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     @Override
     protected void onResume() {
         super.onResume();
-
+        // An idle reset that came due while the activity was stopped is done now.
+        if (idleResetPending) {
+            idleResetPending = false;
+            idleTimer.onFinish();
+        }
     }
     @Override
     protected void onPause() {
@@ -276,6 +281,11 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
     @Override
     protected void onStop() {
         super.onStop();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        idleTimer.cancel();
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -302,9 +312,14 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         /**
          * Clearing the flags before navigateTo sends the home case to its false branch, so the
          * housing notice is shown again. The Diagram fragments are removed first, and the timer is
-         * restarted so that idle resets repeat.
+         * restarted so that idle resets repeat. While the activity is stopped, fragments can't be
+         * changed, so the reset waits for onResume.
          */
         @Override public void onFinish() {
+            if (fragmentManager.isStateSaved()) {
+                idleResetPending = true;
+                return;
+            }
             app.setReloadRequired(false);
             app.setCacheCleared(false);
             List<Fragment> fragments = getSupportFragmentManager().getFragments();

@@ -39,6 +39,8 @@ public class DatabaseManager {
 
         private final Context context;
 
+        private boolean copyOnClose;
+
         public AssetDatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
             this.context = context;
@@ -54,8 +56,8 @@ public class DatabaseManager {
             if (dbExist) {
                 //Get shared preferences
                 SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-                // A missing key reads as 1, which differs from DATABASE_VERSION 3, so the existing
-                // file is deleted and copied again from the asset.
+                // A missing key reads as 1, which differs from DATABASE_VERSION 3, so a file from
+                // before the version was stored is deleted and copied again from the asset.
                 int dbNewVer = sPrefs.getInt("db_ver", 1);
                 if (curDBVer != dbNewVer) { //Update version database after update
                     boolean deleted;
@@ -67,7 +69,8 @@ public class DatabaseManager {
             // Checked again because the file may have just been deleted.
             dbExist = checkDatabase();
             if(!dbExist) {
-                try { copyDatabaseIfMissing(); } catch (IOException e) { String error = e.getMessage(); }
+                try { copyDatabaseIfMissing(); } catch (IOException e) { String error = e.getMessage(); return; }
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_ver", curDBVer).apply();
             }
         }
 
@@ -78,7 +81,16 @@ public class DatabaseManager {
                 database.close();
 
             super.close();
-
+            // An upgrade copies the asset only now, when no connection holds the file; an
+            // IOException is dropped.
+            if (copyOnClose) {
+                copyOnClose = false;
+                try {
+                    copyDatabase();
+                } catch (IOException e) {
+                    String error = e.getMessage();
+                }
+            }
         }
 
         /**
@@ -96,14 +108,9 @@ public class DatabaseManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // An upgrade copies the asset over the current file; an IOException is dropped and the
-            // upgrade still finishes.
+            // The file is open here, so the asset is copied over it when the helper closes.
             if (newVersion > oldVersion){
-                try {
-                    copyDatabase();
-                } catch (IOException e) {
-                    String error = e.getMessage();
-                }
+                copyOnClose = true;
                 this.onCreate(db);
             }
         }

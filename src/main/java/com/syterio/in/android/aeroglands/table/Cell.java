@@ -134,6 +134,7 @@ public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 
 	public void setBold(boolean bold_) {
 		this.bold = bold_;
+		cachedLayout = null;
 	}
 
 	public
@@ -189,14 +190,14 @@ public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 				// 8 gives 20, and paddings 5 and 5 plus borders 1 and 1 make 32.
 				return getFont().getStringWidth(getText()) / 1000 * getFontSize()
 						+ getTopPadding()
-						+ ((getRightBorder() == null) ? 0 : getRightBorder().getWidth())
+						+ ((getTopBorder() == null) ? 0 : getTopBorder().getWidth())
 						+ getBottomPadding() + ((getBottomBorder() == null) ? 0 : getBottomBorder().getWidth());
 			} catch (IOException e) {
 				throw new IllegalStateException("Font not set.", e);
 			}
 		} else {
 			return getTextHeight() + getTopPadding() + getBottomPadding()
-					+ ((getRightBorder() == null) ? 0 : getRightBorder().getWidth())
+					+ ((getTopBorder() == null) ? 0 : getTopBorder().getWidth())
 					+ ((getBottomBorder() == null) ? 0 : getBottomBorder().getWidth());
 		}
 
@@ -248,14 +249,14 @@ public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
     	// Uses the row height, not the cell's own: a row of 30 with paddings 5 and 5 and borders 1
     	// and 1 leaves 18.
     	return getRowHeight() - (getBottomPadding()) - (getTopPadding())
-				- (rightBorder == null ? 0 : rightBorder.getWidth()) - (bottomBorder == null ? 0 : bottomBorder.getWidth());
+				- (topBorder == null ? 0 : topBorder.getWidth()) - (bottomBorder == null ? 0 : bottomBorder.getWidth());
     }
 
     public
 			float
 			getContentWidth() {
 		return getWidth() - (getLeftPadding()) - (getRightPadding())
-				- (leftBorder == null ? 0 : leftBorder.getWidth()) - (topBorder == null ? 0 : topBorder.getWidth());
+				- (leftBorder == null ? 0 : leftBorder.getWidth()) - (rightBorder == null ? 0 : rightBorder.getWidth());
     }
 
 	public

@@ -2,6 +2,7 @@ package com.syterio.in.android.aeroglands.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,8 @@ import com.syterio.in.android.aeroglands.fragments.MenuFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +77,31 @@ public class DashboardTest {
         AppDriver.wait(3);
         assertTrue(main(dashboard) instanceof HousingNoticeFragment);
         assertFalse(standards(dashboard) instanceof As4716BoreDiagramFragment);
+    }
+
+    @Test
+    public void idleResetDueWhileStoppedWaitsForResume() throws Exception {
+        DashboardActivity dashboard = AppDriver.startOn(R.id.as4716btn);
+        dashboard.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(24).minusMillis(200));
+        AppDriver.dashboardController.pause().stop();
+        AppDriver.wait(1);
+        assertTrue(main(dashboard) instanceof BlankFragment);
+        AppDriver.dashboardController.start().resume();
+        AppDriver.wait(1);
+        assertTrue(main(dashboard) instanceof HousingNoticeFragment);
+    }
+
+    @Test
+    public void recreatedDashboardTakesTheAgreeAndItsBottomBar() throws Exception {
+        AppDriver.start();
+        DashboardActivity dashboard = AppDriver.dashboardController.recreate().get();
+        AppDriver.wait(1);
+        dashboard.findViewById(R.id.as4716btn).performClick();
+        AppDriver.agree(true);
+        assertTrue(main(dashboard) instanceof BlankFragment);
+        tap(dashboard, R.id.navigation_menu);
+        assertTrue(main(dashboard) instanceof MenuFragment);
     }
 
     @Test

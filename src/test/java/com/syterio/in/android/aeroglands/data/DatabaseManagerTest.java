@@ -60,8 +60,22 @@ public class DatabaseManagerTest {
         assertArrayEquals(asset(app), Files.readAllBytes(file.toPath()));
 
         Files.write(file.toPath(), STALE);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("db_ver", 3).commit();
         new AeroGlandsQueries(app);
         assertArrayEquals(STALE, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void upgradeCopiesTheAssetOnceTheFileIsClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidData.link(app);
+        File file = app.getDatabasePath("AeroGlands.sqlite");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), asset(app));
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.setVersion(1);
+        old.close();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("db_ver", 3).commit();
+        new AeroGlandsQueries(app).new AssetDatabaseHelper(app).openExistingDatabase();
+        assertArrayEquals(asset(app), Files.readAllBytes(file.toPath()));
     }
 }
