@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -411,7 +412,8 @@ public class As5857Fragment extends Fragment {
         try {
             fileOutputStream = new FileOutputStream(AsNo4716Fragment.pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
+            return;
         }
         PDDocument pdfDocument = new PDDocument();
         PDPage pdfPage = new PDPage(PDRectangle.A4);
@@ -425,7 +427,7 @@ public class As5857Fragment extends Fragment {
             content.close();
             pdfDocument.save(fileOutputStream);
         } catch (IOException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
         } finally {
 
             try {
@@ -872,6 +874,10 @@ public class As5857Fragment extends Fragment {
 
             if (pd != null) {
                 pd.dismiss();
+            }
+            if (AsNo4716Fragment.pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent emailIntent;

@@ -618,6 +618,10 @@ public class As6235Fragment extends Fragment {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            if (AsNo4716Fragment.pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/pdf");
@@ -661,7 +665,8 @@ public class As6235Fragment extends Fragment {
         try {
             fos = new FileOutputStream(AsNo4716Fragment.pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
+            return;
         }
 
         com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
@@ -674,7 +679,7 @@ public class As6235Fragment extends Fragment {
             contentStream.close();
             pdfDocument.save(fos);
         } catch (IOException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
         } finally {
             try {
                 pdfDocument.close();

@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -427,7 +428,8 @@ public class AsNo4716Fragment extends Fragment {
 		try {
 			out = new FileOutputStream(pdfFile);
 		} catch (FileNotFoundException ex) {
-			ex.getMessage();
+			pdfFile = null;
+			return;
 		}
 
 		// Instantiating the document
@@ -444,7 +446,7 @@ public class AsNo4716Fragment extends Fragment {
 			// Saving the document
 			pdfDocument.save(out);
 		} catch (IOException e) {
-			e.getMessage();
+			pdfFile = null;
 
 		}// try catch ending
 		finally {
@@ -1401,6 +1403,10 @@ public class AsNo4716Fragment extends Fragment {
 			super.onPostExecute(result);
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			if (pdfFile == null) {
+				Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// Prepare the intent to send the PDF
 			Intent emailIntent;

@@ -9,6 +9,9 @@ import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
@@ -18,7 +21,9 @@ import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The AS6235 screen: dash entry, unit switch, pressure radios, unknown dash and a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,17 @@ public class As6235ScreenTest {
         As6235Fragment screen = screen(startOn(R.id.as6235btn), As6235Fragment.class);
         assertTrue(((RadioButton) screen.getView().findViewById(R.id.radio5)).isChecked());
         assertEquals("23.952", text(screen, R.id.grooveoutermin));
+    }
+
+    /** A plain file where the PDF folder should be: the PDF cannot be written, so nothing is mailed. */
+    @Test
+    public void unsavedPdfIsNotMailed() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as6235btn);
+        As6235Fragment screen = screen(dashboard, As6235Fragment.class);
+        assertTrue(new File(dashboard.getFilesDir(), "MyFileStorage").createNewFile());
+        screen.getView().findViewById(R.id.sendemail).performClick();
+        AppDriver.wait(1);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertEquals(dashboard.getString(R.string.pdf_not_saved), ShadowToast.getTextOfLatestToast());
     }
 }
