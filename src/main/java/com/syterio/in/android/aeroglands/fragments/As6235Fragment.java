@@ -638,8 +638,8 @@ public class As6235Fragment extends Fragment {
                 // getting the URI fails.
                 uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             } else {
-                intent.setData(Uri.parse("mailto:"));
-                uri = Uri.fromFile(AsNo4716Fragment.pdfFile);
+                intent.setDataAndType(Uri.parse("mailto:"), "application/pdf");
+                uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             }
 
             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -652,8 +652,8 @@ public class As6235Fragment extends Fragment {
         pdfFileName = STANDARD + "-" + pressureTitle + "-dashNo" + dashValueInput.getText().toString() + unitSymbol + ".pdf";
 
         // From Android 11 on, the file goes in app-private storage and is shared through
-        // FileProvider. Below that, it goes in external storage and is shared as a file URI, which
-        // needs the storage permission checked before the task starts.
+        // FileProvider. Below that, it goes in external storage, which needs the storage permission
+        // checked before the task starts, and is shared through FileProvider as well.
         String baseDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? requireActivity().getFilesDir().toString() : Environment.getExternalStorageDirectory().toString();
         File dir = new File(baseDir + "/MyFileStorage");
         dir.mkdir();
