@@ -574,10 +574,10 @@ public class As5857Fragment extends Fragment {
 
         width = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000.0f) * 11;
         PDRectangle linkRect = new PDRectangle();
-        linkRect.setLowerLeftX(width);
+        linkRect.setLowerLeftX(30.0f);
         linkRect.setLowerLeftY(700.0f);
-        linkRect.setUpperRightX(width);
-        linkRect.setUpperRightY(700.0f);
+        linkRect.setUpperRightX(30.0f + width);
+        linkRect.setUpperRightY(700.0f + 11);
         annotation.setRectangle(linkRect);
         pdfPage2.getAnnotations().add(annotation);
 

@@ -810,10 +810,10 @@ public class As6235Fragment extends Fragment {
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
             com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftX(30);
             rect.setLowerLeftY(700);
-            rect.setUpperRightX(textWidth);
-            rect.setUpperRightY(700);
+            rect.setUpperRightX(30 + textWidth);
+            rect.setUpperRightY(700 + 11);
 
             link.setRectangle(rect);
             newPage.getAnnotations().add(link);
@@ -835,10 +835,10 @@ public class As6235Fragment extends Fragment {
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
             com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftX(30);
             rect.setLowerLeftY(50);
-            rect.setUpperRightX(textWidth);
-            rect.setUpperRightY(50);
+            rect.setUpperRightX(30 + textWidth);
+            rect.setUpperRightY(50 + 11);
 
             link.setRectangle(rect);
             page.getAnnotations().add(link);

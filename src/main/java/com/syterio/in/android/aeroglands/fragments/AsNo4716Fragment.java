@@ -634,10 +634,10 @@ public class AsNo4716Fragment extends Fragment {
 		float urlLinkWidth = regularFont.getStringWidth("www.sealsupplier.example/en/seals") / 1000f
 				* fontSize;
 		PDRectangle rectangle = new PDRectangle();
-		rectangle.setLowerLeftX(urlLinkWidth);
+		rectangle.setLowerLeftX(30);
 		rectangle.setLowerLeftY(yPosition);
-		rectangle.setUpperRightX(urlLinkWidth);
-		rectangle.setUpperRightY(yPosition);
+		rectangle.setUpperRightX(30 + urlLinkWidth);
+		rectangle.setUpperRightY(yPosition + fontSize);
 		hyperLink.setRectangle(rectangle);
 
 		// Add hyperlink annotation to the page
