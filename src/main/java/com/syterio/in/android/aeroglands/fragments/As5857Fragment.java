@@ -679,7 +679,7 @@ public class As5857Fragment extends Fragment {
     }
 
     public void updateLayoutForRecord(){
-        if (recordCursor.getCount() > 0) {
+        if (recordCursor != null && recordCursor.getCount() > 0) {
             // "N" means the size is for static and dynamic use; any other value means static only.
             // The chosen title also heads the text under the PDF table.
             if (recordCursor.getString(recordCursor.getColumnIndex("Static_use")).equals("N")) {
@@ -711,6 +711,7 @@ public class As5857Fragment extends Fragment {
             wholeLayout.setVisibility(View.INVISIBLE);
             sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.sendemail_deactivated));
             sendEmailButton.setEnabled(false);
+            if (recordCursor != null) recordCursor.close();
         }
     }
 
@@ -720,6 +721,7 @@ public class As5857Fragment extends Fragment {
      * fillPdfTable uses the same fields.
      */
     class LoadDimensionsTask extends AsyncTask<Void, Void, Void> {
+        final Cursor lookupCursor = As5857Fragment.this.lookupCursor; // this query's row; a later query does not swap it
 
         public LoadDimensionsTask() {
         }
@@ -788,6 +790,7 @@ public class As5857Fragment extends Fragment {
                         g2TolMin = String.format("%.3f", lookupCursor.getFloat(lookupCursor.getColumnIndex("Tol_G2_min")));
                     }
                 }
+            lookupCursor.close();
             return null;
         }
 

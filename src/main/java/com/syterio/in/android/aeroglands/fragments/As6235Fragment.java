@@ -1119,10 +1119,12 @@ public class As6235Fragment extends Fragment {
             wholeLayout.setVisibility(View.INVISIBLE);
             emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
             emailButton.setEnabled(false);
+            activeCursor.close();
         }
     }
 
     class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        final Cursor queryCursor = As6235Fragment.this.queryCursor; // this query's row; a later query does not swap it
 
         @Override
         protected void onPreExecute() {
@@ -1169,6 +1171,7 @@ public class As6235Fragment extends Fragment {
             break2Min = secondSplit[0];
             break2Max = secondSplit[1];
 
+            queryCursor.close();
             return null;
         }
 

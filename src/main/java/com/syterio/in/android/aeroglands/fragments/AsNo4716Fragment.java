@@ -733,6 +733,7 @@ public class AsNo4716Fragment extends Fragment {
 			emailImage.setImageDrawable(ContextCompat.getDrawable(
 					getActivity(), R.drawable._ic_sendemail_disabled));
 			emailImage.setEnabled(false);
+			dataCursor.close();
 		}
 	}
 
@@ -1167,6 +1168,7 @@ public class AsNo4716Fragment extends Fragment {
 	 * 
 	 */
 	class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		final Cursor queryResult = AsNo4716Fragment.this.queryResult; // this query's row; a later query does not swap it
 		public LoadDataTask() {
 		}
 
@@ -1312,6 +1314,7 @@ public class AsNo4716Fragment extends Fragment {
 
 				}
 			}
+			queryResult.close();
 			return null;
 		}
 
