@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -411,7 +412,8 @@ public class As5857Fragment extends Fragment {
         try {
             fileOutputStream = new FileOutputStream(AsNo4716Fragment.pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
+            return;
         }
         PDDocument pdfDocument = new PDDocument();
         PDPage pdfPage = new PDPage(PDRectangle.A4);
@@ -425,7 +427,7 @@ public class As5857Fragment extends Fragment {
             content.close();
             pdfDocument.save(fileOutputStream);
         } catch (IOException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
         } finally {
 
             try {
@@ -572,10 +574,10 @@ public class As5857Fragment extends Fragment {
 
         width = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000.0f) * 11;
         PDRectangle linkRect = new PDRectangle();
-        linkRect.setLowerLeftX(width);
+        linkRect.setLowerLeftX(30.0f);
         linkRect.setLowerLeftY(700.0f);
-        linkRect.setUpperRightX(width);
-        linkRect.setUpperRightY(700.0f);
+        linkRect.setUpperRightX(30.0f + width);
+        linkRect.setUpperRightY(700.0f + 11);
         annotation.setRectangle(linkRect);
         pdfPage2.getAnnotations().add(annotation);
 
@@ -677,7 +679,7 @@ public class As5857Fragment extends Fragment {
     }
 
     public void updateLayoutForRecord(){
-        if (recordCursor.getCount() > 0) {
+        if (recordCursor != null && recordCursor.getCount() > 0) {
             // "N" means the size is for static and dynamic use; any other value means static only.
             // The chosen title also heads the text under the PDF table.
             if (recordCursor.getString(recordCursor.getColumnIndex("Static_use")).equals("N")) {
@@ -709,6 +711,7 @@ public class As5857Fragment extends Fragment {
             wholeLayout.setVisibility(View.INVISIBLE);
             sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.sendemail_deactivated));
             sendEmailButton.setEnabled(false);
+            if (recordCursor != null) recordCursor.close();
         }
     }
 
@@ -718,6 +721,7 @@ public class As5857Fragment extends Fragment {
      * fillPdfTable uses the same fields.
      */
     class LoadDimensionsTask extends AsyncTask<Void, Void, Void> {
+        final Cursor lookupCursor = As5857Fragment.this.lookupCursor; // this query's row; a later query does not swap it
 
         public LoadDimensionsTask() {
         }
@@ -786,6 +790,7 @@ public class As5857Fragment extends Fragment {
                         g2TolMin = String.format("%.3f", lookupCursor.getFloat(lookupCursor.getColumnIndex("Tol_G2_min")));
                     }
                 }
+            lookupCursor.close();
             return null;
         }
 
@@ -872,6 +877,10 @@ public class As5857Fragment extends Fragment {
 
             if (pd != null) {
                 pd.dismiss();
+            }
+            if (AsNo4716Fragment.pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent emailIntent;

@@ -618,6 +618,10 @@ public class As6235Fragment extends Fragment {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
+            if (AsNo4716Fragment.pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/pdf");
@@ -634,8 +638,8 @@ public class As6235Fragment extends Fragment {
                 // getting the URI fails.
                 uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             } else {
-                intent.setData(Uri.parse("mailto:"));
-                uri = Uri.fromFile(AsNo4716Fragment.pdfFile);
+                intent.setDataAndType(Uri.parse("mailto:"), "application/pdf");
+                uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", AsNo4716Fragment.pdfFile);
             }
 
             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -648,8 +652,8 @@ public class As6235Fragment extends Fragment {
         pdfFileName = STANDARD + "-" + pressureTitle + "-dashNo" + dashValueInput.getText().toString() + unitSymbol + ".pdf";
 
         // From Android 11 on, the file goes in app-private storage and is shared through
-        // FileProvider. Below that, it goes in external storage and is shared as a file URI, which
-        // needs the storage permission checked before the task starts.
+        // FileProvider. Below that, it goes in external storage, which needs the storage permission
+        // checked before the task starts, and is shared through FileProvider as well.
         String baseDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ? requireActivity().getFilesDir().toString() : Environment.getExternalStorageDirectory().toString();
         File dir = new File(baseDir + "/MyFileStorage");
         dir.mkdir();
@@ -661,7 +665,8 @@ public class As6235Fragment extends Fragment {
         try {
             fos = new FileOutputStream(AsNo4716Fragment.pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
+            return;
         }
 
         com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
@@ -674,7 +679,7 @@ public class As6235Fragment extends Fragment {
             contentStream.close();
             pdfDocument.save(fos);
         } catch (IOException e) {
-            e.getMessage();
+            AsNo4716Fragment.pdfFile = null;
         } finally {
             try {
                 pdfDocument.close();
@@ -805,10 +810,10 @@ public class As6235Fragment extends Fragment {
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
             com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftX(30);
             rect.setLowerLeftY(700);
-            rect.setUpperRightX(textWidth);
-            rect.setUpperRightY(700);
+            rect.setUpperRightX(30 + textWidth);
+            rect.setUpperRightY(700 + 11);
 
             link.setRectangle(rect);
             newPage.getAnnotations().add(link);
@@ -830,10 +835,10 @@ public class As6235Fragment extends Fragment {
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
             com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-            rect.setLowerLeftX(textWidth);
+            rect.setLowerLeftX(30);
             rect.setLowerLeftY(50);
-            rect.setUpperRightX(textWidth);
-            rect.setUpperRightY(50);
+            rect.setUpperRightX(30 + textWidth);
+            rect.setUpperRightY(50 + 11);
 
             link.setRectangle(rect);
             page.getAnnotations().add(link);
@@ -1114,10 +1119,12 @@ public class As6235Fragment extends Fragment {
             wholeLayout.setVisibility(View.INVISIBLE);
             emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
             emailButton.setEnabled(false);
+            activeCursor.close();
         }
     }
 
     class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        final Cursor queryCursor = As6235Fragment.this.queryCursor; // this query's row; a later query does not swap it
 
         @Override
         protected void onPreExecute() {
@@ -1164,6 +1171,7 @@ public class As6235Fragment extends Fragment {
             break2Min = secondSplit[0];
             break2Max = secondSplit[1];
 
+            queryCursor.close();
             return null;
         }
 

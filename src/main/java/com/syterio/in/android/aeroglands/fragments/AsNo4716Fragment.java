@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -427,7 +428,8 @@ public class AsNo4716Fragment extends Fragment {
 		try {
 			out = new FileOutputStream(pdfFile);
 		} catch (FileNotFoundException ex) {
-			ex.getMessage();
+			pdfFile = null;
+			return;
 		}
 
 		// Instantiating the document
@@ -444,7 +446,7 @@ public class AsNo4716Fragment extends Fragment {
 			// Saving the document
 			pdfDocument.save(out);
 		} catch (IOException e) {
-			e.getMessage();
+			pdfFile = null;
 
 		}// try catch ending
 		finally {
@@ -632,10 +634,10 @@ public class AsNo4716Fragment extends Fragment {
 		float urlLinkWidth = regularFont.getStringWidth("www.sealsupplier.example/en/seals") / 1000f
 				* fontSize;
 		PDRectangle rectangle = new PDRectangle();
-		rectangle.setLowerLeftX(urlLinkWidth);
+		rectangle.setLowerLeftX(30);
 		rectangle.setLowerLeftY(yPosition);
-		rectangle.setUpperRightX(urlLinkWidth);
-		rectangle.setUpperRightY(yPosition);
+		rectangle.setUpperRightX(30 + urlLinkWidth);
+		rectangle.setUpperRightY(yPosition + fontSize);
 		hyperLink.setRectangle(rectangle);
 
 		// Add hyperlink annotation to the page
@@ -731,6 +733,7 @@ public class AsNo4716Fragment extends Fragment {
 			emailImage.setImageDrawable(ContextCompat.getDrawable(
 					getActivity(), R.drawable._ic_sendemail_disabled));
 			emailImage.setEnabled(false);
+			dataCursor.close();
 		}
 	}
 
@@ -1165,6 +1168,7 @@ public class AsNo4716Fragment extends Fragment {
 	 * 
 	 */
 	class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		final Cursor queryResult = AsNo4716Fragment.this.queryResult; // this query's row; a later query does not swap it
 		public LoadDataTask() {
 		}
 
@@ -1310,6 +1314,7 @@ public class AsNo4716Fragment extends Fragment {
 
 				}
 			}
+			queryResult.close();
 			return null;
 		}
 
@@ -1401,6 +1406,10 @@ public class AsNo4716Fragment extends Fragment {
 			super.onPostExecute(result);
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			if (pdfFile == null) {
+				Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// Prepare the intent to send the PDF
 			Intent emailIntent;
