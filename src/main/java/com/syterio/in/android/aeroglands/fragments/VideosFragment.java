@@ -146,6 +146,9 @@ public class VideosFragment extends Fragment
 		if(dialog!=null){
 			dialog.dismiss();
 		}
+		// A cancelled task never calls onPostExecute, so a load ending later leaves this gone fragment alone.
+		loadTask.cancel(true);
+		progressDialog.dismiss();
 		
 	}
 

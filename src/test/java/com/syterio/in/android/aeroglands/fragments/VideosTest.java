@@ -23,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import youtube.PlaylistServer;
 
@@ -89,6 +92,21 @@ public class VideosTest {
         assertEquals(dashboard.getString(R.string.no_connection_try_later),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.wait(1);
+        assertTrue(main(dashboard) instanceof MenuFragment);
+    }
+
+    @Test
+    public void loadEndingAfterVideosWereRemovedDoesNotCrash() throws Exception {
+        server.stop(0);
+        DashboardActivity dashboard = AppDriver.start();
+        tapMenu(dashboard);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        openVideos(dashboard);
+        Fragment videos = main(dashboard);
+        loads.get(0).run();
+        dashboard.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
         AppDriver.wait(1);
         assertTrue(main(dashboard) instanceof MenuFragment);
     }
