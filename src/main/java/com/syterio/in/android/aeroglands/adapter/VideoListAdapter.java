@@ -60,7 +60,7 @@ public class VideoListAdapter extends BaseAdapter {
 
         try {
             JSONObject json = new JSONObject(playlistJson);
-            JSONArray fed = json.optJSONArray("items");
+            JSONArray fed = json.getJSONArray("items");
 
             for (int i = 0; i < fed.length(); i++) {
 

@@ -16,12 +16,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.syterio.in.android.aeroglands.AppDriver;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
+import com.syterio.in.android.aeroglands.adapter.VideoListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -109,6 +111,13 @@ public class VideosTest {
         dashboard.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
         AppDriver.wait(1);
         assertTrue(main(dashboard) instanceof MenuFragment);
+    }
+
+    @Test
+    public void playlistAnswerWithoutItemsGivesAnEmptyList() {
+        VideoListAdapter adapter = new VideoListAdapter(RuntimeEnvironment.getApplication(),
+                "{\"error\":{\"code\":400,\"message\":\"The request is missing a valid API key.\"}}", null);
+        assertEquals(0, adapter.getCount());
     }
 
     private static void tapMenu(DashboardActivity dashboard) {
