@@ -52,7 +52,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * Reads items[].snippet into maps keyed TITLE, IMGURL, MEDIAURL and VIDEO_DESC. It returns the
      * last parsed entry, or null if none was parsed. A JSONException stops the loop but keeps the
-     * entries added before it.
+     * entries added before it. An entry without a high thumbnail or a resourceId is skipped.
      */
     private HashMap<String, String> parseVideos(){
         String mediaUrl, title, img, description;
@@ -68,7 +68,10 @@ public class VideoListAdapter extends BaseAdapter {
                 JSONObject snipets = items.getJSONObject("snippet");
                 title = snipets.getString("title");
                 description = snipets.getString("description");
-                JSONObject thumbnails = snipets.getJSONObject("thumbnails");
+                JSONObject thumbnails = snipets.optJSONObject("thumbnails");
+                if (thumbnails == null || !thumbnails.has("high") || !snipets.has("resourceId")) {
+                    continue;
+                }
                 JSONObject high = thumbnails.getJSONObject("high");
                 img = high.getString("url");
                 JSONObject resourceId = snipets.getJSONObject("resourceId");
