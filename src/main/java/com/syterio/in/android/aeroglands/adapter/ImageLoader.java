@@ -207,6 +207,8 @@ public class ImageLoader {
             getRequest.abort();
         } catch(IllegalStateException e) {
             getRequest.abort();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
