@@ -33,6 +33,7 @@ public class YouTubeApi {
             HttpResponse response = httpclient.execute(httpget);
             HttpEntity entity = response.getEntity();
             entryResponse = EntityUtils.toString(entity);
+            httpclient.getConnectionManager().shutdown();
         }
         catch (UnsupportedEncodingException e) {
             e.getMessage();
