@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -646,7 +647,8 @@ public class As4088Fragment extends Fragment {
         try {
             out = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            pdfFile = null;
+            return;
         }
         com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
         com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
@@ -663,7 +665,7 @@ public class As4088Fragment extends Fragment {
              */
             pdf.save(out);
         } catch (IOException ex) {
-            ex.getMessage();
+            pdfFile = null;
         } finally {
             try {
                 pdf.close();
@@ -734,6 +736,10 @@ public class As4088Fragment extends Fragment {
             super.onPostExecute(aVoid);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            if (pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent emailIntent = null;
             Uri uri;

@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -867,6 +868,10 @@ public class As4832Fragment extends Fragment {
             super.onPostExecute(aVoid);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            if (pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent emailIntent; Uri pdfUri;
 
@@ -924,7 +929,8 @@ public class As4832Fragment extends Fragment {
         try {
             fos = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            pdfFile = null;
+            return;
         }
         com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
@@ -943,6 +949,7 @@ public class As4832Fragment extends Fragment {
             pdfDocument.save(fos);
 
         } catch (IOException ignored) {
+            pdfFile = null;
         } finally {
             try {
                 pdfDocument.close();
