@@ -1068,6 +1068,7 @@ public class As4088Fragment extends Fragment {
                     .setImageDrawable(ContextCompat.getDrawable(getActivity(),
                             R.drawable.button_mail_disabled));
             emailButton.setEnabled(false);
+            cursor.close();
 
         }
     }
@@ -1078,6 +1079,7 @@ public class As4088Fragment extends Fragment {
      */
     class LoadDimensionsTask extends
             AsyncTask<Void, Void, Void> {
+        final Cursor queryCursor = As4088Fragment.this.queryCursor; // this query's row; a later query does not swap it
 
         public LoadDimensionsTask() {
         }
@@ -1180,6 +1182,7 @@ public class As4088Fragment extends Fragment {
                         .getFloat(queryCursor
                                 .getColumnIndex("T1T2_Maximum_Run_Out_YYY"))));
             }
+            queryCursor.close();
             return null;
         }
 

@@ -667,12 +667,13 @@ public class As4832Fragment extends Fragment {
     }
 
     /**
-     * Reads the current row of the shared cursor in doInBackground and copies the formatted
+     * Reads the current row of its query's cursor in doInBackground and copies the formatted
      * strings into the fields in onPostExecute, on the main thread. queryDimensions must already
-     * have moved cursor to its first row. A query that starts before this task finishes replaces
-     * cursor underneath it.
+     * have moved cursor to its first row. The task keeps the cursor of the query that started it
+     * and closes it after reading, so a later query does not replace it underneath.
      */
     class DataLoadTask extends AsyncTask<Void, Void, Void> {
+        final Cursor cursor = As4832Fragment.this.cursor; // this query's row; a later query does not swap it
 
         public DataLoadTask() {
         }
@@ -756,6 +757,7 @@ public class As4832Fragment extends Fragment {
 
                 runoutMaxText = String.format("%.3f", cursor.getFloat(cursor.getColumnIndex("Runout_max")));
             }
+            cursor.close();
             return null;
         }
 
@@ -825,6 +827,7 @@ public class As4832Fragment extends Fragment {
             scrollView.setVisibility(View.INVISIBLE);
             sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_email_inactive));
             sendEmailButton.setEnabled(false);
+            resultCursor.close();
 
         }
 

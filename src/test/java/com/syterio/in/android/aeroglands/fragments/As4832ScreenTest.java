@@ -7,6 +7,9 @@ import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayDeque;
 
 import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
@@ -17,7 +20,7 @@ import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The AS4832 screen: dash entry, unit switch, piston/rod radios and unknown dash. */
+/** The AS4832 screen: dash entry, unit switch, piston/rod radios, unknown dash and a late load. */
 @RunWith(RobolectricTestRunner.class)
 public class As4832ScreenTest {
 
@@ -55,6 +58,22 @@ public class As4832ScreenTest {
         DashboardActivity dashboard = startOn(R.id.as4832btn);
         As4832Fragment screen = screen(dashboard, As4832Fragment.class);
         enterDash(dashboard, screen, "999");
+        assertRejected(screen);
+    }
+
+    @Test
+    public void loadFinishingAfterAnUnknownDashKeepsItRejected() throws Exception {
+        DashboardActivity dashboard = startOn(R.id.as4832btn);
+        As4832Fragment screen = screen(dashboard, As4832Fragment.class);
+        // Loads wait in a queue, so the unknown dash is entered while the known one still loads.
+        ArrayDeque<Runnable> loads = new ArrayDeque<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        enterDash(dashboard, screen, "325");
+        enterDash(dashboard, screen, "999");
+        while (!loads.isEmpty()) {
+            loads.poll().run();
+        }
+        AppDriver.wait(1);
         assertRejected(screen);
     }
 }
