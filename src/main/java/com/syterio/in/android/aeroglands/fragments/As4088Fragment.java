@@ -931,10 +931,10 @@ public class As4088Fragment extends Fragment {
         float webfontsize2 = 11f;
         float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
         com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-        rect.setLowerLeftX(webfontwidth1);
+        rect.setLowerLeftX(30f);
         rect.setLowerLeftY(690f);
-        rect.setUpperRightX(webfontwidth1);
-        rect.setUpperRightY(690f);
+        rect.setUpperRightX(30f + webfontwidth1);
+        rect.setUpperRightY(690f + webfontsize2);
         annot.setRectangle(rect);
         // The annotation is attached through page2, so it belongs to the second page only.
         page2.getAnnotations().add(annot);

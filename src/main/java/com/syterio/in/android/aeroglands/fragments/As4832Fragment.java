@@ -1157,13 +1157,13 @@ public class As4832Fragment extends Fragment {
         // Set the coordinates of the link
         com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
 
-        rect.setLowerLeftX(linkWidth);
+        rect.setLowerLeftX(30);
 
         rect.setLowerLeftY(690);
 
-        rect.setUpperRightX(linkWidth);
+        rect.setUpperRightX(30 + linkWidth);
 
-        rect.setUpperRightY(690);
+        rect.setUpperRightY(690 + fontSize);
         link.setRectangle(rect);
 
 
