@@ -759,8 +759,8 @@ public class As4088Fragment extends Fragment {
                         "com.syterio.in.android.aeroglands.provider",
                         pdfFile);
             } else {
-                // Older versions use a mailto SENDTO intent with a FileProvider URI for the
-                // external-storage path savePdf used.
+                // Older versions use a mailto SENDTO intent with a plain file URI. That URI points
+                // at the external-storage path savePdf used.
                 emailIntent = new Intent(Intent.ACTION_SENDTO);
                 emailIntent.setType("application/pdf");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name)
@@ -768,8 +768,7 @@ public class As4088Fragment extends Fragment {
                         + " Dash No. "
                         + dashValueEdit.getText().toString() + " " + unitName);
                 emailIntent.setData(Uri.parse("mailto:"));
-                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", pdfFile);
+                uri = Uri.fromFile(pdfFile);
             }
 
             emailIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -837,7 +837,7 @@ public class As4832Fragment extends Fragment {
      * Builds the PDF off the main thread behind a spinner that cannot be cancelled, then opens a
      * share intent. On API 30 and later it sends a FileProvider content Uri. That authority string
      * must match the provider declared in the manifest, or getUriForFile throws. Older versions
-     * use ACTION_SENDTO with mailto and the same FileProvider Uri.
+     * use ACTION_SENDTO with mailto and a plain file Uri.
      */
     class PdfShareTask extends AsyncTask<Void, Void, Void> {
 
@@ -893,9 +893,8 @@ public class As4832Fragment extends Fragment {
                 emailIntent.setType("application/pdf");
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " " + "AS4832" + " " + typeTitle + " Dash No. " + dashValueField.getText().toString() + " " + unitName);
                 emailIntent.setData(Uri.parse("mailto:"));
-                emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                pdfUri = FileProvider.getUriForFile(requireContext(), "com.syterio.in.android.aeroglands.provider", pdfFile);
+                pdfUri = Uri.fromFile(pdfFile);
             }
 
             emailIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
