@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -646,7 +647,8 @@ public class As4088Fragment extends Fragment {
         try {
             out = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            pdfFile = null;
+            return;
         }
         com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
         com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
@@ -663,7 +665,7 @@ public class As4088Fragment extends Fragment {
              */
             pdf.save(out);
         } catch (IOException ex) {
-            ex.getMessage();
+            pdfFile = null;
         } finally {
             try {
                 pdf.close();
@@ -734,6 +736,10 @@ public class As4088Fragment extends Fragment {
             super.onPostExecute(aVoid);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            if (pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent emailIntent = null;
             Uri uri;
@@ -924,10 +930,10 @@ public class As4088Fragment extends Fragment {
         float webfontsize2 = 11f;
         float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
         com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
-        rect.setLowerLeftX(webfontwidth1);
+        rect.setLowerLeftX(30f);
         rect.setLowerLeftY(690f);
-        rect.setUpperRightX(webfontwidth1);
-        rect.setUpperRightY(690f);
+        rect.setUpperRightX(30f + webfontwidth1);
+        rect.setUpperRightY(690f + webfontsize2);
         annot.setRectangle(rect);
         // The annotation is attached through page2, so it belongs to the second page only.
         page2.getAnnotations().add(annot);
@@ -1061,6 +1067,7 @@ public class As4088Fragment extends Fragment {
                     .setImageDrawable(ContextCompat.getDrawable(getActivity(),
                             R.drawable.button_mail_disabled));
             emailButton.setEnabled(false);
+            cursor.close();
 
         }
     }
@@ -1071,6 +1078,7 @@ public class As4088Fragment extends Fragment {
      */
     class LoadDimensionsTask extends
             AsyncTask<Void, Void, Void> {
+        final Cursor queryCursor = As4088Fragment.this.queryCursor; // this query's row; a later query does not swap it
 
         public LoadDimensionsTask() {
         }
@@ -1173,6 +1181,7 @@ public class As4088Fragment extends Fragment {
                         .getFloat(queryCursor
                                 .getColumnIndex("T1T2_Maximum_Run_Out_YYY"))));
             }
+            queryCursor.close();
             return null;
         }
 

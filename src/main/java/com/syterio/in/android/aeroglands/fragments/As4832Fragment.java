@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
@@ -666,12 +667,13 @@ public class As4832Fragment extends Fragment {
     }
 
     /**
-     * Reads the current row of the shared cursor in doInBackground and copies the formatted
+     * Reads the current row of its query's cursor in doInBackground and copies the formatted
      * strings into the fields in onPostExecute, on the main thread. queryDimensions must already
-     * have moved cursor to its first row. A query that starts before this task finishes replaces
-     * cursor underneath it.
+     * have moved cursor to its first row. The task keeps the cursor of the query that started it
+     * and closes it after reading, so a later query does not replace it underneath.
      */
     class DataLoadTask extends AsyncTask<Void, Void, Void> {
+        final Cursor cursor = As4832Fragment.this.cursor; // this query's row; a later query does not swap it
 
         public DataLoadTask() {
         }
@@ -755,6 +757,7 @@ public class As4832Fragment extends Fragment {
 
                 runoutMaxText = String.format("%.3f", cursor.getFloat(cursor.getColumnIndex("Runout_max")));
             }
+            cursor.close();
             return null;
         }
 
@@ -824,6 +827,7 @@ public class As4832Fragment extends Fragment {
             scrollView.setVisibility(View.INVISIBLE);
             sendEmailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_email_inactive));
             sendEmailButton.setEnabled(false);
+            resultCursor.close();
 
         }
 
@@ -867,6 +871,10 @@ public class As4832Fragment extends Fragment {
             super.onPostExecute(aVoid);
             if (progressDialog != null)
                 progressDialog.dismiss();
+            if (pdfFile == null) {
+                Toast.makeText(getActivity(), R.string.pdf_not_saved, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent emailIntent; Uri pdfUri;
 
@@ -924,7 +932,8 @@ public class As4832Fragment extends Fragment {
         try {
             fos = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
-            e.getMessage();
+            pdfFile = null;
+            return;
         }
         com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
 
@@ -943,6 +952,7 @@ public class As4832Fragment extends Fragment {
             pdfDocument.save(fos);
 
         } catch (IOException ignored) {
+            pdfFile = null;
         } finally {
             try {
                 pdfDocument.close();
@@ -1146,13 +1156,13 @@ public class As4832Fragment extends Fragment {
         // Set the coordinates of the link
         com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
 
-        rect.setLowerLeftX(linkWidth);
+        rect.setLowerLeftX(30);
 
         rect.setLowerLeftY(690);
 
-        rect.setUpperRightX(linkWidth);
+        rect.setUpperRightX(30 + linkWidth);
 
-        rect.setUpperRightY(690);
+        rect.setUpperRightY(690 + fontSize);
         link.setRectangle(rect);
 
 
