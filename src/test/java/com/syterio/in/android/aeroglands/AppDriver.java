@@ -21,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +125,15 @@ public final class AppDriver {
         assertFalse(shown(screen, R.id.relativeLayout1));
         assertTrue(shown(screen, R.id.relativeLayout2));
         assertFalse(screen.getView().findViewById(R.id.sendemail).isEnabled());
+    }
+
+    /** With a plain file where the PDF folder belongs, the e-mail button mails nothing and says why. */
+    public static void assertUnsavedPdfNotMailed(DashboardActivity dashboard, Fragment screen) throws Exception {
+        assertTrue(new File(dashboard.getFilesDir(), "MyFileStorage").createNewFile());
+        screen.getView().findViewById(R.id.sendemail).performClick();
+        wait(1);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertEquals(dashboard.getString(R.string.pdf_not_saved), ShadowToast.getTextOfLatestToast());
     }
 
     public static String text(Fragment screen, int id) {

@@ -1,17 +1,14 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import com.syterio.in.android.aeroglands.AppDriver;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
+import static com.syterio.in.android.aeroglands.AppDriver.assertUnsavedPdfNotMailed;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
@@ -19,9 +16,6 @@ import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS4088 screen: dash entry, unit switch, unknown dash and a PDF that cannot be saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +52,6 @@ public class As4088ScreenTest {
     @Test
     public void unsavedPdfIsNotMailed() throws Exception {
         DashboardActivity dashboard = startOn(R.id.as4088btn);
-        As4088Fragment screen = screen(dashboard, As4088Fragment.class);
-        // A plain file where the PDF folder belongs, so the PDF cannot be written.
-        assertTrue(new File(dashboard.getFilesDir(), "MyFileStorage").createNewFile());
-        screen.getView().findViewById(R.id.sendemail).performClick();
-        AppDriver.wait(1);
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        assertEquals(dashboard.getString(R.string.pdf_not_saved), ShadowToast.getTextOfLatestToast());
+        assertUnsavedPdfNotMailed(dashboard, screen(dashboard, As4088Fragment.class));
     }
 }

@@ -7,11 +7,9 @@ import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
+import static com.syterio.in.android.aeroglands.AppDriver.assertUnsavedPdfNotMailed;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
@@ -19,9 +17,7 @@ import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS5857 screen: dash entry, unit switch, bore/rod radios, unknown dash and back key. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +73,9 @@ public class As5857ScreenTest {
         assertFalse(dashboard.keyboardHelper.isShowing());
     }
 
-    /** A plain file where the PDF folder should be: the PDF cannot be written, so nothing is mailed. */
     @Test
     public void unsavedPdfIsNotMailed() throws Exception {
         DashboardActivity dashboard = startOn(R.id.as5857btn);
-        As5857Fragment screen = screen(dashboard, As5857Fragment.class);
-        assertTrue(new File(dashboard.getFilesDir(), "MyFileStorage").createNewFile());
-        screen.getView().findViewById(R.id.sendemail).performClick();
-        AppDriver.wait(1);
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        assertEquals(dashboard.getString(R.string.pdf_not_saved), ShadowToast.getTextOfLatestToast());
+        assertUnsavedPdfNotMailed(dashboard, screen(dashboard, As5857Fragment.class));
     }
 }

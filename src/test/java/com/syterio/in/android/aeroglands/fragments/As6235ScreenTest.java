@@ -9,11 +9,9 @@ import com.syterio.in.android.aeroglands.activity.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import static com.syterio.in.android.aeroglands.AppDriver.assertRejected;
+import static com.syterio.in.android.aeroglands.AppDriver.assertUnsavedPdfNotMailed;
 import static com.syterio.in.android.aeroglands.AppDriver.enterDash;
 import static com.syterio.in.android.aeroglands.AppDriver.screen;
 import static com.syterio.in.android.aeroglands.AppDriver.startOn;
@@ -21,9 +19,7 @@ import static com.syterio.in.android.aeroglands.AppDriver.tap;
 import static com.syterio.in.android.aeroglands.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The AS6235 screen: dash entry, unit switch, pressure radios, unknown dash and a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +73,9 @@ public class As6235ScreenTest {
         assertEquals("23.952", text(screen, R.id.grooveoutermin));
     }
 
-    /** A plain file where the PDF folder should be: the PDF cannot be written, so nothing is mailed. */
     @Test
     public void unsavedPdfIsNotMailed() throws Exception {
         DashboardActivity dashboard = startOn(R.id.as6235btn);
-        As6235Fragment screen = screen(dashboard, As6235Fragment.class);
-        assertTrue(new File(dashboard.getFilesDir(), "MyFileStorage").createNewFile());
-        screen.getView().findViewById(R.id.sendemail).performClick();
-        AppDriver.wait(1);
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        assertEquals(dashboard.getString(R.string.pdf_not_saved), ShadowToast.getTextOfLatestToast());
+        assertUnsavedPdfNotMailed(dashboard, screen(dashboard, As6235Fragment.class));
     }
 }
