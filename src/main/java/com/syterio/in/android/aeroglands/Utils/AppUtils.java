@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.syterio.in.android.aeroglands.R;
@@ -18,32 +19,31 @@ public class AppUtils {
      * fragmentToLoad is used only if a TabbedHomeFragment is already present. Otherwise a new
      * TabbedHomeFragment goes into fragment_container and fragmentToLoad is dropped.
      */
-    public static void showFragment(androidx.fragment.app.FragmentActivity supportActivity, Fragment fragmentToLoad) {
+    public static void showFragment(FragmentActivity supportActivity, Fragment fragmentToLoad) {
         for (Fragment fragment : supportActivity.getSupportFragmentManager().getFragments()) {
             if (fragment != null && fragment instanceof TabbedHomeFragment) {
-                androidx.fragment.app.FragmentTransaction ft1 = supportActivity.getSupportFragmentManager().beginTransaction();
-                ft1.remove(fragmentToLoad);
-                ft1.commit();
+                FragmentTransaction transaction = supportActivity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragmentToLoad);
+                transaction.commit();
                 return;
             }
         }
-        Fragment fragmentContainer = new TabbedHomeFragment();
-        androidx.fragment.app.FragmentTransaction ft2 = supportActivity.getSupportFragmentManager().beginTransaction();
-        ft2.replace(R.id.fragment_container, fragmentContainer);
-        ft2.commit();
+        FragmentTransaction transaction = supportActivity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, new TabbedHomeFragment());
+        transaction.commit();
     }
 
-    public static boolean isNetworkAvailable(Context mContext) {
-        if (mContext == null) return false;
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) return false;
 
-        WifiManager wifi_mgr = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        ConnectivityManager connectivityMgr = ((ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo mobileNetInfo = connectivityMgr.getActiveNetworkInfo();
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivityMgr = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo activeNetworkInfo = connectivityMgr.getActiveNetworkInfo();
 
         // True when Wi-Fi is enabled with a nonzero IP address, or when an active network is
         // connected or connecting.
-        return (wifi_mgr.isWifiEnabled()
-                && (wifi_mgr.getConnectionInfo() != null && wifi_mgr.getConnectionInfo().getIpAddress() != 0)) || (mobileNetInfo != null && mobileNetInfo.isConnectedOrConnecting());
+        return (wifiManager.isWifiEnabled()
+                && (wifiManager.getConnectionInfo() != null && wifiManager.getConnectionInfo().getIpAddress() != 0)) || (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting());
     }
 
     public static boolean isKeyboardVisible(DashboardActivity dashboardActivity) {
@@ -51,28 +51,27 @@ public class AppUtils {
     }
 
     /**
-     * The arguments come out reversed: ("09", "27") gives "27 / 09".
+     * The arguments come out reversed: ("0.381", "0.127") gives "0.127 / 0.381".
      */
-    public static String formatPair(String runway1, String runway2) {
-        return runway2 + " / " + runway1;
+    public static String formatPair(String min, String max) {
+        return max + " / " + min;
     }
 
-    public static String formatNegativePair(String runway1, String runway2) {
-        return "+" + runway2 + " / -" + runway1;
+    public static String formatNegativePair(String min, String max) {
+        return "+" + max + " / -" + min;
     }
 
-    public static String formatPositivePair(String runway1, String runway2) {
-        return "+" + runway2 + " / " + runway1;
+    public static String formatPositivePair(String min, String max) {
+        return "+" + max + " / " + min;
     }
 
     /**
-     * The input must contain '+', or reading rwy[1] throws. "27+09" gives ["27", "09"].
+     * The input must contain '+', or reading parts[1] throws. "0.10+0.40" gives ["0.10", "0.40"].
      */
-    public static String[] splitPlusPair(String rownText) {
-        String[] rwy = rownText.split("\\+");
-        String rwyl = rwy[0];
-        String rwyr = rwy[1];
-        return rwy;
+    public static String[] splitPlusPair(String text) {
+        String[] parts = text.split("\\+");
+        String second = parts[1];
+        return parts;
     }
 
     /**
