@@ -16,11 +16,11 @@ import com.syterio.in.android.aeroglands.fragments.AsNo4716Fragment;
 public class TabPagerAdapter extends FragmentStateAdapter {
 
     int pageCount;
-    public As5857Fragment standardsTabFragment;
-    public AsNo4716Fragment overviewFragment;
-    public As6235Fragment practiceFragment;
-    public As4832Fragment galleryFragment;
-    public As4088Fragment resourcesFragment;
+    public As5857Fragment as5857Fragment;
+    public AsNo4716Fragment as4716Fragment;
+    public As6235Fragment as6235Fragment;
+    public As4832Fragment as4832Fragment;
+    public As4088Fragment as4088Fragment;
 
     public TabPagerAdapter(Fragment fragment, int pageCount) {
         super(fragment);
@@ -37,20 +37,20 @@ public class TabPagerAdapter extends FragmentStateAdapter {
         // Any position above 4 yields null, so pageCount must not exceed 5.
         switch (position) {
             case 0:
-                overviewFragment = new AsNo4716Fragment();
-                return overviewFragment;
+                as4716Fragment = new AsNo4716Fragment();
+                return as4716Fragment;
             case 1:
-                standardsTabFragment = new As5857Fragment();
-                return standardsTabFragment;
+                as5857Fragment = new As5857Fragment();
+                return as5857Fragment;
             case 2:
-                practiceFragment = new As6235Fragment();
-                return practiceFragment;
+                as6235Fragment = new As6235Fragment();
+                return as6235Fragment;
             case 3:
-                resourcesFragment = new As4088Fragment();
-                return resourcesFragment;
+                as4088Fragment = new As4088Fragment();
+                return as4088Fragment;
             case 4:
-                galleryFragment = new As4832Fragment();
-                return galleryFragment;
+                as4832Fragment = new As4832Fragment();
+                return as4832Fragment;
         }
         return null;
     }

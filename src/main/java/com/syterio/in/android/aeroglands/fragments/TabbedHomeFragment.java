@@ -100,19 +100,19 @@ public class TabbedHomeFragment extends Fragment {
     switch (viewPager.getCurrentItem()){
 
       case 0:
-        pagerAdapter.overviewFragment.restoreSavedDashValue();
+        pagerAdapter.as4716Fragment.restoreSavedDashValue();
         break;
       case 1:
-        pagerAdapter.standardsTabFragment.resetDashValue();
+        pagerAdapter.as5857Fragment.resetDashValue();
         break;
       case 2:
-        pagerAdapter.practiceFragment.resetDashValue();
+        pagerAdapter.as6235Fragment.resetDashValue();
         break;
       case 3:
-        pagerAdapter.resourcesFragment.resetDashValue();
+        pagerAdapter.as4088Fragment.resetDashValue();
         break;
       case 4:
-        pagerAdapter.galleryFragment.resetDashValue();
+        pagerAdapter.as4832Fragment.resetDashValue();
         break;
 
     }
