@@ -25,7 +25,7 @@ public class AeroGlandsQueries extends DatabaseManager {
 
         Cursor rawCursorAS4088E;
 
-        this.open2();
+        this.open();
 
         // dashNo goes into the SQL unquoted, e.g. "012" gives where Dash_No= 012. The cursor
         // starts on the first row; if nothing matches, it is empty. The caller closes it.
@@ -44,7 +44,7 @@ public class AeroGlandsQueries extends DatabaseManager {
         // Function to fetch AS4716 record for the selected Dash No.
         Cursor rawCursorAS4716;
 
-        this.open2();
+        this.open();
 
         // The table comes from as4716Type, which is bore by default.
         String as4716_query = "select * from AS4716_"+as4716Type+"_"+unitSystem+" where Dash_No= "+ dashNo;
@@ -61,7 +61,7 @@ public class AeroGlandsQueries extends DatabaseManager {
         // Function to fetch AS4832A record for the selected Dash No.
         Cursor rawCursorAS4832A;
 
-        this.open2();
+        this.open();
 
         // The table comes from as4832aType, which is rod by default.
         String as4832a_query = "select * from AS4832A_"+as4832aType+"_"+unitSystem+" where Dash_No= "+ dashNo;
@@ -78,7 +78,7 @@ public class AeroGlandsQueries extends DatabaseManager {
         // Function to fetch AS5857 record for the selected Dash No.
         Cursor rawCursorAS5857;
 
-        this.open2();
+        this.open();
 
         // The table comes from as5857Type, which is bore by default.
         String as5857_query = "select * from AS5857_"+as5857Type+"_"+unitSystem+" where Dash_No= "+ dashNo;
@@ -95,7 +95,7 @@ public class AeroGlandsQueries extends DatabaseManager {
         // Function to fetch AS6235 record for the selected Dash No.
         Cursor rawCursorAS6235;
 
-        this.open2();
+        this.open();
 
         // The prefix here is AS6235A_, with type Int_Pressure by default.
         String as6235_query = "select * from AS6235A_"+as6235Type+"_"+unitSystem+" where Dash_No= "+ dashNo;

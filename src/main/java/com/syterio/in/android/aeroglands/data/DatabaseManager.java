@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Owns the asset-backed helper; subclasses run their queries through database, which open2
+ * Owns the asset-backed helper; subclasses run their queries through database, which open
  * assigns.
  */
 public class DatabaseManager {
@@ -51,15 +51,14 @@ public class DatabaseManager {
 
         private void prepareDatabase() {
             boolean dbExist = checkDatabase();
-            int curDBVer = DATABASE_VERSION;
             // Compare Against the Shared Preferences Version Number
             if (dbExist) {
                 //Get shared preferences
                 SharedPreferences sPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                 // A missing key reads as 1, which differs from DATABASE_VERSION 3, so a file from
                 // before the version was stored is deleted and copied again from the asset.
-                int dbNewVer = sPrefs.getInt("db_ver", 1);
-                if (curDBVer != dbNewVer) { //Update version database after update
+                int storedVersion = sPrefs.getInt("db_ver", 1);
+                if (DATABASE_VERSION != storedVersion) { //Update version database after update
                     boolean deleted;
                     deleted = context.getDatabasePath(DATABASE_NAME).delete();
                     // If the delete fails, the old file is kept and no copy is made.
@@ -69,8 +68,8 @@ public class DatabaseManager {
             // Checked again because the file may have just been deleted.
             dbExist = checkDatabase();
             if(!dbExist) {
-                try { copyDatabaseIfMissing(); } catch (IOException e) { String error = e.getMessage(); return; }
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_ver", curDBVer).apply();
+                try { copyDatabaseIfMissing(); } catch (IOException e) { return; }
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_ver", DATABASE_VERSION).apply();
             }
         }
 
@@ -88,7 +87,6 @@ public class DatabaseManager {
                 try {
                     copyDatabase();
                 } catch (IOException e) {
-                    String error = e.getMessage();
                 }
             }
         }
@@ -125,7 +123,6 @@ public class DatabaseManager {
                 File dbFile = new File(myPath);
                 return dbFile.exists();
             } catch(SQLiteException e) {
-                String error = e.getMessage();
                 return false;
             }
         }
@@ -167,8 +164,8 @@ public class DatabaseManager {
         }
 
         public void copyDatabaseIfMissing() throws IOException {
-            boolean retVal = checkDatabase();
-            if (!retVal){
+            boolean dbExist = checkDatabase();
+            if (!dbExist){
                 // Opening first lets the helper create the database directory and an empty file,
                 // which copyDatabase then overwrites; the finally close drops the helper's handle
                 // to it.
@@ -192,7 +189,7 @@ public class DatabaseManager {
      * Called before every query; the helper keeps its open database, so repeat calls return the
      * same one.
      */
-    public DatabaseManager open2() {
+    public DatabaseManager open() {
         database=helper.getReadableDatabase();
         return this;
     }
