@@ -2,6 +2,7 @@ package com.syterio.in.android.aeroglands.table;
 
 import android.graphics.Color;
 
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
@@ -14,7 +15,7 @@ import java.io.IOException;
  * A single cell in the row.
  *
  */
-public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
+public class Cell<T extends PDPage> {
 
 	/**
 	 * Each cell keeps its row and reads row width and height from it, so sizes share the row's
@@ -347,19 +348,19 @@ public class Cell<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 	}
 
 	public float getInnerOffset() {
-    	float innerJunk;
+    	float innerOffset;
     	if(isVertical()) {
 			// the lines are walked but not used
 			for (String line : getLayout().getLines()) {
 			}
-			innerJunk = getContentHeight() -(getLayout().getMaxLineWidth());
+			innerOffset = getContentHeight() -(getLayout().getMaxLineWidth());
 		}
 
 		else {
-			innerJunk = getContentHeight() - getTextHeight();
+			innerOffset = getContentHeight() - getTextHeight();
 		}
 
-    	return innerJunk;
+    	return innerOffset;
     }
 
     public

@@ -1,5 +1,8 @@
 package com.syterio.in.android.aeroglands.table;
 
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +11,7 @@ import java.util.List;
  * 
  * 
  */
-public class Row<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
+public class Row<T extends PDPage> {
 
 	private final Table<T> table;
 
@@ -16,7 +19,7 @@ public class Row<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 
 	float height;
 
-	com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline layout;
+	PDDocumentOutline layout;
 	
 	private boolean bold = false;
 	private float lineSpacing = 1f;
@@ -61,7 +64,7 @@ public class Row<T extends com.tom_roush.pdfbox.pdmodel.PDPage> {
 		return cell;
 	}
 
-	public com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline getLayout() {
+	public PDDocumentOutline getLayout() {
 		return layout;
 	}
 

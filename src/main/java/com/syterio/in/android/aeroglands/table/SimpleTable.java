@@ -1,28 +1,30 @@
 package com.syterio.in.android.aeroglands.table;
 
 import com.syterio.in.android.aeroglands.table.page.PageProvider;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
 /**
  * Table whose layout step does nothing.
  */
-public class SimpleTable extends Table<com.tom_roush.pdfbox.pdmodel.PDPage>
+public class SimpleTable extends Table<PDPage>
 {
 	/**
-	 * Passes the given yStartNewPage on; the shorter constructor below passes 0 for it.
+	 * Passes the given pageTopMargin on; the shorter constructor below passes 0 for it.
 	 */
-	public SimpleTable(float initialX, float yStart, float yStartNewPage, float headerAndFooterHeight, float margin,
-					   float width, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage currentPage,
-					   boolean landscape, boolean isItFirstTable)
+	public SimpleTable(float yStart, float yStartNewPage, float pageTopMargin, float pageBottomMargin, float width,
+					   float margin, PDDocument pdfDocument, PDPage currentPage,
+					   boolean drawLines, boolean drawContent)
 	{
-		super(initialX, yStart, yStartNewPage, headerAndFooterHeight, margin, width, pdfDocument, currentPage,
-				landscape, isItFirstTable, new PageProvider(pdfDocument, currentPage.getMediaBox()));
+		super(yStart, yStartNewPage, pageTopMargin, pageBottomMargin, width, margin, pdfDocument, currentPage,
+				drawLines, drawContent, new PageProvider(pdfDocument, currentPage.getMediaBox()));
 
 	}
 
-	public SimpleTable(float initialX, float yStart, float headerAndFooterHeight, float margin, float width,
-					   com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage currentPage, boolean landscape, boolean isItFirstTable)
+	public SimpleTable(float yStart, float yStartNewPage, float pageBottomMargin, float width, float margin,
+					   PDDocument pdfDocument, PDPage currentPage, boolean drawLines, boolean drawContent)
 	{
-		super(initialX, yStart, 0, headerAndFooterHeight, margin, width, pdfDocument, currentPage, landscape, isItFirstTable,
+		super(yStart, yStartNewPage, 0, pageBottomMargin, width, margin, pdfDocument, currentPage, drawLines, drawContent,
 				new PageProvider(pdfDocument, currentPage.getMediaBox()));
 	}
 
