@@ -1,6 +1,5 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,9 +44,7 @@ public class As4716RodDiagramFragment extends DiagramFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_as4716__rod__diagram, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_as4716__rod__diagram, container, false);
     }
 
     @Override
@@ -64,9 +61,8 @@ public class As4716RodDiagramFragment extends DiagramFragment {
         // super.onResume runs first; the flag set true here is cleared by closing.
         super.onResume();
 
-        Context context = getActivity().getApplicationContext();
         // The cast needs the application context to be MyApplication.
-        app =  (MyApplication) context;
+        app = (MyApplication) getActivity().getApplicationContext();
 
         app.setReloadRequired(true);
     }

@@ -1,6 +1,5 @@
 package com.syterio.in.android.aeroglands.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +43,7 @@ public class As5857RodDiagramFragment extends DiagramFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_as5857__rod__diagram, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_as5857__rod__diagram, container, false);
     }
 
     @Override
@@ -63,9 +60,8 @@ public class As5857RodDiagramFragment extends DiagramFragment {
         // super.onResume runs first; the flag set true here is cleared by closing.
         super.onResume();
 
-        Context context = getActivity().getApplicationContext();
         // The cast needs the application context to be MyApplication.
-        app =  (MyApplication) context;
+        app = (MyApplication) getActivity().getApplicationContext();
 
         app.setReloadRequired(true);
     }

@@ -75,9 +75,7 @@ public class As6235IntDiagramFragment extends DiagramFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_as6235__int__diagram, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_as6235__int__diagram, container, false);
     }
 
     @Override
@@ -105,7 +103,7 @@ public class As6235IntDiagramFragment extends DiagramFragment {
         layoutParams.gravity = Gravity.CENTER;
 
         // The button exists only after setContentView has inflated the dialog layout.
-        final Button dialogCancelBtn = infoDialog.findViewById(R.id.button_ok);
+        final Button okButton = infoDialog.findViewById(R.id.button_ok);
         // Applied before show, so full width and centering take effect when the window appears.
         infoDialog.getWindow().setAttributes(layoutParams);
         // A touch outside the dialog also dismisses it, like the OK button.
@@ -117,7 +115,7 @@ public class As6235IntDiagramFragment extends DiagramFragment {
 
 
         // Onclicking OK button in the OK button will dismiss the dialog.
-        dialogCancelBtn.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(infoDialog != null) {
@@ -134,9 +132,8 @@ public class As6235IntDiagramFragment extends DiagramFragment {
         // super.onResume runs first; the flag set true here is cleared by closing.
         super.onResume();
 
-        Context context = getActivity().getApplicationContext();
         // The cast needs the application context to be MyApplication.
-        app =  (MyApplication) context;
+        app = (MyApplication) getActivity().getApplicationContext();
 
         app.setReloadRequired(true);
     }
