@@ -55,31 +55,31 @@ public class VideoListAdapter extends BaseAdapter {
      * entries added before it. An entry without a high thumbnail or a resourceId is skipped.
      */
     private HashMap<String, String> parseVideos(){
-        String mediaUrl, title, img, description;
+        String videoId, title, imageUrl, description;
         videos.clear();
 
         try {
             JSONObject json = new JSONObject(playlistJson);
-            JSONArray fed = json.getJSONArray("items");
+            JSONArray items = json.getJSONArray("items");
 
-            for (int i = 0; i < fed.length(); i++) {
+            for (int i = 0; i < items.length(); i++) {
 
-                JSONObject items = fed.getJSONObject(i);
-                JSONObject snipets = items.getJSONObject("snippet");
-                title = snipets.getString("title");
-                description = snipets.getString("description");
-                JSONObject thumbnails = snipets.optJSONObject("thumbnails");
-                if (thumbnails == null || !thumbnails.has("high") || !snipets.has("resourceId")) {
+                JSONObject item = items.getJSONObject(i);
+                JSONObject snippet = item.getJSONObject("snippet");
+                title = snippet.getString("title");
+                description = snippet.getString("description");
+                JSONObject thumbnails = snippet.optJSONObject("thumbnails");
+                if (thumbnails == null || !thumbnails.has("high") || !snippet.has("resourceId")) {
                     continue;
                 }
                 JSONObject high = thumbnails.getJSONObject("high");
-                img = high.getString("url");
-                JSONObject resourceId = snipets.getJSONObject("resourceId");
-                mediaUrl = resourceId.getString("videoId");
+                imageUrl = high.getString("url");
+                JSONObject resourceId = snippet.getJSONObject("resourceId");
+                videoId = resourceId.getString("videoId");
                 lastVideo = new HashMap<String, String>();
                 lastVideo.put("TITLE", title);
-                lastVideo.put("IMGURL", img);
-                lastVideo.put("MEDIAURL", mediaUrl);
+                lastVideo.put("IMGURL", imageUrl);
+                lastVideo.put("MEDIAURL", videoId);
                 lastVideo.put("VIDEO_DESC", description);
                 videos.add(lastVideo);
             }
@@ -112,20 +112,20 @@ public class VideoListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.video_row, null);
             holder = new VideoHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.videotitle);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.videoimg);
-            holder.titleLayout = (LinearLayout) convertView.findViewById(R.id.title_ly);
+            holder.titleView = convertView.findViewById(R.id.videotitle);
+            holder.imageView = convertView.findViewById(R.id.videoimg);
+            holder.titleLayout = convertView.findViewById(R.id.title_ly);
             convertView.setTag(holder);
         } else {
             holder = (VideoHolder) convertView.getTag();
         }
-        Drawable tbg = context.getResources().getDrawable(R.drawable.video_txt_bg);
+        Drawable titleBackground = context.getResources().getDrawable(R.drawable.video_txt_bg);
         // 180 of 255 leaves the title background about 70% opaque.
-        tbg.setAlpha(180);
+        titleBackground.setAlpha(180);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            holder.titleLayout.setBackground(tbg);
+            holder.titleLayout.setBackground(titleBackground);
         } else {
-            holder.titleLayout.setBackgroundDrawable(tbg);
+            holder.titleLayout.setBackgroundDrawable(titleBackground);
         }
         holder.titleView.setText(videos.get(position).get("TITLE"));
         // For a recycled row, ImageLoader cancels the row's previous download if its URL differs.

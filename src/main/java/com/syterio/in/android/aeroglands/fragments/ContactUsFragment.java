@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -153,7 +152,6 @@ public class ContactUsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        ImageView closeButton = view.findViewById(R.id.bClose);
         sendEmailView = view.findViewById(R.id.txt_send_email);
         visitWebView = view.findViewById(R.id.txt_visit_web);
         dataPrivacyView = view.findViewById(R.id.txt_data_privacy);

@@ -52,7 +52,7 @@ public class DisclaimerFragment extends Fragment {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         ((TextView) view.findViewById(R.id.disclaimer)).setTypeface(tf);
 
-        ((TextView) view.findViewById(R.id.disclaimer)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.disclaimer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AppUtils.isNetworkAvailable(getActivity())) {

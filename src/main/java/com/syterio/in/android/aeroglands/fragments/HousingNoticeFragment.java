@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -83,8 +82,6 @@ public class HousingNoticeFragment extends Fragment {
         // This is the same "MyPref" file that TabbedHomeFragment reads the selection from.
         prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-
-        Toolbar myToolbar = view.findViewById(R.id.home_toolbar);
 
         asButton4716 = view.findViewById(R.id.as4716btn);
         asButton5857 = view.findViewById(R.id.as5857btn);
@@ -173,7 +170,7 @@ public class HousingNoticeFragment extends Fragment {
             agreeListener = (OnAgreeListener) context;
         } else {
             throw new RuntimeException(context.toString() +
-                    " must implement OnFragmentInteractionListener");
+                    " must implement OnAgreeListener");
         }
     }
 
@@ -232,11 +229,9 @@ public class HousingNoticeFragment extends Fragment {
         layoutParams.gravity = Gravity.CENTER;
 
 
-        TextView textViewHeader = (TextView) housingDialog.findViewById(R.id.textView2);
-        TextView textViewContent = (TextView) housingDialog.findViewById(R.id.textView4);
-        linkView = (TextView) housingDialog.findViewById(R.id.link);
-        agreeCheckBox = (CheckBox) housingDialog.findViewById(R.id.checkagree);
-        okButton = (Button) housingDialog.findViewById(R.id.button_ok);
+        linkView = housingDialog.findViewById(R.id.link);
+        agreeCheckBox = housingDialog.findViewById(R.id.checkagree);
+        okButton = housingDialog.findViewById(R.id.button_ok);
 
         // The attributes are applied before show().
         housingDialog.getWindow().setAttributes(layoutParams);
@@ -245,7 +240,7 @@ public class HousingNoticeFragment extends Fragment {
         // The first 11 chars of R.string.link are the clickable, coloured part, so the string must
         // be at least 11 chars or setSpan throws. The span that turns underline off covers the
         // whole text.
-        SpannableString fontStyleText = new SpannableString(getResources().getString(R.string.link));
+        SpannableString linkText = new SpannableString(getResources().getString(R.string.link));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
@@ -267,12 +262,12 @@ public class HousingNoticeFragment extends Fragment {
                 ds.setUnderlineText(false);
             }
         };
-        fontStyleText.setSpan(clickableSpan, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fontStyleText.setSpan(noUnderlineSpan, 0, fontStyleText.length(), 0);
-        fontStyleText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.turquise_blue)), 0, 11, Spanned
+        linkText.setSpan(clickableSpan, 0, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkText.setSpan(noUnderlineSpan, 0, linkText.length(), 0);
+        linkText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.turquise_blue)), 0, 11, Spanned
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         linkView.setMovementMethod(LinkMovementMethod.getInstance());
-        linkView.setText(fontStyleText);
+        linkView.setText(linkText);
 
         // This only swaps the button background. The real gate is the isChecked test in the OK
         // listener.

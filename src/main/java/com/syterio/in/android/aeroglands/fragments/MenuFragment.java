@@ -33,9 +33,9 @@ public class MenuFragment extends Fragment
 
 	@Override
 	public void onViewCreated(View root, Bundle savedInstanceState) {
-		moreAppsLayout	= (LinearLayout) root.findViewById(R.id.layoutMoreApps);
-		videosLayout	= (LinearLayout) root.findViewById(R.id.layoutVideos);
-		licenseLayout	= (LinearLayout) root.findViewById(R.id.layoutLicense);
+		moreAppsLayout	= root.findViewById(R.id.layoutMoreApps);
+		videosLayout	= root.findViewById(R.id.layoutVideos);
+		licenseLayout	= root.findViewById(R.id.layoutLicense);
 		// Read here because the flag checks at the end of this method need it.
 		application = (MyApplication) getActivity().getApplicationContext();
 		moreAppsLayout.setOnClickListener(new View.OnClickListener() {
@@ -99,8 +99,7 @@ public class MenuFragment extends Fragment
 	@Override
 	public View
 			onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.menu_layout, container, false);
-		return root;
+		return inflater.inflate(R.layout.menu_layout, container, false);
 	}
 
 	@Override
@@ -120,7 +119,7 @@ public class MenuFragment extends Fragment
 		builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 
 			// No action: pressing OK only closes the dialog.
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 			}
 
 		});

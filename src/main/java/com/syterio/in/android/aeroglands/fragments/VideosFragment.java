@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.youtube.player.YouTubeIntents;
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
 import com.syterio.in.android.aeroglands.Utils.AppUtils;
@@ -65,11 +68,11 @@ public class VideosFragment extends Fragment
 			onViewCreated(View root, Bundle savedInstanceState)
 		{
 		progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
-    	SpannableString ss1=  new SpannableString(getResources().getString(R.string.Loading));
-    	ss1.setSpan(new RelativeSizeSpan(1f), 0,ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
+    	SpannableString loadingText=  new SpannableString(getResources().getString(R.string.Loading));
+    	loadingText.setSpan(new RelativeSizeSpan(1f), 0,loadingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
     	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage(ss1);
-		listView = (ListView) root.findViewById(R.id.list);
+		progressDialog.setMessage(loadingText);
+		listView = root.findViewById(R.id.list);
 		emptyView = root.findViewById(android.R.id.empty);
 		listView.setEmptyView(emptyView);
 		// Kept hidden until a failed load makes it visible in onPostExecute.
@@ -86,9 +89,9 @@ public class VideosFragment extends Fragment
 									int position, long id) {
 				try {
 
-					startActivity(com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntentWithOptions(getActivity())
-									? com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true)
-									: com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true));
+					startActivity(YouTubeIntents.canResolvePlayVideoIntentWithOptions(getActivity())
+									? YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true)
+									: YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), VideoListAdapter.videos.get(position).get("MEDIAURL"), true, true));
 					} catch (Exception e)
 					{
 
@@ -96,7 +99,7 @@ public class VideosFragment extends Fragment
 			}
 		});
 
-		ImageView closeButton = (ImageView) root.findViewById(R.id.bClose);
+		ImageView closeButton = root.findViewById(R.id.bClose);
 		closeButton.setOnClickListener(new View.OnClickListener()
 			{
 
@@ -129,11 +132,10 @@ public class VideosFragment extends Fragment
 	
 
 	@Override
-		public android.view.View
-			onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle bundle)
+		public View
+			onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 		{
-		View root = inflater.inflate(R.layout.videos_layout, container, false);
-		return root;
+		return inflater.inflate(R.layout.videos_layout, container, false);
 		}
 
 	@Override
@@ -170,7 +172,7 @@ public class VideosFragment extends Fragment
 		builder.setCancelable(false);
 		builder.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialogInterface, int which) {
 				cancelOrClose();
 			}
 
