@@ -113,7 +113,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
                 List<Fragment> fragments = dashboardActivity.getSupportFragmentManager().getFragments();
                 for(Fragment fragment: fragments) {
                     if (fragment instanceof DiagramFragment) {
-                        androidx.fragment.app.FragmentTransaction transaction = dashboardActivity.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = dashboardActivity.getSupportFragmentManager().beginTransaction();
                         transaction.remove(fragment);
                         transaction.commit();
                     }

@@ -26,7 +26,7 @@ public class CustomKeyboardView extends KeyboardView {
         super(host, null);
         activity = host;
         // viewid must name a KeyboardView in the current layout, or this throws.
-        keyboardView = (KeyboardView) activity.findViewById(viewid);
+        keyboardView = activity.findViewById(viewid);
         keyboardView.setKeyboard(new Keyboard(activity, layoutid));
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(keyListener);
@@ -57,7 +57,7 @@ public class CustomKeyboardView extends KeyboardView {
 
     public KeyboardView.OnKeyboardActionListener keyListener = new KeyboardView.OnKeyboardActionListener() {
         @Override
-        public void onKey(int primaryCode, int[] arg1) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             // Keys with this code are ignored entirely: no edit is made and no event is
             // dispatched.
             if (primaryCode != 555555008) {

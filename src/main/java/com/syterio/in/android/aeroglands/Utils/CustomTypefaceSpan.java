@@ -24,10 +24,10 @@ public class CustomTypefaceSpan extends TypefaceSpan {
     }
 
     /**
-     * Styles the old typeface had but para lacks are faked. Old BOLD_ITALIC with para NORMAL fakes
-     * both; old BOLD with para BOLD fakes none. A null old typeface counts as normal.
+     * Styles the old typeface had but newTypeface lacks are faked. Old BOLD_ITALIC with newTypeface NORMAL fakes
+     * both; old BOLD with newTypeface BOLD fakes none. A null old typeface counts as normal.
      */
-    private void applyTypeface(Paint paint, Typeface para) {
+    private void applyTypeface(Paint paint, Typeface newTypeface) {
         int oldStyle;
         Typeface old = paint.getTypeface();
         if (old == null) {
@@ -35,7 +35,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
         } else {
             oldStyle = old.getStyle();
         }
-        int fakeStyle = oldStyle & ~para.getStyle();
+        int fakeStyle = oldStyle & ~newTypeface.getStyle();
         if ((fakeStyle & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
@@ -43,6 +43,6 @@ public class CustomTypefaceSpan extends TypefaceSpan {
             paint.setTextSkewX(-0.25f);
         }
 
-        paint.setTypeface(para);
+        paint.setTypeface(newTypeface);
     }
 }

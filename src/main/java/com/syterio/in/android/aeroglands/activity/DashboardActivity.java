@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -57,8 +56,6 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
         setContentView(R.layout.activity_dispatcher);
         app = (MyApplication) getApplicationContext();
         fragmentManager = getSupportFragmentManager();
-        final FrameLayout container = findViewById(R.id.fragment_container);
-        FrameLayout containerStandard = findViewById(R.id.fragment_standards);
 
         if (findViewById(R.id.fragment_container) != null) {
             // On recreation the fragment manager restores the fragments itself, so only the
@@ -92,7 +89,7 @@ public class DashboardActivity extends BaseActivity implements BottomNavigationV
             // are no ticks in between. The timer is not started here; the first onUserInteraction
             // starts it.
             idleTimer = new IdleTimer((long) 86400000 / 60, (long)86400000 / 60);
-            keyboardLayout = (LinearLayout) findViewById(R.id.keyboardlayout);
+            keyboardLayout = findViewById(R.id.keyboardlayout);
 
             keyboardHelper = new CustomKeyboardView(DashboardActivity.this, R.id.keyboardviewas4716, R.xml.keyboard_layout);
         }

@@ -190,8 +190,7 @@ public class ImageLoader {
             InputStream inputStream = null;
             try {
                 inputStream = entity.getContent();
-                final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } catch(IOException e){
                 getRequest.abort();
             } catch(IllegalStateException e) {
