@@ -753,50 +753,50 @@ public class AsNo4716Fragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.as4716_layout, container, false);
 		dashboardActivity = (DashboardActivity) getActivity();
-		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
-		emptyStateLayout = (RelativeLayout) view
+		dataLayout = view.findViewById(R.id.relativeLayout1);
+		emptyStateLayout = view
 				.findViewById(R.id.relativeLayout2);
-		topLayout = (RelativeLayout) view.findViewById(R.id.toplayout);
+		topLayout = view.findViewById(R.id.toplayout);
 
-		dashValueEdit = (EditText) view.findViewById(R.id.dashvalue);
+		dashValueEdit = view.findViewById(R.id.dashvalue);
 
-		boreMinEdit = (EditText) view.findViewById(R.id.boremin);
-		boreMaxEdit = (EditText) view.findViewById(R.id.boremax);
-		grooveMinEdit = (EditText) view.findViewById(R.id.groovemin);
-		grooveMaxEdit = (EditText) view.findViewById(R.id.groovemax);
-		diameterMinEdit = (EditText) view.findViewById(R.id.diamin);
-		EditText diameterMaxEdit = (EditText) view.findViewById(R.id.diamax);
+		boreMinEdit = view.findViewById(R.id.boremin);
+		boreMaxEdit = view.findViewById(R.id.boremax);
+		grooveMinEdit = view.findViewById(R.id.groovemin);
+		grooveMaxEdit = view.findViewById(R.id.groovemax);
+		diameterMinEdit = view.findViewById(R.id.diamin);
+		EditText diameterMaxEdit = view.findViewById(R.id.diamax);
 
-		EditText radiusMinEdit = (EditText) view.findViewById(R.id.radiusmin);
-		radiusMaxEdit = (EditText) view.findViewById(R.id.radiusmax);
-		g0MinEdit = (EditText) view.findViewById(R.id.g0min);
-		g0MaxEdit = (EditText) view.findViewById(R.id.g0max);
-		g1MinEdit = (EditText) view.findViewById(R.id.g1min);
-		g1MaxEdit = (EditText) view.findViewById(R.id.g1max);
-		g2MinEdit = (EditText) view.findViewById(R.id.g2min);
-		g2MaxEdit = (EditText) view.findViewById(R.id.g2max);
-		boreRadio = (RadioButton) view.findViewById(R.id.radio1);
-		rodRadio = (RadioButton) view.findViewById(R.id.radio2);
-		LinearLayout bottomLayout = (LinearLayout) view
+		EditText radiusMinEdit = view.findViewById(R.id.radiusmin);
+		radiusMaxEdit = view.findViewById(R.id.radiusmax);
+		g0MinEdit = view.findViewById(R.id.g0min);
+		g0MaxEdit = view.findViewById(R.id.g0max);
+		g1MinEdit = view.findViewById(R.id.g1min);
+		g1MaxEdit = view.findViewById(R.id.g1max);
+		g2MinEdit = view.findViewById(R.id.g2min);
+		g2MaxEdit = view.findViewById(R.id.g2max);
+		boreRadio = view.findViewById(R.id.radio1);
+		rodRadio = view.findViewById(R.id.radio2);
+		LinearLayout bottomLayout = view
 				.findViewById(R.id.bottomlayout);
 
-		drawingsImage = (ImageView) view.findViewById(R.id.drawings);
-		emailImage = (ImageView) view.findViewById(R.id.sendemail);
-		wholeLayout = (LinearLayout) view.findViewById(R.id.whole);
+		drawingsImage = view.findViewById(R.id.drawings);
+		emailImage = view.findViewById(R.id.sendemail);
+		wholeLayout = view.findViewById(R.id.whole);
 
-		bannerText = (TextView) view.findViewById(R.id.bannertextview);
-		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
+		bannerText = view.findViewById(R.id.bannertextview);
+		dataLayout = view.findViewById(R.id.relativeLayout1);
 		// Break edge's custom EditText
-		break1Value1Edit = (EditText)view.findViewById(R.id.break1val1);
-		break1Value2Edit = (EditText)view.findViewById(R.id.break1val2);
-		break2Value1Edit = (EditText)view.findViewById(R.id.break2val1);
-		break2Value2Edit = (EditText)view.findViewById(R.id.break2val2);
+		break1Value1Edit = view.findViewById(R.id.break1val1);
+		break1Value2Edit = view.findViewById(R.id.break1val2);
+		break2Value1Edit = view.findViewById(R.id.break2val1);
+		break2Value2Edit = view.findViewById(R.id.break2val2);
 		// Label TextViews
-		boreTitleView = (TextView)view.findViewById(R.id.boretitle);
-		boreSymbolView = (TextView)view.findViewById(R.id.borerep);
-		grooveSymbolView = (TextView)view.findViewById(R.id.grooverep);
-		break1TitleView = (TextView)view.findViewById(R.id.break1title);
-		break2TitleView = (TextView)view.findViewById(R.id.break2title);
+		boreTitleView = view.findViewById(R.id.boretitle);
+		boreSymbolView = view.findViewById(R.id.borerep);
+		grooveSymbolView = view.findViewById(R.id.grooverep);
+		break1TitleView = view.findViewById(R.id.break1title);
+		break2TitleView = view.findViewById(R.id.break2title);
 		preferences = getActivity().getApplicationContext()
 				.getSharedPreferences("MyPref", 0);
 		preferencesEditor = preferences.edit();
