@@ -54,6 +54,7 @@ import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -624,7 +625,7 @@ public class AsNo4716Fragment extends Fragment {
 		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
 
 		// Create hyperlink for blue text
-		com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink hyperLink = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+		PDAnnotationLink hyperLink = new PDAnnotationLink();
 		PDActionURI uriAction = new PDActionURI();
 		uriAction.setURI(getString(R.string.web_home_page)); // Set URL
 		hyperLink.setAction(uriAction);
