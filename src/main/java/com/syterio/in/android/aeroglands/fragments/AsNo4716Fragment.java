@@ -620,7 +620,7 @@ public class AsNo4716Fragment extends Fragment {
 				* fontSize;
 		// Right-aligns with a 30 margin: with 595.28 from page2.getMediaBox().getWidth(), x = 595.28 − (132 + 30) = 433.28.
 		xPosition = page2.getMediaBox().getWidth()
-				- (textWidth + (float) 30);
+				- (textWidth + 30);
 		yPosition = 700;
 		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
 
