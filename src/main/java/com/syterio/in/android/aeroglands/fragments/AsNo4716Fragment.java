@@ -266,19 +266,19 @@ public class AsNo4716Fragment extends Fragment {
 		// ...........................Row 2...............................bore/rod/......................................../
 		//
 		Row<PDPage> row2 = table.createRow(25);
-		String tolerance;
+		String boreSymbol;
 		if (mode == 0) {
 			addTableCell(row2, tolerancePdf, 30, boreRepresentation,
 					Alignment.LEFT);
-			tolerance = getResources().getString(R.string.boresymb);
+			boreSymbol = getResources().getString(R.string.boresymb);
 		}
 
 		else {
 			addTableCell(row2, tolerancePdf, 30, rodRepresentation,
 					Alignment.LEFT);
-			tolerance = getResources().getString(R.string.rodsymb);
+			boreSymbol = getResources().getString(R.string.rodsymb);
 		}
-		addTableCell(row2, tolerancePdf, 10, tolerance, Alignment.CENTER);
+		addTableCell(row2, tolerancePdf, 10, boreSymbol, Alignment.CENTER);
 
 		addTableCell(row2, tolerancePdf, 30, boreDiameterText,
 				Alignment.CENTER);
