@@ -520,10 +520,10 @@ public class AsNo4716Fragment extends Fragment {
 		}
 
 		// ...............Logo...................................../
-		final Drawable drawable1 = getActivity().getResources()
+		final Drawable logoDrawable = getActivity().getResources()
 				.getDrawable(R.drawable._ic_contact_logo);
-		final Bitmap bitmap1 = ((BitmapDrawable) drawable1).getBitmap();
-		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, bitmap1), 248, 755, 100, 51);
+		final Bitmap logoBitmap = ((BitmapDrawable) logoDrawable).getBitmap();
+		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, logoBitmap), 248, 755, 100, 51);
 		// Heading
 
 		String textHeading = getResources().getString(R.string.title1);
