@@ -572,16 +572,16 @@ public class AsNo4716Fragment extends Fragment {
 		drawText(contents, staticUseNote, currentYposition, 11);
 		// ================note text===========================/
 		currentYposition = currentYposition - 30;
-		String currentString = getResources().getString(R.string.title5);
-		drawMultilineText(contents, currentString, currentYposition, 11);
+		String noteText = getResources().getString(R.string.title5);
+		drawMultilineText(contents, noteText, currentYposition, 11);
 
 		// Create page 2
 		final PDPage page2 = new PDPage(PDRectangle.A4);
 		pdfDocument.addPage(page2);
 		final PDPageContentStream contents2 = new PDPageContentStream(pdfDocument, page2);
 
-		String string2 = getResources().getString(R.string.title6);
-		String[] lines = string2.split("\n");// this splits the text by line
+		String disclaimerText = getResources().getString(R.string.title6);
+		String[] lines = disclaimerText.split("\n");// this splits the text by line
 												// breaks
 		float currentYPosition = currentYposition - 30;// initial y-position
 		boolean firstPage = true;
