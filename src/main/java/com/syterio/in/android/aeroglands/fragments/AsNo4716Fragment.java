@@ -1180,7 +1180,7 @@ public class AsNo4716Fragment extends Fragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// Reads the row the cursor was moved to in loadDashData. This task is only started
 			// from updateDataViews when the cursor has at least one row.
 			String boreDia = queryResult.getString(queryResult
