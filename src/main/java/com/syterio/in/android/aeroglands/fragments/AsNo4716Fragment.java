@@ -1428,10 +1428,10 @@ public class AsNo4716Fragment extends Fragment {
 								+ dashValueEdit.getText().toString() + " "
 								+ unitName);
 
-				final String appId = "com.syterio.in.android.aeroglands.provider";
+				final String authority = "com.syterio.in.android.aeroglands.provider";
 				// This authority must match the FileProvider declared for the app, or
 				// getUriForFile throws.
-				path = FileProvider.getUriForFile(requireContext(), appId, pdfFile);
+				path = FileProvider.getUriForFile(requireContext(), authority, pdfFile);
 			} else {
 				// For devices below Android R, set the email and path for
 				// attachment
