@@ -799,7 +799,7 @@ public class AsNo4716Fragment extends Fragment {
 		break1TitleView = view.findViewById(R.id.break1title);
 		break2TitleView = view.findViewById(R.id.break2title);
 		preferences = getActivity().getApplicationContext()
-				.getSharedPreferences("MyPref", 0);
+				.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		dimensionDatabase = new AeroGlandsQueries(getActivity());
 		// load break edge values
@@ -1087,7 +1087,7 @@ public class AsNo4716Fragment extends Fragment {
 		// entry.
 		dashValueEdit.removeTextChangedListener(dashValueWatcher);
 		preferences = getActivity().getApplicationContext()
-				.getSharedPreferences("MyPref", 0);
+				.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		dashboardActivity.keyboardHelper.hide();
 		inputState = 0;
 		dashValueEdit.setFocusable(false);
