@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -871,7 +872,7 @@ public class AsNo4716Fragment extends Fragment {
 				dashValueEdit.setFocusable(true);
 				dashValueEdit.setFocusableInTouchMode(true);
 				dashValueEdit.requestFocus();
-				dashValueEdit.setInputType(0);
+				dashValueEdit.setInputType(InputType.TYPE_NULL);
 				dashboardActivity.keyboardHelper.show(dashValueEdit);
 				dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
 				// dashValueWatcher is assigned later in onCreateView, but it is read here only at
