@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -54,6 +55,7 @@ import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -265,19 +267,19 @@ public class AsNo4716Fragment extends Fragment {
 		// ...........................Row 2...............................bore/rod/......................................../
 		//
 		Row<PDPage> row2 = table.createRow(25);
-		String tolerance;
+		String boreSymbol;
 		if (mode == 0) {
 			addTableCell(row2, tolerancePdf, 30, boreRepresentation,
 					Alignment.LEFT);
-			tolerance = getResources().getString(R.string.boresymb);
+			boreSymbol = getResources().getString(R.string.boresymb);
 		}
 
 		else {
 			addTableCell(row2, tolerancePdf, 30, rodRepresentation,
 					Alignment.LEFT);
-			tolerance = getResources().getString(R.string.rodsymb);
+			boreSymbol = getResources().getString(R.string.rodsymb);
 		}
-		addTableCell(row2, tolerancePdf, 10, tolerance, Alignment.CENTER);
+		addTableCell(row2, tolerancePdf, 10, boreSymbol, Alignment.CENTER);
 
 		addTableCell(row2, tolerancePdf, 30, boreDiameterText,
 				Alignment.CENTER);
@@ -519,10 +521,10 @@ public class AsNo4716Fragment extends Fragment {
 		}
 
 		// ...............Logo...................................../
-		final Drawable drawable1 = getActivity().getResources()
+		final Drawable logoDrawable = getActivity().getResources()
 				.getDrawable(R.drawable._ic_contact_logo);
-		final Bitmap bitmap1 = ((BitmapDrawable) drawable1).getBitmap();
-		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, bitmap1), 248, 755, 100, 51);
+		final Bitmap logoBitmap = ((BitmapDrawable) logoDrawable).getBitmap();
+		contents.drawImage(LosslessFactory.createFromImage(pdfDocument, logoBitmap), 248, 755, 100, 51);
 		// Heading
 
 		String textHeading = getResources().getString(R.string.title1);
@@ -571,16 +573,16 @@ public class AsNo4716Fragment extends Fragment {
 		drawText(contents, staticUseNote, currentYposition, 11);
 		// ================note text===========================/
 		currentYposition = currentYposition - 30;
-		String currentString = getResources().getString(R.string.title5);
-		drawMultilineText(contents, currentString, currentYposition, 11);
+		String noteText = getResources().getString(R.string.title5);
+		drawMultilineText(contents, noteText, currentYposition, 11);
 
 		// Create page 2
 		final PDPage page2 = new PDPage(PDRectangle.A4);
 		pdfDocument.addPage(page2);
 		final PDPageContentStream contents2 = new PDPageContentStream(pdfDocument, page2);
 
-		String string2 = getResources().getString(R.string.title6);
-		String[] lines = string2.split("\n");// this splits the text by line
+		String disclaimerText = getResources().getString(R.string.title6);
+		String[] lines = disclaimerText.split("\n");// this splits the text by line
 												// breaks
 		float currentYPosition = currentYposition - 30;// initial y-position
 		boolean firstPage = true;
@@ -619,12 +621,12 @@ public class AsNo4716Fragment extends Fragment {
 				* fontSize;
 		// Right-aligns with a 30 margin: with 595.28 from page2.getMediaBox().getWidth(), x = 595.28 − (132 + 30) = 433.28.
 		xPosition = page2.getMediaBox().getWidth()
-				- (textWidth + (float) 30);
+				- (textWidth + 30);
 		yPosition = 700;
 		drawBlueText(contents2, url, xPosition, yPosition, fontSize);
 
 		// Create hyperlink for blue text
-		com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink hyperLink = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+		PDAnnotationLink hyperLink = new PDAnnotationLink();
 		PDActionURI uriAction = new PDActionURI();
 		uriAction.setURI(getString(R.string.web_home_page)); // Set URL
 		hyperLink.setAction(uriAction);
@@ -753,52 +755,52 @@ public class AsNo4716Fragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.as4716_layout, container, false);
 		dashboardActivity = (DashboardActivity) getActivity();
-		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
-		emptyStateLayout = (RelativeLayout) view
+		dataLayout = view.findViewById(R.id.relativeLayout1);
+		emptyStateLayout = view
 				.findViewById(R.id.relativeLayout2);
-		topLayout = (RelativeLayout) view.findViewById(R.id.toplayout);
+		topLayout = view.findViewById(R.id.toplayout);
 
-		dashValueEdit = (EditText) view.findViewById(R.id.dashvalue);
+		dashValueEdit = view.findViewById(R.id.dashvalue);
 
-		boreMinEdit = (EditText) view.findViewById(R.id.boremin);
-		boreMaxEdit = (EditText) view.findViewById(R.id.boremax);
-		grooveMinEdit = (EditText) view.findViewById(R.id.groovemin);
-		grooveMaxEdit = (EditText) view.findViewById(R.id.groovemax);
-		diameterMinEdit = (EditText) view.findViewById(R.id.diamin);
-		EditText diameterMaxEdit = (EditText) view.findViewById(R.id.diamax);
+		boreMinEdit = view.findViewById(R.id.boremin);
+		boreMaxEdit = view.findViewById(R.id.boremax);
+		grooveMinEdit = view.findViewById(R.id.groovemin);
+		grooveMaxEdit = view.findViewById(R.id.groovemax);
+		diameterMinEdit = view.findViewById(R.id.diamin);
+		EditText diameterMaxEdit = view.findViewById(R.id.diamax);
 
-		EditText radiusMinEdit = (EditText) view.findViewById(R.id.radiusmin);
-		radiusMaxEdit = (EditText) view.findViewById(R.id.radiusmax);
-		g0MinEdit = (EditText) view.findViewById(R.id.g0min);
-		g0MaxEdit = (EditText) view.findViewById(R.id.g0max);
-		g1MinEdit = (EditText) view.findViewById(R.id.g1min);
-		g1MaxEdit = (EditText) view.findViewById(R.id.g1max);
-		g2MinEdit = (EditText) view.findViewById(R.id.g2min);
-		g2MaxEdit = (EditText) view.findViewById(R.id.g2max);
-		boreRadio = (RadioButton) view.findViewById(R.id.radio1);
-		rodRadio = (RadioButton) view.findViewById(R.id.radio2);
-		LinearLayout bottomLayout = (LinearLayout) view
+		EditText radiusMinEdit = view.findViewById(R.id.radiusmin);
+		radiusMaxEdit = view.findViewById(R.id.radiusmax);
+		g0MinEdit = view.findViewById(R.id.g0min);
+		g0MaxEdit = view.findViewById(R.id.g0max);
+		g1MinEdit = view.findViewById(R.id.g1min);
+		g1MaxEdit = view.findViewById(R.id.g1max);
+		g2MinEdit = view.findViewById(R.id.g2min);
+		g2MaxEdit = view.findViewById(R.id.g2max);
+		boreRadio = view.findViewById(R.id.radio1);
+		rodRadio = view.findViewById(R.id.radio2);
+		LinearLayout bottomLayout = view
 				.findViewById(R.id.bottomlayout);
 
-		drawingsImage = (ImageView) view.findViewById(R.id.drawings);
-		emailImage = (ImageView) view.findViewById(R.id.sendemail);
-		wholeLayout = (LinearLayout) view.findViewById(R.id.whole);
+		drawingsImage = view.findViewById(R.id.drawings);
+		emailImage = view.findViewById(R.id.sendemail);
+		wholeLayout = view.findViewById(R.id.whole);
 
-		bannerText = (TextView) view.findViewById(R.id.bannertextview);
-		dataLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
+		bannerText = view.findViewById(R.id.bannertextview);
+		dataLayout = view.findViewById(R.id.relativeLayout1);
 		// Break edge's custom EditText
-		break1Value1Edit = (EditText)view.findViewById(R.id.break1val1);
-		break1Value2Edit = (EditText)view.findViewById(R.id.break1val2);
-		break2Value1Edit = (EditText)view.findViewById(R.id.break2val1);
-		break2Value2Edit = (EditText)view.findViewById(R.id.break2val2);
+		break1Value1Edit = view.findViewById(R.id.break1val1);
+		break1Value2Edit = view.findViewById(R.id.break1val2);
+		break2Value1Edit = view.findViewById(R.id.break2val1);
+		break2Value2Edit = view.findViewById(R.id.break2val2);
 		// Label TextViews
-		boreTitleView = (TextView)view.findViewById(R.id.boretitle);
-		boreSymbolView = (TextView)view.findViewById(R.id.borerep);
-		grooveSymbolView = (TextView)view.findViewById(R.id.grooverep);
-		break1TitleView = (TextView)view.findViewById(R.id.break1title);
-		break2TitleView = (TextView)view.findViewById(R.id.break2title);
+		boreTitleView = view.findViewById(R.id.boretitle);
+		boreSymbolView = view.findViewById(R.id.borerep);
+		grooveSymbolView = view.findViewById(R.id.grooverep);
+		break1TitleView = view.findViewById(R.id.break1title);
+		break2TitleView = view.findViewById(R.id.break2title);
 		preferences = getActivity().getApplicationContext()
-				.getSharedPreferences("MyPref", 0);
+				.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		dimensionDatabase = new AeroGlandsQueries(getActivity());
 		// load break edge values
@@ -870,7 +872,7 @@ public class AsNo4716Fragment extends Fragment {
 				dashValueEdit.setFocusable(true);
 				dashValueEdit.setFocusableInTouchMode(true);
 				dashValueEdit.requestFocus();
-				dashValueEdit.setInputType(0);
+				dashValueEdit.setInputType(InputType.TYPE_NULL);
 				dashboardActivity.keyboardHelper.show(dashValueEdit);
 				dashboardActivity.keyboardLayout.setVisibility(View.VISIBLE);
 				// dashValueWatcher is assigned later in onCreateView, but it is read here only at
@@ -1086,7 +1088,7 @@ public class AsNo4716Fragment extends Fragment {
 		// entry.
 		dashValueEdit.removeTextChangedListener(dashValueWatcher);
 		preferences = getActivity().getApplicationContext()
-				.getSharedPreferences("MyPref", 0);
+				.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		dashboardActivity.keyboardHelper.hide();
 		inputState = 0;
 		dashValueEdit.setFocusable(false);
@@ -1179,7 +1181,7 @@ public class AsNo4716Fragment extends Fragment {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// Reads the row the cursor was moved to in loadDashData. This task is only started
 			// from updateDataViews when the cursor has at least one row.
 			String boreDia = queryResult.getString(queryResult
@@ -1427,10 +1429,10 @@ public class AsNo4716Fragment extends Fragment {
 								+ dashValueEdit.getText().toString() + " "
 								+ unitName);
 
-				final String appId = "com.syterio.in.android.aeroglands.provider";
+				final String authority = "com.syterio.in.android.aeroglands.provider";
 				// This authority must match the FileProvider declared for the app, or
 				// getUriForFile throws.
-				path = FileProvider.getUriForFile(requireContext(), appId, pdfFile);
+				path = FileProvider.getUriForFile(requireContext(), authority, pdfFile);
 			} else {
 				// For devices below Android R, set the email and path for
 				// attachment
