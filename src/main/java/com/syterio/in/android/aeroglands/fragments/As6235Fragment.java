@@ -41,8 +41,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -56,6 +59,16 @@ import com.syterio.in.android.aeroglands.table.VerticalAlignment;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.Cell;
 import com.syterio.in.android.aeroglands.table.Row;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,8 +93,8 @@ public class As6235Fragment extends Fragment {
     private static final String STANDARD = "AS6235";
     String pdfFileName;
     AssetManager assets;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont;
+    PDFont regularFont;
+    PDFont boldFont;
     Drawable illustrationDrawable;
     String breakEdgeLabel;
     String breakEdgeUnitLabel;
@@ -222,16 +235,16 @@ public class As6235Fragment extends Fragment {
             grooveTitle.setText(getResources().getString(R.string.grooveouterA));
             grooveRepText.setText(getResources().getString(R.string.boresymb));
             intPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
             pressureTitle = getResources().getString(R.string.extpressuretitle);
             grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
             grooveRepText.setText(getResources().getString(R.string.rodsymb));
             extPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
@@ -349,8 +362,8 @@ public class As6235Fragment extends Fragment {
                 pressureTitle = getResources().getString(R.string.intpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
                 // The current text is stored back so that switching sides reloads data for the
                 // dash on screen rather than the last saved one.
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
@@ -371,8 +384,8 @@ public class As6235Fragment extends Fragment {
                 pressureTitle = getResources().getString(R.string.extpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
                 dashValueInput.setText(SelectedDash.getSelectedDash());
                 grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
@@ -431,7 +444,7 @@ public class As6235Fragment extends Fragment {
         drawingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 Fragment viewFragment = fm.findFragmentById(R.id.fragment_standards);
 
                 Fragment fragment = null;
@@ -449,7 +462,7 @@ public class As6235Fragment extends Fragment {
                     fragment = new As6235ExtDiagramFragment();
                 }
 
-                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                FragmentTransaction transaction = fm.beginTransaction();
                 transaction.add(R.id.fragment_standards, fragment);
                 transaction.commit();
             }
@@ -529,7 +542,7 @@ public class As6235Fragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Request code 1 is matched in onRequestPermissionsResult. A grant there starts the same task this click would
@@ -561,12 +574,12 @@ public class As6235Fragment extends Fragment {
 
         radioSelection = preferences.getInt("myRadioIdAS6235", -1);
         if (radioSelection == 0) {
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
@@ -669,12 +682,12 @@ public class As6235Fragment extends Fragment {
             return;
         }
 
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDDocument pdfDocument = new PDDocument();
+        PDPage page = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdfDocument, page);
             writePdfContent(contentStream, pdfDocument, page);
             contentStream.close();
             pdfDocument.save(fos);
@@ -697,25 +710,25 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
 
         String currentLanguage= Locale.getDefault().getLanguage();
         // Non-English locales embed the same font for both regular and bold, so bold text looks
         // the same as regular there.
         if (currentLanguage.contentEquals("en"))
         {
-            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
+            regularFont= PDType0Font.load(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
+            boldFont= PDType0Font.load(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
         }
         else
         {
-            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
-            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            regularFont= PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            boldFont= PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
         }
 
         /*logo set*/
         Bitmap bitmap = ((BitmapDrawable) getActivity().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
-        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bitmap);
+        PDImageXObject imageXObject = LosslessFactory.createFromImage(pdfDocument, bitmap);
         contentStream.drawImage(imageXObject, 248, 755, 100, 51);
 
         /*title 1*/
@@ -734,7 +747,7 @@ public class As6235Fragment extends Fragment {
             illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_external);
         }
         Bitmap illustrationBitmap = ((BitmapDrawable) illustrationDrawable).getBitmap();
-        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject illustrationImageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, illustrationBitmap);
+        PDImageXObject illustrationImageXObject = LosslessFactory.createFromImage(pdfDocument, illustrationBitmap);
         float illustrationHeight, illustrationWidth, positionX, positionY;
 
 
@@ -790,9 +803,9 @@ public class As6235Fragment extends Fragment {
 
         float yPositionTitle3 = currentLanguage.contentEquals("en") ? yPositionTitle2: (yPositionTitle2+15);
         if (getRadioSelection() == 0) {
-            com.tom_roush.pdfbox.pdmodel.PDPage newPage = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+            PDPage newPage = new PDPage(PDRectangle.A4);
             pdfDocument.addPage(newPage);
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream newContentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, newPage);
+            PDPageContentStream newContentStream = new PDPageContentStream(pdfDocument, newPage);
             drawTitleLines(contentStream, newContentStream, yPositionTitle3);
 
             drawLink(newContentStream, "www.sealmaker.example/en/seals", 30, 700, 11);
@@ -802,14 +815,14 @@ public class As6235Fragment extends Fragment {
             float wth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
             drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (wth + 30), 700, 11);
 
-            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            PDAnnotationLink link = new PDAnnotationLink();
+            PDActionURI uri = new PDActionURI();
             uri.setURI(getString(R.string.web_home_page));
             link.setAction(uri);
 
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            PDRectangle rect = new PDRectangle();
             rect.setLowerLeftX(30);
             rect.setLowerLeftY(700);
             rect.setUpperRightX(30 + textWidth);
@@ -827,14 +840,14 @@ public class As6235Fragment extends Fragment {
             float wth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
             drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (wth + 30),50, 11);
 
-            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            PDAnnotationLink link = new PDAnnotationLink();
+            PDActionURI uri = new PDActionURI();
             uri.setURI(getString(R.string.web_home_page));
             link.setAction(uri);
 
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            PDRectangle rect = new PDRectangle();
             rect.setLowerLeftX(30);
             rect.setLowerLeftY(50);
             rect.setUpperRightX(30 + textWidth);
@@ -851,7 +864,7 @@ public class As6235Fragment extends Fragment {
      * it and all later lines go to the second stream, starting at 790. There is no return to the
      * first page after that.
      */
-    private void drawTitleLines(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, float yStart) throws IOException {
+    private void drawTitleLines(PDPageContentStream contentStream, PDPageContentStream contentStream2, float yStart) throws IOException {
         float leftMargin = 30;
         float lineHeight = 13;
         float startY = yStart - 30;
@@ -879,7 +892,7 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    private void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float size, float augmentant) throws IOException {
+    private void drawMultilineText(PDPageContentStream contentStream, String text, float yPosition, float size, float augmentant) throws IOException {
         float margin = 30;
         contentStream.beginText();
         contentStream.newLineAtOffset(margin, yPosition);
@@ -896,7 +909,7 @@ public class As6235Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float fontSize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float yPosition, float fontSize) throws IOException {
         float margin = 30;
         contentStream.beginText();
         contentStream.newLineAtOffset(margin, yPosition);
@@ -906,7 +919,7 @@ public class As6235Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float xPosition, float yPosition, float fontSize) throws IOException {
+    public void drawLink(PDPageContentStream contentStream, String text, float xPosition, float yPosition, float fontSize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(xPosition, yPosition);
         // Link text is drawn in blue; drawText uses black.
@@ -921,8 +934,8 @@ public class As6235Fragment extends Fragment {
      * The tableCell argument is not used, and each call adds a new cell to the row. Cell widths in
      * every row add up to 100: 30 + 10 + 30 + 30.
      */
-    public void addTableCell(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell, float width, String text, Alignment alignment) {
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(width, text);
+    public void addTableCell(Row<PDPage> row, Cell<PDPage> tableCell, float width, String text, Alignment alignment) {
+        Cell<PDPage> cell = row.addCell(width, text);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11);
         cell.setFont(regularFont);
@@ -960,8 +973,8 @@ public class As6235Fragment extends Fragment {
 
         // The header row has an empty 10-wide symbol column, so the min and max columns line up
         // with the data rows below.
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell = row1.addCell(30f, getResources().getString(R.string.description));
+        Row<PDPage> row1 = table.createRow(25f);
+        Cell<PDPage> tableCell = row1.addCell(30f, getResources().getString(R.string.description));
         tableCell.setFontSize(11);
         tableCell.setFont(regularFont);
         tableCell.setAlignment(Alignment.CENTER);
@@ -1104,7 +1117,7 @@ public class As6235Fragment extends Fragment {
             dataLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             dashValueInput.setBackgroundResource(R.drawable.editetxt_disabled);
-            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send));
+            emailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_send));
             emailButton.setEnabled(true);
             bannerText.setText(getResources().getString(R.string.forstaticuseonly));
             wholeLayout.setVisibility(View.VISIBLE);
@@ -1117,7 +1130,7 @@ public class As6235Fragment extends Fragment {
             dashValueInput.setBackgroundResource(R.drawable.editext_myred);
             bannerText.setText(getResources().getString(R.string.notvaliddash));
             wholeLayout.setVisibility(View.INVISIBLE);
-            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
+            emailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
             emailButton.setEnabled(false);
             activeCursor.close();
         }
