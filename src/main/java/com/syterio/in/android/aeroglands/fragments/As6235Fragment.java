@@ -212,9 +212,9 @@ public class As6235Fragment extends Fragment {
         breakEdgeValues = getResources().getStringArray(R.array.breakedge_6235values);
 
         /*dimension selection*/
-        unitSwitch = (SwitchCompat) view.findViewById(R.id.switchId);
-        inchLabel = (TextView) view.findViewById(R.id.inchTitle);
-        metricLabel = (TextView) view.findViewById(R.id.metricTitle);
+        unitSwitch = view.findViewById(R.id.switchId);
+        inchLabel = view.findViewById(R.id.inchTitle);
+        metricLabel = view.findViewById(R.id.metricTitle);
 
         assets = getActivity().getAssets();
 
