@@ -606,8 +606,7 @@ public class As6235Fragment extends Fragment {
             // The dialog is not cancelable, so the share intent is started only after the file is
             // written.
             progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            String text_to_show = getResources().getString(R.string.Loading);
-            SpannableString str = new SpannableString(text_to_show);
+            SpannableString str = new SpannableString(getResources().getString(R.string.Loading));
             Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             str.setSpan(new RelativeSizeSpan(1f), 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             str.setSpan(new CustomTypefaceSpan("", font), 0, str.length(), 0);
