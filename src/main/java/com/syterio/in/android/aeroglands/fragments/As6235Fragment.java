@@ -103,7 +103,7 @@ public class As6235Fragment extends Fragment {
 
     /*layout variables*/
     TextView grooveTitle;
-    TextView grooveRepText;
+    TextView diameterSymbolText;
     TextView breakEdge2Title;
     TextView break1Title;
 
@@ -199,7 +199,7 @@ public class As6235Fragment extends Fragment {
         drawingsButton = view.findViewById(R.id.drawings);
         emailButton = view.findViewById(R.id.sendemail);
         grooveTitle = view.findViewById(R.id.groovetitle);
-        grooveRepText = view.findViewById(R.id.grooverep);
+        diameterSymbolText = view.findViewById(R.id.grooverep);
         break1Title = view.findViewById(R.id.break1title);
         breakEdge2Title = view.findViewById(R.id.break2title);
 
@@ -233,7 +233,7 @@ public class As6235Fragment extends Fragment {
         if (radioSelection == 0) {
             pressureTitle = getResources().getString(R.string.intpressuretitle);
             grooveTitle.setText(getResources().getString(R.string.grooveouterA));
-            grooveRepText.setText(getResources().getString(R.string.boresymb));
+            diameterSymbolText.setText(getResources().getString(R.string.boresymb));
             intPressureRadio.setChecked(true);
             intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
@@ -241,7 +241,7 @@ public class As6235Fragment extends Fragment {
         } else {
             pressureTitle = getResources().getString(R.string.extpressuretitle);
             grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
-            grooveRepText.setText(getResources().getString(R.string.rodsymb));
+            diameterSymbolText.setText(getResources().getString(R.string.rodsymb));
             extPressureRadio.setChecked(true);
             intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -355,7 +355,7 @@ public class As6235Fragment extends Fragment {
         });
 
 
-        View.OnClickListener intPr = new View.OnClickListener() {
+        View.OnClickListener intPressureListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setRadioSelection(0);
@@ -369,7 +369,7 @@ public class As6235Fragment extends Fragment {
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
                 dashValueInput.setText(SelectedDash.getSelectedDash());
                 grooveTitle.setText(getResources().getString(R.string.grooveouterA));
-                grooveRepText.setText(getResources().getString(R.string.boresymb));
+                diameterSymbolText.setText(getResources().getString(R.string.boresymb));
                 // as6235Type is a static shared with the queries class. It has to be set before
                 // loadDashData so that the query uses the new side.
                 AeroGlandsQueries.as6235Type = "Int_Pressure";
@@ -377,7 +377,7 @@ public class As6235Fragment extends Fragment {
             }
         };
 
-        View.OnClickListener extPr = new View.OnClickListener() {
+        View.OnClickListener extPressureListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setRadioSelection(1);
@@ -389,14 +389,14 @@ public class As6235Fragment extends Fragment {
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
                 dashValueInput.setText(SelectedDash.getSelectedDash());
                 grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
-                grooveRepText.setText(getResources().getString(R.string.rodsymb));
+                diameterSymbolText.setText(getResources().getString(R.string.rodsymb));
                 AeroGlandsQueries.as6235Type = "Ext_Pressure";
                 loadDashData(SelectedDash.getSelectedDash());
             }
         };
 
-        intPressureRadio.setOnClickListener(intPr);
-        extPressureRadio.setOnClickListener(extPr);
+        intPressureRadio.setOnClickListener(intPressureListener);
+        extPressureRadio.setOnClickListener(extPressureListener);
 
 
         // Creates a text watcher on the Dash text which commits the value
