@@ -606,12 +606,12 @@ public class As6235Fragment extends Fragment {
             // The dialog is not cancelable, so the share intent is started only after the file is
             // written.
             progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            SpannableString str = new SpannableString(getResources().getString(R.string.Loading));
+            SpannableString loadingMessage = new SpannableString(getResources().getString(R.string.Loading));
             Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            str.setSpan(new RelativeSizeSpan(1f), 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            str.setSpan(new CustomTypefaceSpan("", font), 0, str.length(), 0);
+            loadingMessage.setSpan(new RelativeSizeSpan(1f), 0, loadingMessage.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            loadingMessage.setSpan(new CustomTypefaceSpan("", font), 0, loadingMessage.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(str);
+            progressDialog.setMessage(loadingMessage);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
