@@ -96,8 +96,8 @@ public class As6235Fragment extends Fragment {
     PDFont regularFont;
     PDFont boldFont;
     Drawable illustrationDrawable;
-    String breakEdgeLabel;
-    String breakEdgeUnitLabel;
+    String breakEdge1Label;
+    String breakEdge2Label;
 
     private DashboardActivity dashboardActivity;
 
@@ -944,30 +944,30 @@ public class As6235Fragment extends Fragment {
 
 
     public void buildTable(SimpleTable table) {
-        String groovewidth2, groovewidth4, groovewidth5;
+        String grooveDiameterLabel, grooveWidthLabel, grooveDepthLabel;
         String cornerRadiusLabel = getResources().getString(R.string.cornerradiusA);
         if (radioSelection == 0) {
-            groovewidth2 = getResources().getString(R.string.grooveouterA);
+            grooveDiameterLabel = getResources().getString(R.string.grooveouterA);
 
         } else
         {
-            groovewidth2 = getResources().getString(R.string.grooveinnerA);
+            grooveDiameterLabel = getResources().getString(R.string.grooveinnerA);
 
         }
-        groovewidth4 = getResources().getString(R.string.groovewidthA);
-        groovewidth5 = getResources().getString(R.string.groovedepthA);
+        grooveWidthLabel = getResources().getString(R.string.groovewidthA);
+        grooveDepthLabel = getResources().getString(R.string.groovedepthA);
 
         if(dimensionUnit == 0)
         {
             // These labels follow dimensionUnit as last read by refreshUnitLabels, so the PDF
             // matches the units on screen.
-            breakEdgeLabel = getResources().getString(R.string.breakedge6235metric1pdf);
-            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235metric2);
+            breakEdge1Label = getResources().getString(R.string.breakedge6235metric1pdf);
+            breakEdge2Label = getResources().getString(R.string.breakedge6235metric2);
         }
         else
         {
-            breakEdgeLabel = getResources().getString(R.string.breakedge6235inch1pdf);
-            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235inch2);
+            breakEdge1Label = getResources().getString(R.string.breakedge6235inch1pdf);
+            breakEdge2Label = getResources().getString(R.string.breakedge6235inch2);
         }
 
         // The header row has an empty 10-wide symbol column, so the min and max columns line up
@@ -1002,12 +1002,12 @@ public class As6235Fragment extends Fragment {
         row1 = table.createRow(25f);
         if (radioSelection == 0)
         {
-            addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
+            addTableCell(row1, tableCell, 30, grooveDiameterLabel, Alignment.LEFT);
             addTableCell(row1, tableCell, 10, getResources().getString(R.string.boresymb), Alignment.CENTER);
         }
         else
         {
-            addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
+            addTableCell(row1, tableCell, 30, grooveDiameterLabel, Alignment.LEFT);
             addTableCell(row1, tableCell, 10, getResources().getString(R.string.rodsymb), Alignment.CENTER);
         }
 
@@ -1015,13 +1015,13 @@ public class As6235Fragment extends Fragment {
         addTableCell(row1, tableCell, 30, grooveOuterMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, groovewidth4, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, grooveWidthLabel, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, getResources().getString(R.string.widthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, groovewidth5, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, grooveDepthLabel, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, getResources().getString(R.string.lengthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMaxText, Alignment.CENTER);
@@ -1033,7 +1033,7 @@ public class As6235Fragment extends Fragment {
         addTableCell(row1, tableCell, 30, cornerRadiusMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, breakEdgeLabel, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, breakEdge1Label, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, "", Alignment.CENTER);
         if (dimensionUnit == 0) {
             // breakEdgeValues is read by position: 0–3 hold the inch values and 4–7 the metric
@@ -1048,7 +1048,7 @@ public class As6235Fragment extends Fragment {
 
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, breakEdgeUnitLabel, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, breakEdge2Label, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, "", Alignment.CENTER);
         if (dimensionUnit == 0) {
             addTableCell(row1, tableCell, 30, breakEdgeValues[6], Alignment.CENTER);
