@@ -790,29 +790,29 @@ public class As6235Fragment extends Fragment {
 
         // This line goes 35 below the bottom of the table. If the seven rows each take their 25
         // height, the value for internal English is 340 − 175 − 35 = 130.
-        float yPositionTitle1 = yStartAvailable-table.getHeight() - 35;
+        float yPositionTitle3 = yStartAvailable-table.getHeight() - 35;
 
         String title3 = getResources().getString(R.string.title3);
-        drawText(contentStream, title3, yPositionTitle1, 11);
+        drawText(contentStream, title3, yPositionTitle3, 11);
 
         String title5 = getResources().getString(R.string.title5);
-        float yPositionTitle2 = yPositionTitle1 - 30;
+        float yPositionTitle5 = yPositionTitle3 - 30;
 
-        drawMultilineText(contentStream, title5, yPositionTitle2, 11, 14.5f);
+        drawMultilineText(contentStream, title5, yPositionTitle5, 11, 14.5f);
 
-        float yPositionTitle3 = currentLanguage.contentEquals("en") ? yPositionTitle2: (yPositionTitle2+15);
+        float yPositionTitle6 = currentLanguage.contentEquals("en") ? yPositionTitle5: (yPositionTitle5+15);
         if (getRadioSelection() == 0) {
             PDPage newPage = new PDPage(PDRectangle.A4);
             pdfDocument.addPage(newPage);
             PDPageContentStream newContentStream = new PDPageContentStream(pdfDocument, newPage);
-            drawTitleLines(contentStream, newContentStream, yPositionTitle3);
+            drawTitleLines(contentStream, newContentStream, yPositionTitle6);
 
             drawLink(newContentStream, "www.sealmaker.example/en/seals", 30, 700, 11);
             // The value from getStringWidth is scaled by 11/1000 to match the font size of 11; for example,
             // 1800 becomes 19.8. The second link's x is the edge value minus that width minus 30,
             // so the text ends 30 short of the edge.
-            float wth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
-            drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (wth + 30), 700, 11);
+            float rightLinkWidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
+            drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (rightLinkWidth + 30), 700, 11);
 
             PDAnnotationLink link = new PDAnnotationLink();
             PDActionURI uri = new PDActionURI();
@@ -834,10 +834,10 @@ public class As6235Fragment extends Fragment {
 
             // Only the internal layout supplies a second stream for overflow; this call passes
             // null.
-            drawTitleLines(contentStream, null, yPositionTitle3);
+            drawTitleLines(contentStream, null, yPositionTitle6);
             drawLink(contentStream, "www.sealmaker.example/en/seals", 30, 50, 11);
-            float wth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
-            drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (wth + 30),50, 11);
+            float rightLinkWidth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
+            drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (rightLinkWidth + 30),50, 11);
 
             PDAnnotationLink link = new PDAnnotationLink();
             PDActionURI uri = new PDActionURI();
@@ -891,15 +891,15 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    private void drawMultilineText(PDPageContentStream contentStream, String text, float yPosition, float size, float augmentant) throws IOException {
+    private void drawMultilineText(PDPageContentStream contentStream, String text, float yPosition, float size, float leading) throws IOException {
         float margin = 30;
         contentStream.beginText();
         contentStream.newLineAtOffset(margin, yPosition);
         contentStream.setNonStrokingColor(0, 0, 0);
         contentStream.setFont(regularFont, size);
-        // augmentant is set on the stream before any line is written, and it is the only spacing
+        // leading is set on the stream before any line is written, and it is the only spacing
         // input between lines.
-        contentStream.setLeading(augmentant);
+        contentStream.setLeading(leading);
         String[] lines = text.split("\n");
         for (String line : lines) {
             contentStream.showText(line);
