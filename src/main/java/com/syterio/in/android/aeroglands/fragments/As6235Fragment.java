@@ -780,12 +780,12 @@ public class As6235Fragment extends Fragment {
         drawText(contentStream, title2 + " " + dashValueInput.getText().toString() + ", " + title7 + " " + STANDARD + ", " + title8 + " " + pressureTitle + ", " + title9 + " " + unitName, yPositionTitle, 11);
 
         /*Table Entry*/
-        float margin = 30f, marginTop = 30f;
-        float tableWidth = page.getMediaBox().getHeight() - 2 * margin;
-        float yStart = page.getMediaBox().getWidth() - 2 * margin;
+        float margin = 30f, leftMargin = 30f;
+        float yStartNewPage = page.getMediaBox().getHeight() - 2 * margin;
+        float tableWidth = page.getMediaBox().getWidth() - 2 * margin;
         float yStartAvailable = getRadioSelection() == 0 ? (currentLanguage.contentEquals("en")? 340:360) : 440;
         float bottomMargin = 70;
-        final SimpleTable table = new SimpleTable(yStartAvailable, tableWidth, bottomMargin, yStart, marginTop, pdfDocument, page, true, true);
+        final SimpleTable table = new SimpleTable(yStartAvailable, yStartNewPage, bottomMargin, tableWidth, leftMargin, pdfDocument, page, true, true);
         buildTable(table);
 
         // This line goes 35 below the bottom of the table. If the seven rows each take their 25
