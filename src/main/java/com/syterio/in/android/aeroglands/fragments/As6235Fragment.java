@@ -41,8 +41,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -56,6 +59,16 @@ import com.syterio.in.android.aeroglands.table.VerticalAlignment;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.Cell;
 import com.syterio.in.android.aeroglands.table.Row;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,17 +93,17 @@ public class As6235Fragment extends Fragment {
     private static final String STANDARD = "AS6235";
     String pdfFileName;
     AssetManager assets;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont;
+    PDFont regularFont;
+    PDFont boldFont;
     Drawable illustrationDrawable;
-    String breakEdgeLabel;
-    String breakEdgeUnitLabel;
+    String breakEdge1Label;
+    String breakEdge2Label;
 
     private DashboardActivity dashboardActivity;
 
     /*layout variables*/
     TextView grooveTitle;
-    TextView grooveRepText;
+    TextView diameterSymbolText;
     TextView breakEdge2Title;
     TextView break1Title;
 
@@ -186,7 +199,7 @@ public class As6235Fragment extends Fragment {
         drawingsButton = view.findViewById(R.id.drawings);
         emailButton = view.findViewById(R.id.sendemail);
         grooveTitle = view.findViewById(R.id.groovetitle);
-        grooveRepText = view.findViewById(R.id.grooverep);
+        diameterSymbolText = view.findViewById(R.id.grooverep);
         break1Title = view.findViewById(R.id.break1title);
         breakEdge2Title = view.findViewById(R.id.break2title);
 
@@ -199,9 +212,9 @@ public class As6235Fragment extends Fragment {
         breakEdgeValues = getResources().getStringArray(R.array.breakedge_6235values);
 
         /*dimension selection*/
-        unitSwitch = (SwitchCompat) view.findViewById(R.id.switchId);
-        inchLabel = (TextView) view.findViewById(R.id.inchTitle);
-        metricLabel = (TextView) view.findViewById(R.id.metricTitle);
+        unitSwitch = view.findViewById(R.id.switchId);
+        inchLabel = view.findViewById(R.id.inchTitle);
+        metricLabel = view.findViewById(R.id.metricTitle);
 
         assets = getActivity().getAssets();
 
@@ -220,18 +233,18 @@ public class As6235Fragment extends Fragment {
         if (radioSelection == 0) {
             pressureTitle = getResources().getString(R.string.intpressuretitle);
             grooveTitle.setText(getResources().getString(R.string.grooveouterA));
-            grooveRepText.setText(getResources().getString(R.string.boresymb));
+            diameterSymbolText.setText(getResources().getString(R.string.boresymb));
             intPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
             pressureTitle = getResources().getString(R.string.extpressuretitle);
             grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
-            grooveRepText.setText(getResources().getString(R.string.rodsymb));
+            diameterSymbolText.setText(getResources().getString(R.string.rodsymb));
             extPressureRadio.setChecked(true);
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
@@ -342,21 +355,21 @@ public class As6235Fragment extends Fragment {
         });
 
 
-        View.OnClickListener intPr = new View.OnClickListener() {
+        View.OnClickListener intPressureListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setRadioSelection(0);
                 pressureTitle = getResources().getString(R.string.intpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
                 // The current text is stored back so that switching sides reloads data for the
                 // dash on screen rather than the last saved one.
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
                 dashValueInput.setText(SelectedDash.getSelectedDash());
                 grooveTitle.setText(getResources().getString(R.string.grooveouterA));
-                grooveRepText.setText(getResources().getString(R.string.boresymb));
+                diameterSymbolText.setText(getResources().getString(R.string.boresymb));
                 // as6235Type is a static shared with the queries class. It has to be set before
                 // loadDashData so that the query uses the new side.
                 AeroGlandsQueries.as6235Type = "Int_Pressure";
@@ -364,26 +377,26 @@ public class As6235Fragment extends Fragment {
             }
         };
 
-        View.OnClickListener extPr = new View.OnClickListener() {
+        View.OnClickListener extPressureListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setRadioSelection(1);
                 pressureTitle = getResources().getString(R.string.extpressuretitle);
                 preferencesEditor.putInt("myRadioIdAS6235", getRadioSelection());
                 preferencesEditor.commit();
-                intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-                extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+                extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 SelectedDash.setSelectedDash(dashValueInput.getText().toString());
                 dashValueInput.setText(SelectedDash.getSelectedDash());
                 grooveTitle.setText(getResources().getString(R.string.grooveinnerA));
-                grooveRepText.setText(getResources().getString(R.string.rodsymb));
+                diameterSymbolText.setText(getResources().getString(R.string.rodsymb));
                 AeroGlandsQueries.as6235Type = "Ext_Pressure";
                 loadDashData(SelectedDash.getSelectedDash());
             }
         };
 
-        intPressureRadio.setOnClickListener(intPr);
-        extPressureRadio.setOnClickListener(extPr);
+        intPressureRadio.setOnClickListener(intPressureListener);
+        extPressureRadio.setOnClickListener(extPressureListener);
 
 
         // Creates a text watcher on the Dash text which commits the value
@@ -431,7 +444,7 @@ public class As6235Fragment extends Fragment {
         drawingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 Fragment viewFragment = fm.findFragmentById(R.id.fragment_standards);
 
                 Fragment fragment = null;
@@ -449,7 +462,7 @@ public class As6235Fragment extends Fragment {
                     fragment = new As6235ExtDiagramFragment();
                 }
 
-                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                FragmentTransaction transaction = fm.beginTransaction();
                 transaction.add(R.id.fragment_standards, fragment);
                 transaction.commit();
             }
@@ -529,7 +542,7 @@ public class As6235Fragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
-        if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         // Request code 1 is matched in onRequestPermissionsResult. A grant there starts the same task this click would
@@ -561,12 +574,12 @@ public class As6235Fragment extends Fragment {
 
         radioSelection = preferences.getInt("myRadioIdAS6235", -1);
         if (radioSelection == 0) {
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
             AeroGlandsQueries.as6235Type = "Int_Pressure";
         } else {
-            intPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.turquise_blue));
-            extPressureRadio.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            intPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.turquise_blue));
+            extPressureRadio.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             AeroGlandsQueries.as6235Type = "Ext_Pressure";
         }
 
@@ -593,13 +606,12 @@ public class As6235Fragment extends Fragment {
             // The dialog is not cancelable, so the share intent is started only after the file is
             // written.
             progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            String text_to_show = getResources().getString(R.string.Loading);
-            SpannableString str = new SpannableString(text_to_show);
+            SpannableString loadingMessage = new SpannableString(getResources().getString(R.string.Loading));
             Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            str.setSpan(new RelativeSizeSpan(1f), 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            str.setSpan(new CustomTypefaceSpan("", font), 0, str.length(), 0);
+            loadingMessage.setSpan(new RelativeSizeSpan(1f), 0, loadingMessage.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            loadingMessage.setSpan(new CustomTypefaceSpan("", font), 0, loadingMessage.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(str);
+            progressDialog.setMessage(loadingMessage);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -669,12 +681,12 @@ public class As6235Fragment extends Fragment {
             return;
         }
 
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDDocument pdfDocument = new PDDocument();
+        PDPage page = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdfDocument, page);
             writePdfContent(contentStream, pdfDocument, page);
             contentStream.close();
             pdfDocument.save(fos);
@@ -697,25 +709,25 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
 
         String currentLanguage= Locale.getDefault().getLanguage();
         // Non-English locales embed the same font for both regular and bold, so bold text looks
         // the same as regular there.
         if (currentLanguage.contentEquals("en"))
         {
-            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
+            regularFont= PDType0Font.load(pdfDocument, assets.open("fonts/librefranklin_regular.ttf"));
+            boldFont= PDType0Font.load(pdfDocument, assets.open("fonts/libre_franklin_bold.ttf"));
         }
         else
         {
-            regularFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
-            boldFont= com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            regularFont= PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
+            boldFont= PDType0Font.load(pdfDocument, assets.open("fonts/arial_uni.ttf"));
         }
 
         /*logo set*/
         Bitmap bitmap = ((BitmapDrawable) getActivity().getResources().getDrawable(R.drawable._ic_contact_logo)).getBitmap();
-        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject imageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bitmap);
+        PDImageXObject imageXObject = LosslessFactory.createFromImage(pdfDocument, bitmap);
         contentStream.drawImage(imageXObject, 248, 755, 100, 51);
 
         /*title 1*/
@@ -734,7 +746,7 @@ public class As6235Fragment extends Fragment {
             illustrationDrawable = getResources().getDrawable(R.drawable.pdf_illustration_external);
         }
         Bitmap illustrationBitmap = ((BitmapDrawable) illustrationDrawable).getBitmap();
-        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject illustrationImageXObject = com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, illustrationBitmap);
+        PDImageXObject illustrationImageXObject = LosslessFactory.createFromImage(pdfDocument, illustrationBitmap);
         float illustrationHeight, illustrationWidth, positionX, positionY;
 
 
@@ -768,48 +780,48 @@ public class As6235Fragment extends Fragment {
         drawText(contentStream, title2 + " " + dashValueInput.getText().toString() + ", " + title7 + " " + STANDARD + ", " + title8 + " " + pressureTitle + ", " + title9 + " " + unitName, yPositionTitle, 11);
 
         /*Table Entry*/
-        float margin = 30f, marginTop = 30f;
-        float tableWidth = page.getMediaBox().getHeight() - 2 * margin;
-        float yStart = page.getMediaBox().getWidth() - 2 * margin;
+        float margin = 30f, leftMargin = 30f;
+        float yStartNewPage = page.getMediaBox().getHeight() - 2 * margin;
+        float tableWidth = page.getMediaBox().getWidth() - 2 * margin;
         float yStartAvailable = getRadioSelection() == 0 ? (currentLanguage.contentEquals("en")? 340:360) : 440;
         float bottomMargin = 70;
-        final SimpleTable table = new SimpleTable(yStartAvailable, tableWidth, bottomMargin, yStart, marginTop, pdfDocument, page, true, true);
+        final SimpleTable table = new SimpleTable(yStartAvailable, yStartNewPage, bottomMargin, tableWidth, leftMargin, pdfDocument, page, true, true);
         buildTable(table);
 
         // This line goes 35 below the bottom of the table. If the seven rows each take their 25
         // height, the value for internal English is 340 − 175 − 35 = 130.
-        float yPositionTitle1 = yStartAvailable-table.getHeight() - 35;
+        float yPositionTitle3 = yStartAvailable-table.getHeight() - 35;
 
         String title3 = getResources().getString(R.string.title3);
-        drawText(contentStream, title3, yPositionTitle1, 11);
+        drawText(contentStream, title3, yPositionTitle3, 11);
 
         String title5 = getResources().getString(R.string.title5);
-        float yPositionTitle2 = yPositionTitle1 - 30;
+        float yPositionTitle5 = yPositionTitle3 - 30;
 
-        drawMultilineText(contentStream, title5, yPositionTitle2, 11, 14.5f);
+        drawMultilineText(contentStream, title5, yPositionTitle5, 11, 14.5f);
 
-        float yPositionTitle3 = currentLanguage.contentEquals("en") ? yPositionTitle2: (yPositionTitle2+15);
+        float yPositionTitle6 = currentLanguage.contentEquals("en") ? yPositionTitle5: (yPositionTitle5+15);
         if (getRadioSelection() == 0) {
-            com.tom_roush.pdfbox.pdmodel.PDPage newPage = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+            PDPage newPage = new PDPage(PDRectangle.A4);
             pdfDocument.addPage(newPage);
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream newContentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, newPage);
-            drawTitleLines(contentStream, newContentStream, yPositionTitle3);
+            PDPageContentStream newContentStream = new PDPageContentStream(pdfDocument, newPage);
+            drawTitleLines(contentStream, newContentStream, yPositionTitle6);
 
             drawLink(newContentStream, "www.sealmaker.example/en/seals", 30, 700, 11);
             // The value from getStringWidth is scaled by 11/1000 to match the font size of 11; for example,
             // 1800 becomes 19.8. The second link's x is the edge value minus that width minus 30,
             // so the text ends 30 short of the edge.
-            float wth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
-            drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (wth + 30), 700, 11);
+            float rightLinkWidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * 11;
+            drawLink(newContentStream, "www.sealmaker.example", newPage.getMediaBox().getWidth() - (rightLinkWidth + 30), 700, 11);
 
-            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            PDAnnotationLink link = new PDAnnotationLink();
+            PDActionURI uri = new PDActionURI();
             uri.setURI(getString(R.string.web_home_page));
             link.setAction(uri);
 
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            PDRectangle rect = new PDRectangle();
             rect.setLowerLeftX(30);
             rect.setLowerLeftY(700);
             rect.setUpperRightX(30 + textWidth);
@@ -822,19 +834,19 @@ public class As6235Fragment extends Fragment {
 
             // Only the internal layout supplies a second stream for overflow; this call passes
             // null.
-            drawTitleLines(contentStream, null, yPositionTitle3);
+            drawTitleLines(contentStream, null, yPositionTitle6);
             drawLink(contentStream, "www.sealmaker.example/en/seals", 30, 50, 11);
-            float wth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
-            drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (wth + 30),50, 11);
+            float rightLinkWidth = (regularFont.getStringWidth("www.sealmaker.example")/1000f) * 11;
+            drawLink(contentStream, "www.sealmaker.example",page.getMediaBox().getWidth() - (rightLinkWidth + 30),50, 11);
 
-            com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-            com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+            PDAnnotationLink link = new PDAnnotationLink();
+            PDActionURI uri = new PDActionURI();
             uri.setURI(getString(R.string.web_home_page));
             link.setAction(uri);
 
             float textWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * 11;
 
-            com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+            PDRectangle rect = new PDRectangle();
             rect.setLowerLeftX(30);
             rect.setLowerLeftY(50);
             rect.setUpperRightX(30 + textWidth);
@@ -851,7 +863,7 @@ public class As6235Fragment extends Fragment {
      * it and all later lines go to the second stream, starting at 790. There is no return to the
      * first page after that.
      */
-    private void drawTitleLines(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, float yStart) throws IOException {
+    private void drawTitleLines(PDPageContentStream contentStream, PDPageContentStream contentStream2, float yStart) throws IOException {
         float leftMargin = 30;
         float lineHeight = 13;
         float startY = yStart - 30;
@@ -879,15 +891,15 @@ public class As6235Fragment extends Fragment {
         }
     }
 
-    private void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float size, float augmentant) throws IOException {
+    private void drawMultilineText(PDPageContentStream contentStream, String text, float yPosition, float size, float leading) throws IOException {
         float margin = 30;
         contentStream.beginText();
         contentStream.newLineAtOffset(margin, yPosition);
         contentStream.setNonStrokingColor(0, 0, 0);
         contentStream.setFont(regularFont, size);
-        // augmentant is set on the stream before any line is written, and it is the only spacing
+        // leading is set on the stream before any line is written, and it is the only spacing
         // input between lines.
-        contentStream.setLeading(augmentant);
+        contentStream.setLeading(leading);
         String[] lines = text.split("\n");
         for (String line : lines) {
             contentStream.showText(line);
@@ -896,7 +908,7 @@ public class As6235Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float yPosition, float fontSize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float yPosition, float fontSize) throws IOException {
         float margin = 30;
         contentStream.beginText();
         contentStream.newLineAtOffset(margin, yPosition);
@@ -906,7 +918,7 @@ public class As6235Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float xPosition, float yPosition, float fontSize) throws IOException {
+    public void drawLink(PDPageContentStream contentStream, String text, float xPosition, float yPosition, float fontSize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(xPosition, yPosition);
         // Link text is drawn in blue; drawText uses black.
@@ -921,8 +933,8 @@ public class As6235Fragment extends Fragment {
      * The tableCell argument is not used, and each call adds a new cell to the row. Cell widths in
      * every row add up to 100: 30 + 10 + 30 + 30.
      */
-    public void addTableCell(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell, float width, String text, Alignment alignment) {
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(width, text);
+    public void addTableCell(Row<PDPage> row, Cell<PDPage> tableCell, float width, String text, Alignment alignment) {
+        Cell<PDPage> cell = row.addCell(width, text);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11);
         cell.setFont(regularFont);
@@ -932,36 +944,36 @@ public class As6235Fragment extends Fragment {
 
 
     public void buildTable(SimpleTable table) {
-        String groovewidth2, groovewidth4, groovewidth5;
+        String grooveDiameterLabel, grooveWidthLabel, grooveDepthLabel;
         String cornerRadiusLabel = getResources().getString(R.string.cornerradiusA);
         if (radioSelection == 0) {
-            groovewidth2 = getResources().getString(R.string.grooveouterA);
+            grooveDiameterLabel = getResources().getString(R.string.grooveouterA);
 
         } else
         {
-            groovewidth2 = getResources().getString(R.string.grooveinnerA);
+            grooveDiameterLabel = getResources().getString(R.string.grooveinnerA);
 
         }
-        groovewidth4 = getResources().getString(R.string.groovewidthA);
-        groovewidth5 = getResources().getString(R.string.groovedepthA);
+        grooveWidthLabel = getResources().getString(R.string.groovewidthA);
+        grooveDepthLabel = getResources().getString(R.string.groovedepthA);
 
         if(dimensionUnit == 0)
         {
             // These labels follow dimensionUnit as last read by refreshUnitLabels, so the PDF
             // matches the units on screen.
-            breakEdgeLabel = getResources().getString(R.string.breakedge6235metric1pdf);
-            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235metric2);
+            breakEdge1Label = getResources().getString(R.string.breakedge6235metric1pdf);
+            breakEdge2Label = getResources().getString(R.string.breakedge6235metric2);
         }
         else
         {
-            breakEdgeLabel = getResources().getString(R.string.breakedge6235inch1pdf);
-            breakEdgeUnitLabel = getResources().getString(R.string.breakedge6235inch2);
+            breakEdge1Label = getResources().getString(R.string.breakedge6235inch1pdf);
+            breakEdge2Label = getResources().getString(R.string.breakedge6235inch2);
         }
 
         // The header row has an empty 10-wide symbol column, so the min and max columns line up
         // with the data rows below.
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> tableCell = row1.addCell(30f, getResources().getString(R.string.description));
+        Row<PDPage> row1 = table.createRow(25f);
+        Cell<PDPage> tableCell = row1.addCell(30f, getResources().getString(R.string.description));
         tableCell.setFontSize(11);
         tableCell.setFont(regularFont);
         tableCell.setAlignment(Alignment.CENTER);
@@ -990,12 +1002,12 @@ public class As6235Fragment extends Fragment {
         row1 = table.createRow(25f);
         if (radioSelection == 0)
         {
-            addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
+            addTableCell(row1, tableCell, 30, grooveDiameterLabel, Alignment.LEFT);
             addTableCell(row1, tableCell, 10, getResources().getString(R.string.boresymb), Alignment.CENTER);
         }
         else
         {
-            addTableCell(row1, tableCell, 30, groovewidth2, Alignment.LEFT);
+            addTableCell(row1, tableCell, 30, grooveDiameterLabel, Alignment.LEFT);
             addTableCell(row1, tableCell, 10, getResources().getString(R.string.rodsymb), Alignment.CENTER);
         }
 
@@ -1003,13 +1015,13 @@ public class As6235Fragment extends Fragment {
         addTableCell(row1, tableCell, 30, grooveOuterMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, groovewidth4, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, grooveWidthLabel, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, getResources().getString(R.string.widthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveWidthMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, groovewidth5, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, grooveDepthLabel, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, getResources().getString(R.string.lengthsymb), Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMinText, Alignment.CENTER);
         addTableCell(row1, tableCell, 30, grooveDepthMaxText, Alignment.CENTER);
@@ -1021,7 +1033,7 @@ public class As6235Fragment extends Fragment {
         addTableCell(row1, tableCell, 30, cornerRadiusMaxText, Alignment.CENTER);
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, breakEdgeLabel, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, breakEdge1Label, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, "", Alignment.CENTER);
         if (dimensionUnit == 0) {
             // breakEdgeValues is read by position: 0–3 hold the inch values and 4–7 the metric
@@ -1036,7 +1048,7 @@ public class As6235Fragment extends Fragment {
 
 
         row1 = table.createRow(25f);
-        addTableCell(row1, tableCell, 30, breakEdgeUnitLabel, Alignment.LEFT);
+        addTableCell(row1, tableCell, 30, breakEdge2Label, Alignment.LEFT);
         addTableCell(row1, tableCell, 10, "", Alignment.CENTER);
         if (dimensionUnit == 0) {
             addTableCell(row1, tableCell, 30, breakEdgeValues[6], Alignment.CENTER);
@@ -1104,7 +1116,7 @@ public class As6235Fragment extends Fragment {
             dataLayout.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
             dashValueInput.setBackgroundResource(R.drawable.editetxt_disabled);
-            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send));
+            emailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_send));
             emailButton.setEnabled(true);
             bannerText.setText(getResources().getString(R.string.forstaticuseonly));
             wholeLayout.setVisibility(View.VISIBLE);
@@ -1117,7 +1129,7 @@ public class As6235Fragment extends Fragment {
             dashValueInput.setBackgroundResource(R.drawable.editext_myred);
             bannerText.setText(getResources().getString(R.string.notvaliddash));
             wholeLayout.setVisibility(View.INVISIBLE);
-            emailButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
+            emailButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_send_disable));
             emailButton.setEnabled(false);
             activeCursor.close();
         }
