@@ -57,6 +57,15 @@ import com.syterio.in.android.aeroglands.table.Cell;
 import com.syterio.in.android.aeroglands.table.Row;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.VerticalAlignment;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +106,7 @@ public class As4088Fragment extends Fragment {
             sidewallMaxText, g0MinText, g0MaxText, g1MinText, g1MaxText, radiusMinText, radiusMaxText, radius1MinText,
             radius1MaxText, reducedDepthMinText, reducedDepthMaxText, runOutXxxText, runOutYyyText;
     AssetManager assets;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont, regularFont;
+    PDFont boldFont, regularFont;
     Drawable rodDrawable;
     /**
      * Static so EmailPdfTask.onPostExecute can attach the file that savePdf wrote on the
@@ -434,9 +443,9 @@ public class As4088Fragment extends Fragment {
      * Adds one body cell. Every body cell gets the same black 11-point regularFont,
      * bottom-aligned, so regularFont must be loaded before this is called.
      */
-    public void addSpecRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCellToStyle,
+    public void addSpecRow(Row<PDPage> row, Cell<PDPage> baseCellToStyle,
                     float cellWidth, String contentText, Alignment haAlignment) {
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(cellWidth,
+        Cell<PDPage> cell = row.addCell(cellWidth,
                 contentText);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11f);
@@ -463,8 +472,8 @@ public class As4088Fragment extends Fragment {
         String oText = getResources().getString(R.string.run_out_xxx);
         String pText = getResources().getString(R.string.run_out_yyy);
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell = headerRow
+        Row<PDPage> headerRow = table.createRow(25f);
+        Cell<PDPage> baseCell = headerRow
                 .addCell(30f, getResources().getString(R.string.description));
         baseCell.setFontSize(11f);
         baseCell.setFont(regularFont);
@@ -472,14 +481,14 @@ public class As4088Fragment extends Fragment {
         baseCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         baseCell.setTextColor(Color.BLACK);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell1 = headerRow.addCell(10f, "");
+        Cell<PDPage> baseCell1 = headerRow.addCell(10f, "");
         baseCell1.setTextColor(Color.BLACK);
         baseCell1.setFontSize(11f);
         baseCell1.setFont(regularFont);
         baseCell1.setAlignment(Alignment.CENTER);
         baseCell1.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell2 = headerRow.addCell(30f,
+        Cell<PDPage> baseCell2 = headerRow.addCell(30f,
                 getResources().getString(R.string.min));
         baseCell2.setTextColor(Color.BLACK);
         baseCell2.setFontSize(11f);
@@ -487,7 +496,7 @@ public class As4088Fragment extends Fragment {
         baseCell2.setAlignment(Alignment.CENTER);
         baseCell2.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell3 = headerRow.addCell(30f,
+        Cell<PDPage> baseCell3 = headerRow.addCell(30f,
                 getResources().getString(R.string.max));
         baseCell3.setFontSize(11f);
         baseCell3.setFont(regularFont);
@@ -496,7 +505,7 @@ public class As4088Fragment extends Fragment {
         baseCell3.setTextColor(Color.BLACK);
 
         /* row 1 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
+        Row<PDPage> row1 = table.createRow(25f);
         addSpecRow(row1, baseCell3, 30f, ratingParameterText,
                 Alignment.LEFT);
         addSpecRow(row1, baseCell3, 10f, getResources().getString(R.string.rodsymb),
@@ -508,7 +517,7 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 2 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1a = table.createRow(25f);
+        Row<PDPage> row1a = table.createRow(25f);
         addSpecRow(row1a, baseCell3, 30f, durometerHardnessText,
                 Alignment.LEFT);
         addSpecRow(row1a, baseCell3, 10f, getResources().getString(R.string.gland_bore_symb),
@@ -519,7 +528,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 3 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row2 = table.createRow(25f);
+        Row<PDPage> row2 = table.createRow(25f);
         addSpecRow(row2, baseCell3, 30f, clearanceText,
                 Alignment.LEFT);
         addSpecRow(row2, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
@@ -530,7 +539,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 4 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row3 = table.createRow(25f);
+        Row<PDPage> row3 = table.createRow(25f);
         addSpecRow(row3, baseCell3, 30f, aText,
                 Alignment.LEFT);
         addSpecRow(row3, baseCell3, 10f, getResources().getString(R.string.gland_sidewall_symbpdf),
@@ -542,7 +551,7 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 5 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row4 = table.createRow(25f);
+        Row<PDPage> row4 = table.createRow(25f);
         addSpecRow(row4, baseCell3, 30f, bText,
                 Alignment.LEFT);
         addSpecRow(row4, baseCell3, 10f, getResources().getString(R.string.g0widthsymbpdf),
@@ -553,7 +562,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 6 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row5 = table.createRow(25f);
+        Row<PDPage> row5 = table.createRow(25f);
         addSpecRow(row5, baseCell3, 30f, cText,
                 Alignment.LEFT);
         addSpecRow(row5, baseCell3, 10f, getResources().getString(R.string.g1widthsymbpdf),
@@ -564,7 +573,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6 = table.createRow(25f);
+        Row<PDPage> row6 = table.createRow(25f);
         addSpecRow(row6, baseCell3, 30f, dText,
                 Alignment.LEFT);
         addSpecRow(row6, baseCell3, 10f, getResources().getString(R.string.radiussymb),
@@ -575,7 +584,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7a */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6a = table.createRow(25f);
+        Row<PDPage> row6a = table.createRow(25f);
         // Same description text as row 7. Only the symbol and the R1 values tell the two radius
         // rows apart.
         addSpecRow(row6a, baseCell3, 30f, dText,
@@ -588,7 +597,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 8 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row7 = table.createRow(25f);
+        Row<PDPage> row7 = table.createRow(25f);
         addSpecRow(row7, baseCell3, 30f, iiText,
                 Alignment.LEFT);
         addSpecRow(row7, baseCell3, 10f, getResources().getString(R.string.lengthsymb),
@@ -599,7 +608,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 9 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row8 = table.createRow(25f);
+        Row<PDPage> row8 = table.createRow(25f);
         addSpecRow(row8, baseCell3, 30f, oText,
                 Alignment.LEFT);
         addSpecRow(row8, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
@@ -611,7 +620,7 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 10 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row9 = table.createRow(25f);
+        Row<PDPage> row9 = table.createRow(25f);
         addSpecRow(row9, baseCell3, 30f, pText,
                 Alignment.LEFT);
         addSpecRow(row9, baseCell3, 10f, getResources().getString(R.string.run_out_yyy_symbpdf),
@@ -650,12 +659,12 @@ public class As4088Fragment extends Fragment {
             pdfFile = null;
             return;
         }
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDDocument pdf = new PDDocument();
+        PDPage page = new PDPage(PDRectangle.A4);
         pdf.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdf, page);
 
             writePdfContent(contentStream, pdf, page);
             contentStream.close();
@@ -796,21 +805,21 @@ public class As4088Fragment extends Fragment {
      * Draws page one (logo, title, diagram, general line, table, notes) on contentStream. It adds
      * page two with its own stream and closes that stream here; the caller closes contentStream.
      */
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
         // Only an exact "en" language gets the Libre Franklin pair. Every other locale uses
         // arial_uni.ttf for both regular and bold.
         if (Locale.getDefault().getLanguage()
                 .contentEquals("en")) {
             // These fields are read by addSpecRow and the draw helpers, so they must be set before
             // drawSpecTable and the text calls below.
-            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            regularFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
+            boldFont = PDType0Font.load(pdfDocument, assets.open(
                     "fonts/libre_franklin_bold.ttf"));
         } else {
-            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            regularFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
+            boldFont = PDType0Font.load(pdfDocument, assets.open(
                     "fonts/arial_uni.ttf"));
         }
 
@@ -818,7 +827,7 @@ public class As4088Fragment extends Fragment {
         // throw.
         Bitmap bmap2 = ((BitmapDrawable) getActivity().getResources().getDrawable(
                 R.drawable._ic_contact_logo)).getBitmap();
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap2), 248, 755, 100,
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, bmap2), 248, 755, 100,
                 51);
 
         // write subject topic
@@ -833,7 +842,7 @@ public class As4088Fragment extends Fragment {
 
         rodDrawable = getResources().getDrawable(R.drawable.as_4088_rod_pdf);
         Bitmap bmap10 = ((BitmapDrawable) rodDrawable).getBitmap();
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap10), 30, 470, 500, 180);
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, bmap10), 30, 470, 500, 180);
 
         String dashNo = getResources().getString( R.string.title2);
         String typeTxt = getResources().getString( R.string.title7);
@@ -880,12 +889,12 @@ public class As4088Fragment extends Fragment {
 
         drawMultilineText(contentStream, text1, afterTableHeight, 11f);
         space = 30;
-        com.tom_roush.pdfbox.pdmodel.PDPage page2;
+        PDPage page2;
         // Page two is always added, even when every note line fits on page one.
-        page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        page2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page2);
 
-        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
+        PDPageContentStream contentStream2 = new PDPageContentStream(pdfDocument, page2);
 
 
         text1 = getResources().getString(R.string.title6);
@@ -921,15 +930,15 @@ public class As4088Fragment extends Fragment {
         drawBlueText(contentStream2, "www.sealmaker.example", x, 690f, 11f);
 
 
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annot = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI action = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+        PDAnnotationLink annot = new PDAnnotationLink();
+        PDActionURI action = new PDActionURI();
 
         // passing a resource and then converted to string
         action.setURI(getString(R.string.web_home_page));
         annot.setAction(action);
         float webfontsize2 = 11f;
         float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
-        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+        PDRectangle rect = new PDRectangle();
         rect.setLowerLeftX(30f);
         rect.setLowerLeftY(690f);
         rect.setUpperRightX(30f + webfontwidth1);
@@ -941,7 +950,7 @@ public class As4088Fragment extends Fragment {
         contentStream2.close();
     }
 
-    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
+    public void drawMultilineText(PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
         // Each "\n" starts a new line. A string with no newline still gives one line, and an empty
         // string draws one empty line.
         String lines[] = text.split("\n");
@@ -957,7 +966,7 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(30f, y);
         contentStream.setNonStrokingColor(0, 0, 0);
@@ -966,7 +975,7 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawBlueText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float x, float y, float fontsize) throws IOException {
+    public void drawBlueText(PDPageContentStream contentStream, String text, float x, float y, float fontsize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(x, y);
         contentStream.setNonStrokingColor(0, 0, 255);
