@@ -1,5 +1,6 @@
 package com.syterio.in.android.aeroglands.fragments;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
@@ -336,7 +338,7 @@ public class As4088Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.Fragment fragment = fm.findFragmentById(
+                Fragment fragment = fm.findFragmentById(
                         R.id.fragment_standards);
 
                 // Skips the transaction when the diagram is already in fragment_standards, so
@@ -641,7 +643,7 @@ public class As4088Fragment extends Fragment {
         String root;
         // From API R the file goes to app-private storage, which needs no permission; this matches
         // the early return in hasStoragePermission.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             root = requireActivity().getFilesDir().toString();
         } else {
             root = Environment.getExternalStorageDirectory()
@@ -696,15 +698,15 @@ public class As4088Fragment extends Fragment {
      * arrives in onRequestPermissionsResult with request code 1.
      */
     public boolean hasStoragePermission() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
         int permission = ContextCompat.checkSelfPermission(getActivity(),
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         } else {
             return true;
@@ -754,7 +756,7 @@ public class As4088Fragment extends Fragment {
             Uri uri;
             // From API R the attachment is a FileProvider content URI. The authority string must
             // match the provider declared for the app, or getUriForFile throws.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, "");
