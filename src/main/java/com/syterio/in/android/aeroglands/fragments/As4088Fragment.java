@@ -463,16 +463,16 @@ public class As4088Fragment extends Fragment {
      */
     public void drawSpecTable(final SimpleTable table) {
 
-        String ratingParameterText = getResources().getString(R.string.rod);
-        String durometerHardnessText = getResources().getString(R.string.gland_bore_diameter) ;
-        String clearanceText = getResources().getString(R.string.groove);
-        String aText = getResources().getString(R.string.gland_sidewall_diameter);
-        String bText = getResources().getString(R.string.groovewidthg0);
-        String cText = getResources().getString(R.string.groovewidthg1);
-        String dText = getResources().getString(R.string.corner_radius);
-        String iiText = getResources().getString(R.string.reduced_depth_sidewall);
-        String oText = getResources().getString(R.string.run_out_xxx);
-        String pText = getResources().getString(R.string.run_out_yyy);
+        String rodDiameterText = getResources().getString(R.string.rod);
+        String glandBoreDiameterText = getResources().getString(R.string.gland_bore_diameter) ;
+        String grooveDiameterText = getResources().getString(R.string.groove);
+        String sidewallDiameterText = getResources().getString(R.string.gland_sidewall_diameter);
+        String widthNoBackUpText = getResources().getString(R.string.groovewidthg0);
+        String widthOneBackUpText = getResources().getString(R.string.groovewidthg1);
+        String cornerRadiusText = getResources().getString(R.string.corner_radius);
+        String reducedSidewallText = getResources().getString(R.string.reduced_depth_sidewall);
+        String grooveRunOutText = getResources().getString(R.string.run_out_xxx);
+        String sidewallRunOutText = getResources().getString(R.string.run_out_yyy);
 
         Row<PDPage> headerRow = table.createRow(25f);
         Cell<PDPage> baseCell = headerRow
@@ -508,7 +508,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 1 */
         Row<PDPage> row1 = table.createRow(25f);
-        addSpecRow(row1, baseCell3, 30f, ratingParameterText,
+        addSpecRow(row1, baseCell3, 30f, rodDiameterText,
                 Alignment.LEFT);
         addSpecRow(row1, baseCell3, 10f, getResources().getString(R.string.rodsymb),
                 Alignment.CENTER);
@@ -520,7 +520,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 2 */
         Row<PDPage> row1a = table.createRow(25f);
-        addSpecRow(row1a, baseCell3, 30f, durometerHardnessText,
+        addSpecRow(row1a, baseCell3, 30f, glandBoreDiameterText,
                 Alignment.LEFT);
         addSpecRow(row1a, baseCell3, 10f, getResources().getString(R.string.gland_bore_symb),
                 Alignment.CENTER);
@@ -531,7 +531,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 3 */
         Row<PDPage> row2 = table.createRow(25f);
-        addSpecRow(row2, baseCell3, 30f, clearanceText,
+        addSpecRow(row2, baseCell3, 30f, grooveDiameterText,
                 Alignment.LEFT);
         addSpecRow(row2, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
@@ -542,7 +542,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 4 */
         Row<PDPage> row3 = table.createRow(25f);
-        addSpecRow(row3, baseCell3, 30f, aText,
+        addSpecRow(row3, baseCell3, 30f, sidewallDiameterText,
                 Alignment.LEFT);
         addSpecRow(row3, baseCell3, 10f, getResources().getString(R.string.gland_sidewall_symbpdf),
                 Alignment.CENTER);
@@ -554,7 +554,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 5 */
         Row<PDPage> row4 = table.createRow(25f);
-        addSpecRow(row4, baseCell3, 30f, bText,
+        addSpecRow(row4, baseCell3, 30f, widthNoBackUpText,
                 Alignment.LEFT);
         addSpecRow(row4, baseCell3, 10f, getResources().getString(R.string.g0widthsymbpdf),
                 Alignment.CENTER);
@@ -565,7 +565,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 6 */
         Row<PDPage> row5 = table.createRow(25f);
-        addSpecRow(row5, baseCell3, 30f, cText,
+        addSpecRow(row5, baseCell3, 30f, widthOneBackUpText,
                 Alignment.LEFT);
         addSpecRow(row5, baseCell3, 10f, getResources().getString(R.string.g1widthsymbpdf),
                 Alignment.CENTER);
@@ -576,7 +576,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 7 */
         Row<PDPage> row6 = table.createRow(25f);
-        addSpecRow(row6, baseCell3, 30f, dText,
+        addSpecRow(row6, baseCell3, 30f, cornerRadiusText,
                 Alignment.LEFT);
         addSpecRow(row6, baseCell3, 10f, getResources().getString(R.string.radiussymb),
                 Alignment.CENTER);
@@ -589,7 +589,7 @@ public class As4088Fragment extends Fragment {
         Row<PDPage> row6a = table.createRow(25f);
         // Same description text as row 7. Only the symbol and the R1 values tell the two radius
         // rows apart.
-        addSpecRow(row6a, baseCell3, 30f, dText,
+        addSpecRow(row6a, baseCell3, 30f, cornerRadiusText,
                 Alignment.LEFT);
         addSpecRow(row6a, baseCell3, 10f, getResources().getString(R.string.radius1symbpdf),
                 Alignment.CENTER);
@@ -600,7 +600,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 8 */
         Row<PDPage> row7 = table.createRow(25f);
-        addSpecRow(row7, baseCell3, 30f, iiText,
+        addSpecRow(row7, baseCell3, 30f, reducedSidewallText,
                 Alignment.LEFT);
         addSpecRow(row7, baseCell3, 10f, getResources().getString(R.string.lengthsymb),
                 Alignment.CENTER);
@@ -611,7 +611,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 9 */
         Row<PDPage> row8 = table.createRow(25f);
-        addSpecRow(row8, baseCell3, 30f, oText,
+        addSpecRow(row8, baseCell3, 30f, grooveRunOutText,
                 Alignment.LEFT);
         addSpecRow(row8, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
@@ -623,7 +623,7 @@ public class As4088Fragment extends Fragment {
 
         /* row 10 */
         Row<PDPage> row9 = table.createRow(25f);
-        addSpecRow(row9, baseCell3, 30f, pText,
+        addSpecRow(row9, baseCell3, 30f, sidewallRunOutText,
                 Alignment.LEFT);
         addSpecRow(row9, baseCell3, 10f, getResources().getString(R.string.run_out_yyy_symbpdf),
                 Alignment.CENTER);
