@@ -446,13 +446,13 @@ public class As4088Fragment extends Fragment {
      * bottom-aligned, so regularFont must be loaded before this is called.
      */
     public void addSpecRow(Row<PDPage> row, Cell<PDPage> baseCellToStyle,
-                    float cellWidth, String contentText, Alignment haAlignment) {
+                    float cellWidth, String contentText, Alignment horizontalAlignment) {
         Cell<PDPage> cell = row.addCell(cellWidth,
                 contentText);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11f);
         cell.setFont(regularFont);
-        cell.setAlignment(haAlignment);
+        cell.setAlignment(horizontalAlignment);
         cell.setVerticalAlignment(VerticalAlignment.BOTTOM);
     }
 
