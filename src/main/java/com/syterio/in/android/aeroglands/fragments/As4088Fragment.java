@@ -827,9 +827,9 @@ public class As4088Fragment extends Fragment {
 
         // The resource must decode to a BitmapDrawable. Any other drawable type makes this cast
         // throw.
-        Bitmap bmap2 = ((BitmapDrawable) getActivity().getResources().getDrawable(
+        Bitmap logoBitmap = ((BitmapDrawable) getActivity().getResources().getDrawable(
                 R.drawable._ic_contact_logo)).getBitmap();
-        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, bmap2), 248, 755, 100,
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, logoBitmap), 248, 755, 100,
                 51);
 
         // write subject topic
@@ -843,26 +843,26 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
 
         rodDrawable = getResources().getDrawable(R.drawable.as_4088_rod_pdf);
-        Bitmap bmap10 = ((BitmapDrawable) rodDrawable).getBitmap();
-        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, bmap10), 30, 470, 500, 180);
+        Bitmap rodBitmap = ((BitmapDrawable) rodDrawable).getBitmap();
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, rodBitmap), 30, 470, 500, 180);
 
-        String dashNo = getResources().getString( R.string.title2);
-        String typeTxt = getResources().getString( R.string.title7);
-        String rodName = getResources().getString( R.string.title8);
-        String displayVal = getResources().getString( R.string.title9);
+        String dashNoTitle = getResources().getString( R.string.title2);
+        String standardTitle = getResources().getString( R.string.title7);
+        String typeTitle = getResources().getString( R.string.title8);
+        String unitTitle = getResources().getString( R.string.title9);
 
-        String generalTxt = dashNo + " "
-                + dashValueEdit.getText().toString() + ", " + typeTxt
-                + " AS4088, " + rodName
+        String summaryText = dashNoTitle + " "
+                + dashValueEdit.getText().toString() + ", " + standardTitle
+                + " AS4088, " + typeTitle
                 + " " + rodTitle
                 + ", "
-                + displayVal + " " + unitName;
+                + unitTitle + " " + unitName;
         // write dash number, standard, type and unit
         contentStream.beginText();
         contentStream.newLineAtOffset(30f, 440f);
         contentStream.setNonStrokingColor(0, 0, 0);
         contentStream.setFont(regularFont, 12f);
-        contentStream.showText(generalTxt);
+        contentStream.showText(summaryText);
         contentStream.endText();
 
         /*
