@@ -924,11 +924,11 @@ public class As4088Fragment extends Fragment {
             }
         }
         drawBlueText(contentStream2, "www.sealmaker.example/en/seals", x, 690f, 11f);
-        float webfontsize = 11f;
+        float siteFontSize = 11f;
         // Example: a value of 9000 from getStringWidth gives 9000 / 1000 × 11 = 99 units. x then becomes the
         // getMediaBox().getWidth() value minus 129, which puts this text flush with a 30-unit right margin.
-        float webfontwidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * webfontsize;
-        x = page2.getMediaBox().getWidth() - (webfontwidth + x);
+        float siteTextWidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * siteFontSize;
+        x = page2.getMediaBox().getWidth() - (siteTextWidth + x);
         drawBlueText(contentStream2, "www.sealmaker.example", x, 690f, 11f);
 
 
@@ -938,13 +938,13 @@ public class As4088Fragment extends Fragment {
         // passing a resource and then converted to string
         action.setURI(getString(R.string.web_home_page));
         annot.setAction(action);
-        float webfontsize2 = 11f;
-        float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
+        float linkFontSize = 11f;
+        float linkTextWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * linkFontSize;
         PDRectangle rect = new PDRectangle();
         rect.setLowerLeftX(30f);
         rect.setLowerLeftY(690f);
-        rect.setUpperRightX(30f + webfontwidth1);
-        rect.setUpperRightY(690f + webfontsize2);
+        rect.setUpperRightX(30f + linkTextWidth);
+        rect.setUpperRightY(690f + linkFontSize);
         annot.setRectangle(rect);
         // The annotation is attached through page2, so it belongs to the second page only.
         page2.getAnnotations().add(annot);
