@@ -906,19 +906,19 @@ public class As4088Fragment extends Fragment {
         // 142, 129 … 51, so eight lines land on page one. The ninth would fall to 38, which is not
         // above 50, so it starts page two at 790.
         float y = afterTableHeight - space;
-        boolean flag = true;
+        boolean onPageOne = true;
         // lines that no longer fit on the first page continue on the second
         for (int i = 0; i < lines.length; i++) {
             y = y - 13;
-            if (flag && y > 50) {
+            if (onPageOne && y > 50) {
                 drawText(contentStream, lines[i], y, 8f);
             } else {
-                // Only the first overflowing line resets y to 790. Once flag is false, all later
+                // Only the first overflowing line resets y to 790. Once onPageOne is false, all later
                 // lines stay on page two and keep stepping down by 13.
-                if (flag) {
+                if (onPageOne) {
                     y = 790f;
                 }
-                flag = false;
+                onPageOne = false;
                 drawText(contentStream2, lines[i], y, 8f);
 
             }
