@@ -185,9 +185,9 @@ public class As4088Fragment extends Fragment {
         inchTitleView = rootView.findViewById(R.id.inchTitle);
         metricTitleView = rootView.findViewById(R.id.metricTitle);
         assets = getActivity().getAssets();
-        Typeface verdanaFont = Typeface.createFromAsset(getContext()
+        Typeface boldTypeface = Typeface.createFromAsset(getContext()
                 .getAssets(), "fonts/libre_franklin_bold.ttf");
-        dashValueEdit.setTypeface(verdanaFont);
+        dashValueEdit.setTypeface(boldTypeface);
         // Restore preferences
         savedDashValue = prefs.getString("my_dash_val", "210");
         rodTitle = getResources().getString(R.string.rodtitle);
