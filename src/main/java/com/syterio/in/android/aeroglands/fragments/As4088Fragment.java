@@ -727,8 +727,8 @@ public class As4088Fragment extends Fragment {
                     new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
             SpannableString spannableString = new SpannableString(getResources().getString(R.string.Loading));
             Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            RelativeSizeSpan absSizeSpan = new RelativeSizeSpan(1f);
-            spannableString.setSpan(absSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1f);
+            spannableString.setSpan(relativeSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", myFont), 0, spannableString.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(spannableString);
