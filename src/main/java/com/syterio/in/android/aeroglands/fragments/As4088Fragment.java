@@ -1101,15 +1101,15 @@ public class As4088Fragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... voids) {
             int index = queryCursor
                     .getColumnIndex("B_Rod_Dia_Min");
-            String beovalue = queryCursor.getString(index);
+            String rodMinValue = queryCursor.getString(index);
 
             // An empty rod minimum, or the literal text "null", skips the whole row. The text
             // fields then keep whatever an earlier load put in them.
-            if (!TextUtils.isEmpty(beovalue)
-                    && !beovalue.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(rodMinValue)
+                    && !rodMinValue.equalsIgnoreCase("null")) {
                 // Three decimals in the default locale. For example, 12.7 becomes "12.700", or
                 // "12,700" where a comma is the decimal mark.
                 rodMinText = String.format("%.3f", (queryCursor
