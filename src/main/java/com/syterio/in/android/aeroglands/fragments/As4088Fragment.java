@@ -1065,8 +1065,7 @@ public class As4088Fragment extends Fragment {
             dashValueEdit
                     .setBackgroundResource(R.drawable.editetxt_disabled);
             // A new task is started for every load that finds rows.
-            LoadDimensionsTask loadDimensionsTask = new LoadDimensionsTask();
-            loadDimensionsTask.execute();
+            new LoadDimensionsTask().execute();
         } else {
             resultsLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
