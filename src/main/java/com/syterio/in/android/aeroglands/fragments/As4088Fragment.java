@@ -1,5 +1,6 @@
 package com.syterio.in.android.aeroglands.fragments;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
@@ -57,6 +59,15 @@ import com.syterio.in.android.aeroglands.table.Cell;
 import com.syterio.in.android.aeroglands.table.Row;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.VerticalAlignment;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,7 +108,7 @@ public class As4088Fragment extends Fragment {
             sidewallMaxText, g0MinText, g0MaxText, g1MinText, g1MaxText, radiusMinText, radiusMaxText, radius1MinText,
             radius1MaxText, reducedDepthMinText, reducedDepthMaxText, runOutXxxText, runOutYyyText;
     AssetManager assets;
-    com.tom_roush.pdfbox.pdmodel.font.PDFont boldFont, regularFont;
+    PDFont boldFont, regularFont;
     Drawable rodDrawable;
     /**
      * Static so EmailPdfTask.onPostExecute can attach the file that savePdf wrote on the
@@ -174,9 +185,9 @@ public class As4088Fragment extends Fragment {
         inchTitleView = rootView.findViewById(R.id.inchTitle);
         metricTitleView = rootView.findViewById(R.id.metricTitle);
         assets = getActivity().getAssets();
-        Typeface verdanaFont = Typeface.createFromAsset(getContext()
+        Typeface boldTypeface = Typeface.createFromAsset(getContext()
                 .getAssets(), "fonts/libre_franklin_bold.ttf");
-        dashValueEdit.setTypeface(verdanaFont);
+        dashValueEdit.setTypeface(boldTypeface);
         // Restore preferences
         savedDashValue = prefs.getString("my_dash_val", "210");
         rodTitle = getResources().getString(R.string.rodtitle);
@@ -327,7 +338,7 @@ public class As4088Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                androidx.fragment.app.Fragment fragment = fm.findFragmentById(
+                Fragment fragment = fm.findFragmentById(
                         R.id.fragment_standards);
 
                 // Skips the transaction when the diagram is already in fragment_standards, so
@@ -434,14 +445,14 @@ public class As4088Fragment extends Fragment {
      * Adds one body cell. Every body cell gets the same black 11-point regularFont,
      * bottom-aligned, so regularFont must be loaded before this is called.
      */
-    public void addSpecRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCellToStyle,
-                    float cellWidth, String contentText, Alignment haAlignment) {
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> cell = row.addCell(cellWidth,
+    public void addSpecRow(Row<PDPage> row, Cell<PDPage> baseCellToStyle,
+                    float cellWidth, String contentText, Alignment horizontalAlignment) {
+        Cell<PDPage> cell = row.addCell(cellWidth,
                 contentText);
         cell.setTextColor(Color.BLACK);
         cell.setFontSize(11f);
         cell.setFont(regularFont);
-        cell.setAlignment(haAlignment);
+        cell.setAlignment(horizontalAlignment);
         cell.setVerticalAlignment(VerticalAlignment.BOTTOM);
     }
 
@@ -452,19 +463,19 @@ public class As4088Fragment extends Fragment {
      */
     public void drawSpecTable(final SimpleTable table) {
 
-        String ratingParameterText = getResources().getString(R.string.rod);
-        String durometerHardnessText = getResources().getString(R.string.gland_bore_diameter) ;
-        String clearanceText = getResources().getString(R.string.groove);
-        String aText = getResources().getString(R.string.gland_sidewall_diameter);
-        String bText = getResources().getString(R.string.groovewidthg0);
-        String cText = getResources().getString(R.string.groovewidthg1);
-        String dText = getResources().getString(R.string.corner_radius);
-        String iiText = getResources().getString(R.string.reduced_depth_sidewall);
-        String oText = getResources().getString(R.string.run_out_xxx);
-        String pText = getResources().getString(R.string.run_out_yyy);
+        String rodDiameterText = getResources().getString(R.string.rod);
+        String glandBoreDiameterText = getResources().getString(R.string.gland_bore_diameter) ;
+        String grooveDiameterText = getResources().getString(R.string.groove);
+        String sidewallDiameterText = getResources().getString(R.string.gland_sidewall_diameter);
+        String widthNoBackUpText = getResources().getString(R.string.groovewidthg0);
+        String widthOneBackUpText = getResources().getString(R.string.groovewidthg1);
+        String cornerRadiusText = getResources().getString(R.string.corner_radius);
+        String reducedSidewallText = getResources().getString(R.string.reduced_depth_sidewall);
+        String grooveRunOutText = getResources().getString(R.string.run_out_xxx);
+        String sidewallRunOutText = getResources().getString(R.string.run_out_yyy);
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell = headerRow
+        Row<PDPage> headerRow = table.createRow(25f);
+        Cell<PDPage> baseCell = headerRow
                 .addCell(30f, getResources().getString(R.string.description));
         baseCell.setFontSize(11f);
         baseCell.setFont(regularFont);
@@ -472,14 +483,14 @@ public class As4088Fragment extends Fragment {
         baseCell.setVerticalAlignment(VerticalAlignment.BOTTOM);
         baseCell.setTextColor(Color.BLACK);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell1 = headerRow.addCell(10f, "");
+        Cell<PDPage> baseCell1 = headerRow.addCell(10f, "");
         baseCell1.setTextColor(Color.BLACK);
         baseCell1.setFontSize(11f);
         baseCell1.setFont(regularFont);
         baseCell1.setAlignment(Alignment.CENTER);
         baseCell1.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell2 = headerRow.addCell(30f,
+        Cell<PDPage> baseCell2 = headerRow.addCell(30f,
                 getResources().getString(R.string.min));
         baseCell2.setTextColor(Color.BLACK);
         baseCell2.setFontSize(11f);
@@ -487,7 +498,7 @@ public class As4088Fragment extends Fragment {
         baseCell2.setAlignment(Alignment.CENTER);
         baseCell2.setVerticalAlignment(VerticalAlignment.BOTTOM);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> baseCell3 = headerRow.addCell(30f,
+        Cell<PDPage> baseCell3 = headerRow.addCell(30f,
                 getResources().getString(R.string.max));
         baseCell3.setFontSize(11f);
         baseCell3.setFont(regularFont);
@@ -496,8 +507,8 @@ public class As4088Fragment extends Fragment {
         baseCell3.setTextColor(Color.BLACK);
 
         /* row 1 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1 = table.createRow(25f);
-        addSpecRow(row1, baseCell3, 30f, ratingParameterText,
+        Row<PDPage> row1 = table.createRow(25f);
+        addSpecRow(row1, baseCell3, 30f, rodDiameterText,
                 Alignment.LEFT);
         addSpecRow(row1, baseCell3, 10f, getResources().getString(R.string.rodsymb),
                 Alignment.CENTER);
@@ -508,8 +519,8 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 2 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row1a = table.createRow(25f);
-        addSpecRow(row1a, baseCell3, 30f, durometerHardnessText,
+        Row<PDPage> row1a = table.createRow(25f);
+        addSpecRow(row1a, baseCell3, 30f, glandBoreDiameterText,
                 Alignment.LEFT);
         addSpecRow(row1a, baseCell3, 10f, getResources().getString(R.string.gland_bore_symb),
                 Alignment.CENTER);
@@ -519,8 +530,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 3 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row2 = table.createRow(25f);
-        addSpecRow(row2, baseCell3, 30f, clearanceText,
+        Row<PDPage> row2 = table.createRow(25f);
+        addSpecRow(row2, baseCell3, 30f, grooveDiameterText,
                 Alignment.LEFT);
         addSpecRow(row2, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
@@ -530,8 +541,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 4 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row3 = table.createRow(25f);
-        addSpecRow(row3, baseCell3, 30f, aText,
+        Row<PDPage> row3 = table.createRow(25f);
+        addSpecRow(row3, baseCell3, 30f, sidewallDiameterText,
                 Alignment.LEFT);
         addSpecRow(row3, baseCell3, 10f, getResources().getString(R.string.gland_sidewall_symbpdf),
                 Alignment.CENTER);
@@ -542,8 +553,8 @@ public class As4088Fragment extends Fragment {
 
 
         /* row 5 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row4 = table.createRow(25f);
-        addSpecRow(row4, baseCell3, 30f, bText,
+        Row<PDPage> row4 = table.createRow(25f);
+        addSpecRow(row4, baseCell3, 30f, widthNoBackUpText,
                 Alignment.LEFT);
         addSpecRow(row4, baseCell3, 10f, getResources().getString(R.string.g0widthsymbpdf),
                 Alignment.CENTER);
@@ -553,8 +564,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 6 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row5 = table.createRow(25f);
-        addSpecRow(row5, baseCell3, 30f, cText,
+        Row<PDPage> row5 = table.createRow(25f);
+        addSpecRow(row5, baseCell3, 30f, widthOneBackUpText,
                 Alignment.LEFT);
         addSpecRow(row5, baseCell3, 10f, getResources().getString(R.string.g1widthsymbpdf),
                 Alignment.CENTER);
@@ -564,8 +575,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6 = table.createRow(25f);
-        addSpecRow(row6, baseCell3, 30f, dText,
+        Row<PDPage> row6 = table.createRow(25f);
+        addSpecRow(row6, baseCell3, 30f, cornerRadiusText,
                 Alignment.LEFT);
         addSpecRow(row6, baseCell3, 10f, getResources().getString(R.string.radiussymb),
                 Alignment.CENTER);
@@ -575,10 +586,10 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 7a */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row6a = table.createRow(25f);
+        Row<PDPage> row6a = table.createRow(25f);
         // Same description text as row 7. Only the symbol and the R1 values tell the two radius
         // rows apart.
-        addSpecRow(row6a, baseCell3, 30f, dText,
+        addSpecRow(row6a, baseCell3, 30f, cornerRadiusText,
                 Alignment.LEFT);
         addSpecRow(row6a, baseCell3, 10f, getResources().getString(R.string.radius1symbpdf),
                 Alignment.CENTER);
@@ -588,8 +599,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 8 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row7 = table.createRow(25f);
-        addSpecRow(row7, baseCell3, 30f, iiText,
+        Row<PDPage> row7 = table.createRow(25f);
+        addSpecRow(row7, baseCell3, 30f, reducedSidewallText,
                 Alignment.LEFT);
         addSpecRow(row7, baseCell3, 10f, getResources().getString(R.string.lengthsymb),
                 Alignment.CENTER);
@@ -599,8 +610,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 9 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row8 = table.createRow(25f);
-        addSpecRow(row8, baseCell3, 30f, oText,
+        Row<PDPage> row8 = table.createRow(25f);
+        addSpecRow(row8, baseCell3, 30f, grooveRunOutText,
                 Alignment.LEFT);
         addSpecRow(row8, baseCell3, 10f, getResources().getString(R.string.rodgroovesymb),
                 Alignment.CENTER);
@@ -611,8 +622,8 @@ public class As4088Fragment extends Fragment {
                 Alignment.CENTER);
 
         /* row 10 */
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row9 = table.createRow(25f);
-        addSpecRow(row9, baseCell3, 30f, pText,
+        Row<PDPage> row9 = table.createRow(25f);
+        addSpecRow(row9, baseCell3, 30f, sidewallRunOutText,
                 Alignment.LEFT);
         addSpecRow(row9, baseCell3, 10f, getResources().getString(R.string.run_out_yyy_symbpdf),
                 Alignment.CENTER);
@@ -632,7 +643,7 @@ public class As4088Fragment extends Fragment {
         String root;
         // From API R the file goes to app-private storage, which needs no permission; this matches
         // the early return in hasStoragePermission.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             root = requireActivity().getFilesDir().toString();
         } else {
             root = Environment.getExternalStorageDirectory()
@@ -650,12 +661,12 @@ public class As4088Fragment extends Fragment {
             pdfFile = null;
             return;
         }
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDDocument pdf = new PDDocument();
+        PDPage page = new PDPage(PDRectangle.A4);
         pdf.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdf, page);
 
             writePdfContent(contentStream, pdf, page);
             contentStream.close();
@@ -687,15 +698,15 @@ public class As4088Fragment extends Fragment {
      * arrives in onRequestPermissionsResult with request code 1.
      */
     public boolean hasStoragePermission() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true;
         }
         int permission = ContextCompat.checkSelfPermission(getActivity(),
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         } else {
             return true;
@@ -716,8 +727,8 @@ public class As4088Fragment extends Fragment {
                     new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
             SpannableString spannableString = new SpannableString(getResources().getString(R.string.Loading));
             Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            RelativeSizeSpan absSizeSpan = new RelativeSizeSpan(1f);
-            spannableString.setSpan(absSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1f);
+            spannableString.setSpan(relativeSizeSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", myFont), 0, spannableString.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(spannableString);
@@ -745,7 +756,7 @@ public class As4088Fragment extends Fragment {
             Uri uri;
             // From API R the attachment is a FileProvider content URI. The authority string must
             // match the provider declared for the app, or getUriForFile throws.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, "");
@@ -796,29 +807,29 @@ public class As4088Fragment extends Fragment {
      * Draws page one (logo, title, diagram, general line, table, notes) on contentStream. It adds
      * page two with its own stream and closes that stream here; the caller closes contentStream.
      */
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
         // Only an exact "en" language gets the Libre Franklin pair. Every other locale uses
         // arial_uni.ttf for both regular and bold.
         if (Locale.getDefault().getLanguage()
                 .contentEquals("en")) {
             // These fields are read by addSpecRow and the draw helpers, so they must be set before
             // drawSpecTable and the text calls below.
-            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            regularFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
+            boldFont = PDType0Font.load(pdfDocument, assets.open(
                     "fonts/libre_franklin_bold.ttf"));
         } else {
-            regularFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            regularFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument, assets.open(
+            boldFont = PDType0Font.load(pdfDocument, assets.open(
                     "fonts/arial_uni.ttf"));
         }
 
         // The resource must decode to a BitmapDrawable. Any other drawable type makes this cast
         // throw.
-        Bitmap bmap2 = ((BitmapDrawable) getActivity().getResources().getDrawable(
+        Bitmap logoBitmap = ((BitmapDrawable) getActivity().getResources().getDrawable(
                 R.drawable._ic_contact_logo)).getBitmap();
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap2), 248, 755, 100,
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, logoBitmap), 248, 755, 100,
                 51);
 
         // write subject topic
@@ -832,26 +843,26 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
 
         rodDrawable = getResources().getDrawable(R.drawable.as_4088_rod_pdf);
-        Bitmap bmap10 = ((BitmapDrawable) rodDrawable).getBitmap();
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, bmap10), 30, 470, 500, 180);
+        Bitmap rodBitmap = ((BitmapDrawable) rodDrawable).getBitmap();
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, rodBitmap), 30, 470, 500, 180);
 
-        String dashNo = getResources().getString( R.string.title2);
-        String typeTxt = getResources().getString( R.string.title7);
-        String rodName = getResources().getString( R.string.title8);
-        String displayVal = getResources().getString( R.string.title9);
+        String dashNoTitle = getResources().getString( R.string.title2);
+        String standardTitle = getResources().getString( R.string.title7);
+        String typeTitle = getResources().getString( R.string.title8);
+        String unitTitle = getResources().getString( R.string.title9);
 
-        String generalTxt = dashNo + " "
-                + dashValueEdit.getText().toString() + ", " + typeTxt
-                + " AS4088, " + rodName
+        String summaryText = dashNoTitle + " "
+                + dashValueEdit.getText().toString() + ", " + standardTitle
+                + " AS4088, " + typeTitle
                 + " " + rodTitle
                 + ", "
-                + displayVal + " " + unitName;
+                + unitTitle + " " + unitName;
         // write dash number, standard, type and unit
         contentStream.beginText();
         contentStream.newLineAtOffset(30f, 440f);
         contentStream.setNonStrokingColor(0, 0, 0);
         contentStream.setFont(regularFont, 12f);
-        contentStream.showText(generalTxt);
+        contentStream.showText(summaryText);
         contentStream.endText();
 
         /*
@@ -880,12 +891,12 @@ public class As4088Fragment extends Fragment {
 
         drawMultilineText(contentStream, text1, afterTableHeight, 11f);
         space = 30;
-        com.tom_roush.pdfbox.pdmodel.PDPage page2;
+        PDPage page2;
         // Page two is always added, even when every note line fits on page one.
-        page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        page2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page2);
 
-        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
+        PDPageContentStream contentStream2 = new PDPageContentStream(pdfDocument, page2);
 
 
         text1 = getResources().getString(R.string.title6);
@@ -895,45 +906,45 @@ public class As4088Fragment extends Fragment {
         // 142, 129 … 51, so eight lines land on page one. The ninth would fall to 38, which is not
         // above 50, so it starts page two at 790.
         float y = afterTableHeight - space;
-        boolean flag = true;
+        boolean onPageOne = true;
         // lines that no longer fit on the first page continue on the second
         for (int i = 0; i < lines.length; i++) {
             y = y - 13;
-            if (flag && y > 50) {
+            if (onPageOne && y > 50) {
                 drawText(contentStream, lines[i], y, 8f);
             } else {
-                // Only the first overflowing line resets y to 790. Once flag is false, all later
+                // Only the first overflowing line resets y to 790. Once onPageOne is false, all later
                 // lines stay on page two and keep stepping down by 13.
-                if (flag) {
+                if (onPageOne) {
                     y = 790f;
                 }
-                flag = false;
+                onPageOne = false;
                 drawText(contentStream2, lines[i], y, 8f);
 
             }
         }
         drawBlueText(contentStream2, "www.sealmaker.example/en/seals", x, 690f, 11f);
-        float webfontsize = 11f;
+        float siteFontSize = 11f;
         // Example: a value of 9000 from getStringWidth gives 9000 / 1000 × 11 = 99 units. x then becomes the
         // getMediaBox().getWidth() value minus 129, which puts this text flush with a 30-unit right margin.
-        float webfontwidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * webfontsize;
-        x = page2.getMediaBox().getWidth() - (webfontwidth + x);
+        float siteTextWidth = (regularFont.getStringWidth("www.sealmaker.example") / 1000f) * siteFontSize;
+        x = page2.getMediaBox().getWidth() - (siteTextWidth + x);
         drawBlueText(contentStream2, "www.sealmaker.example", x, 690f, 11f);
 
 
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annot = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI action = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+        PDAnnotationLink annot = new PDAnnotationLink();
+        PDActionURI action = new PDActionURI();
 
         // passing a resource and then converted to string
         action.setURI(getString(R.string.web_home_page));
         annot.setAction(action);
-        float webfontsize2 = 11f;
-        float webfontwidth1 = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * webfontsize2;
-        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+        float linkFontSize = 11f;
+        float linkTextWidth = (regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000f) * linkFontSize;
+        PDRectangle rect = new PDRectangle();
         rect.setLowerLeftX(30f);
         rect.setLowerLeftY(690f);
-        rect.setUpperRightX(30f + webfontwidth1);
-        rect.setUpperRightY(690f + webfontsize2);
+        rect.setUpperRightX(30f + linkTextWidth);
+        rect.setUpperRightY(690f + linkFontSize);
         annot.setRectangle(rect);
         // The annotation is attached through page2, so it belongs to the second page only.
         page2.getAnnotations().add(annot);
@@ -941,7 +952,7 @@ public class As4088Fragment extends Fragment {
         contentStream2.close();
     }
 
-    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
+    public void drawMultilineText(PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
         // Each "\n" starts a new line. A string with no newline still gives one line, and an empty
         // string draws one empty line.
         String lines[] = text.split("\n");
@@ -957,7 +968,7 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float y, float fontsize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(30f, y);
         contentStream.setNonStrokingColor(0, 0, 0);
@@ -966,7 +977,7 @@ public class As4088Fragment extends Fragment {
         contentStream.endText();
     }
 
-    public void drawBlueText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float x, float y, float fontsize) throws IOException {
+    public void drawBlueText(PDPageContentStream contentStream, String text, float x, float y, float fontsize) throws IOException {
         contentStream.beginText();
         contentStream.newLineAtOffset(x, y);
         contentStream.setNonStrokingColor(0, 0, 255);
@@ -1054,8 +1065,7 @@ public class As4088Fragment extends Fragment {
             dashValueEdit
                     .setBackgroundResource(R.drawable.editetxt_disabled);
             // A new task is started for every load that finds rows.
-            LoadDimensionsTask loadDimensionsTask = new LoadDimensionsTask();
-            loadDimensionsTask.execute();
+            new LoadDimensionsTask().execute();
         } else {
             resultsLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -1090,15 +1100,15 @@ public class As4088Fragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... voids) {
             int index = queryCursor
                     .getColumnIndex("B_Rod_Dia_Min");
-            String beovalue = queryCursor.getString(index);
+            String rodMinValue = queryCursor.getString(index);
 
             // An empty rod minimum, or the literal text "null", skips the whole row. The text
             // fields then keep whatever an earlier load put in them.
-            if (!TextUtils.isEmpty(beovalue)
-                    && !beovalue.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(rodMinValue)
+                    && !rodMinValue.equalsIgnoreCase("null")) {
                 // Three decimals in the default locale. For example, 12.7 becomes "12.700", or
                 // "12,700" where a comma is the decimal mark.
                 rodMinText = String.format("%.3f", (queryCursor
