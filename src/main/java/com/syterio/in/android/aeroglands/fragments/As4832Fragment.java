@@ -59,6 +59,15 @@ import com.syterio.in.android.aeroglands.table.Row;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.VerticalAlignment;
 import com.syterio.in.android.aeroglands.Utils.CustomTypefaceSpan;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -135,7 +144,7 @@ public class As4832Fragment extends Fragment {
      * Set again for every PDF in writePdfContent, because each one is bound to the document it was
      * loaded into.
      */
-    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont, boldFont, symbolFont;
+    PDFont regularFont, boldFont, symbolFont;
 
     @Override
     public void onAttach(Context context) {
@@ -935,14 +944,14 @@ public class As4832Fragment extends Fragment {
             pdfFile = null;
             return;
         }
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        PDDocument pdfDocument = new PDDocument();
 
         // Create a new page
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDPage page = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdfDocument, page);
 
             writePdfContent(contentStream, pdfDocument, page);
 
@@ -974,33 +983,33 @@ public class As4832Fragment extends Fragment {
      * Every other language loads arial_uni.ttf for both, so the bold title has the same face as
      * body text. symbolFont is always arial_uni.ttf and is used only for the run-out symbol cell.
      */
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
 
-        com.tom_roush.pdfbox.pdmodel.font.PDFont bodyFont = null;
+        PDFont bodyFont = null;
         if (Locale.getDefault().getLanguage().contentEquals("en")) {
-            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            bodyFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            boldFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/libre_franklin_bold.ttf"));
 
 
         } else {
 
 
-            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            bodyFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            boldFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
         }
 
-        symbolFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+        symbolFont = PDType0Font.load(pdfDocument,
                 assets.open("fonts/arial_uni.ttf"));
 
         // Load the logo from drawable resources
@@ -1008,7 +1017,7 @@ public class As4832Fragment extends Fragment {
 
         // The cast requires the logo to be a bitmap resource. A drawable of any other kind throws
         // ClassCastException here and stops the PDF.
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
 
 
         String mainTitle = getResources().getString(R.string.title1);
@@ -1029,7 +1038,7 @@ public class As4832Fragment extends Fragment {
             drawable = getResources().getDrawable(R.drawable.as_4832_rod_pdf);
 
         // Position the image on the PDF page (x, y, width, height)
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
 
         String dashNo = getResources().getString(R.string.title2);
         String sizeTitle = getResources().getString(R.string.title7);
@@ -1071,10 +1080,10 @@ public class As4832Fragment extends Fragment {
         tableYPos -= 30;
 
         // The second page is always added, even when every disclaimer line fits on the first page.
-        com.tom_roush.pdfbox.pdmodel.PDPage page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDPage page2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page2);
 
-        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
+        PDPageContentStream contentStream2 = new PDPageContentStream(pdfDocument, page2);
 
         String disclaimer = getResources().getString(R.string.title6);
 
@@ -1143,8 +1152,8 @@ public class As4832Fragment extends Fragment {
         contentStream2.endText();  // End the text object
 
         // Create a link annotation
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+        PDAnnotationLink link = new PDAnnotationLink();
+        PDActionURI uri = new PDActionURI();
         uri.setURI(AERO_URL);  // Set the URL you want the link to point to
         link.setAction(uri);
 
@@ -1154,7 +1163,7 @@ public class As4832Fragment extends Fragment {
         float linkWidth = regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000 * fontSize;
 
         // Set the coordinates of the link
-        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+        PDRectangle rect = new PDRectangle();
 
         rect.setLowerLeftX(30);
 
@@ -1176,7 +1185,7 @@ public class As4832Fragment extends Fragment {
      * Splits the text on "\n" and draws every line inside one text object that starts at x 30 and
      * startY. It uses regularFont, so writePdfContent must have set that font first.
      */
-    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
+    public void drawMultilineText(PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         String[] lines = text.split("\n");
         // Draw text on the PDF
@@ -1197,7 +1206,7 @@ public class As4832Fragment extends Fragment {
     /**
      * A single line at x 30 in black, using regularFont.
      */
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         // Draw text on the PDF
         contentStream.beginText();  // Begin the text object
@@ -1214,7 +1223,7 @@ public class As4832Fragment extends Fragment {
      * A single line in blue at startX and startY, using regularFont. It draws text only and adds
      * no link annotation.
      */
-    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, String text1, float startX, float startY, float fontSize) throws IOException {
+    public void drawLink(PDPageContentStream contentStream2, String text1, float startX, float startY, float fontSize) throws IOException {
 
         // Draw text on the content stream
         contentStream2.beginText();  // Begin the text object
@@ -1253,9 +1262,9 @@ public class As4832Fragment extends Fragment {
         String breakEdgeTitle2 = edgeBreak2TitleLabel.getText().toString();
         String runOutTitle = getResources().getString(R.string.run_out);
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
+        Row<PDPage> headerRow = table.createRow(25f);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
+        Cell<PDPage> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
         titleCell.setFontSize(11);
         titleCell.setFont(regularFont);
         titleCell.setAlignment(Alignment.CENTER);
@@ -1288,7 +1297,7 @@ public class As4832Fragment extends Fragment {
         titleCell.setTextColor(Color.BLACK);
 
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row = table.createRow(25f);
+        Row<PDPage> row = table.createRow(25f);
 
         addTableRow(row, titleCell, 30, pistonDiameter, Alignment.LEFT);
         addTableRow(row, titleCell, 10, pistonSymbolLabel.getText().toString(), Alignment.CENTER);
@@ -1364,7 +1373,7 @@ public class As4832Fragment extends Fragment {
      * caller's variable stays the same. Every cell is black, size 11, bottom-aligned and set in
      * regularFont.
      */
-    public void addTableRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addTableRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
 
         titleCell = row.addCell(width, celltabelText);
         titleCell.setTextColor(Color.BLACK);
@@ -1379,7 +1388,7 @@ public class As4832Fragment extends Fragment {
      * The same as addTableRow, except the cell uses symbolFont. writePdfContent must have loaded
      * that font first.
      */
-    public void addSymbolRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addSymbolRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
 
         titleCell = row.addCell(width, celltabelText);
         titleCell.setTextColor(Color.BLACK);
