@@ -217,7 +217,7 @@ public class As4832Fragment extends Fragment {
         sealDatabase = new AeroGlandsQueries(getActivity());
 
         Resources bereakingEdge = getResources();
-        String[] maxTension = bereakingEdge.getStringArray(R.array.breakedge_values);
+        String[] breakEdgeValues = bereakingEdge.getStringArray(R.array.breakedge_values);
         Typeface dashFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueField.setTypeface(dashFont);
         dashValue = prefs.getString("my_dash_val", "630");
@@ -328,10 +328,10 @@ public class As4832Fragment extends Fragment {
 
         dashValueField.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Key code 999 commits the entry whatever its length. Returning false lets other
                 // handlers still see the event.
-                if (i == 999) {
+                if (keyCode == 999) {
                     editing = 0;
                     commitDashValue();
                 }
@@ -695,8 +695,8 @@ public class As4832Fragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            int p1Index = cursor.getColumnIndex("Dash_No");
-            String dashValue = cursor.getString(p1Index);
+            int dashNoIndex = cursor.getColumnIndex("Dash_No");
+            String dashValue = cursor.getString(dashNoIndex);
 
             if (!TextUtils.isEmpty(dashValue) || !dashValue.equalsIgnoreCase("null")) {
 
@@ -856,14 +856,14 @@ public class As4832Fragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            SpannableString pKey = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typefaceProRe = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
+            SpannableString loadingMessage = new SpannableString(getResources().getString(R.string.Loading));
+            Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             // A size span of 1f keeps the normal text size, so only the typeface span changes how
             // the message looks.
-            pKey.setSpan(new RelativeSizeSpan(1f), 0, pKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            pKey.setSpan(new CustomTypefaceSpan("", typefaceProRe), 0, pKey.length(), 0);
+            loadingMessage.setSpan(new RelativeSizeSpan(1f), 0, loadingMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loadingMessage.setSpan(new CustomTypefaceSpan("", regularTypeface), 0, loadingMessage.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(pKey);
+            progressDialog.setMessage(loadingMessage);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -925,14 +925,14 @@ public class As4832Fragment extends Fragment {
         pdfFileName = "AS4832" + "-" + typeTitle + "-" + "dashNo" + dashValueField.getText().toString() + unitSymbol + ".pdf";
 
 
-        String sdCard;
+        String storageRoot;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            sdCard = requireActivity().getFilesDir().toString(); /*Scoped storage */
+            storageRoot = requireActivity().getFilesDir().toString(); /*Scoped storage */
         else
-            sdCard = Environment.getExternalStorageDirectory().toString();
+            storageRoot = Environment.getExternalStorageDirectory().toString();
 
-        File myFile = new File(sdCard + "/MyFileStorage");
+        File myFile = new File(storageRoot + "/MyFileStorage");
         myFile.mkdir();
         pdfFile = new File(myFile, pdfFileName);
 
