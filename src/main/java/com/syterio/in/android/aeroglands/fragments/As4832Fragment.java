@@ -1041,11 +1041,11 @@ public class As4832Fragment extends Fragment {
         contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
 
         String dashNo = getResources().getString(R.string.title2);
-        String sizeTitle = getResources().getString(R.string.title7);
+        String standardTitle = getResources().getString(R.string.title7);
         String typeTitlePdf = getResources().getString(R.string.title8);
         String units = getResources().getString(R.string.title9);
 
-        String subtitle = dashNo + " " + dashValueField.getText().toString() + ", " + sizeTitle + " " + "AS4832" + ", " + typeTitlePdf +" " + typeTitle + ", " + units + " " + unitName;
+        String subtitle = dashNo + " " + dashValueField.getText().toString() + ", " + standardTitle + " " + "AS4832" + ", " + typeTitlePdf +" " + typeTitle + ", " + units + " " + unitName;
 
         // Draw text on the PDF
         contentStream.beginText();  // Begin the text object
@@ -1057,14 +1057,14 @@ public class As4832Fragment extends Fragment {
 
 
         // The table starts at x 30 and is 60 narrower than page.getMediaBox().getWidth(), which leaves 30 on each
-        // side. SimpleTable passes its arguments on by position: tableMarginTop is the width, tableXPos the x.
+        // side. SimpleTable passes its arguments on by position: tableWidth is the width, tableXPos the x.
         float tableXPos = 30;
         float tableYPos = 440;
-        float tableWidth = page.getMediaBox().getHeight() - 60;
+        float newPageYStart = page.getMediaBox().getHeight() - 60;
         float tableMarginBottom = 70;
-        float tableMarginTop = page.getMediaBox().getWidth() - 60;
+        float tableWidth = page.getMediaBox().getWidth() - 60;
 
-        SimpleTable table = new SimpleTable(tableYPos, tableWidth, tableMarginBottom, tableMarginTop, tableXPos, pdfDocument, page, true, true);
+        SimpleTable table = new SimpleTable(tableYPos, newPageYStart, tableMarginBottom, tableWidth, tableXPos, pdfDocument, page, true, true);
 
         buildPdfTable(table);
 
@@ -1072,8 +1072,8 @@ public class As4832Fragment extends Fragment {
         // it 275 high, which leaves 440 - 275 - 35 = 130 for the next block of text.
         tableYPos= tableYPos - table.getHeight() - 35;
 
-        String drawinSizeEmbraced = getResources().getString(R.string.title5);
-        drawMultilineText(contentStream, drawinSizeEmbraced, tableYPos, 11);
+        String dimensionsNote = getResources().getString(R.string.title5);
+        drawMultilineText(contentStream, dimensionsNote, tableYPos, 11);
 
         // A further 30 below the start of the multiline block comes before the first disclaimer
         // step.
@@ -1088,15 +1088,15 @@ public class As4832Fragment extends Fragment {
         String disclaimer = getResources().getString(R.string.title6);
 
         // The disclaimer is split on "\n", and each piece is drawn as its own line.
-        String[] disclaim = disclaimer.split("\n");
-        boolean insufficientSpace = true;
+        String[] disclaimerLines = disclaimer.split("\n");
+        boolean onFirstPage = true;
 
         // Lines that no longer fit on the first page continue on the second
-        for (String line : disclaim) {
+        for (String line : disclaimerLines) {
 
             tableYPos -= 13;
 
-            if (insufficientSpace && tableYPos > 50) {
+            if (onFirstPage && tableYPos > 50) {
                 // Draw text on the PDF
                 contentStream.beginText();  // Begin the text object
                 contentStream.newLineAtOffset(30, tableYPos);  // Text position
@@ -1106,7 +1106,7 @@ public class As4832Fragment extends Fragment {
                 contentStream.endText();  // End the text object
             } else {
 
-                if (insufficientSpace)
+                if (onFirstPage)
                     tableYPos = 790;
 
                 // Draw text on the PDF
@@ -1117,11 +1117,11 @@ public class As4832Fragment extends Fragment {
                 contentStream2.showText(line);  // Draw the text
                 contentStream2.endText();  // End the text object
 
-                insufficientSpace = false;
+                onFirstPage = false;
             }
         }
 
-        String text1 = "www.sealmaker.example/en/seals";
+        String urlText = "www.sealmaker.example/en/seals";
         // The link target comes from R.string.web_home_page, not from either string drawn on the
         // page.
         String AERO_URL = getString(R.string.web_home_page);
@@ -1131,24 +1131,24 @@ public class As4832Fragment extends Fragment {
         contentStream2.newLineAtOffset(30, 690);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, 11);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(urlText);
         contentStream2.endText();  // End the text object
 
-        text1 = "www.sealmaker.example";
+        urlText = "www.sealmaker.example";
 
         float fontSize = 11;
         // Width of the text in the current font and size
-        float textWidth = regularFont.getStringWidth(text1) / 1000 * fontSize;
+        float textWidth = regularFont.getStringWidth(urlText) / 1000 * fontSize;
 
         // The text ends 30 short of page2.getMediaBox().getWidth(). With textWidth 55, it starts 85 before that
         // value.
-        float UrlxLoc = page2.getMediaBox().getWidth() - (30+textWidth);
+        float urlTextX = page2.getMediaBox().getWidth() - (30+textWidth);
 
         contentStream2.beginText();  // Begin the text object
-        contentStream2.newLineAtOffset(UrlxLoc, 690);
+        contentStream2.newLineAtOffset(urlTextX, 690);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, 11);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(urlText);
         contentStream2.endText();  // End the text object
 
         // Create a link annotation
@@ -1223,14 +1223,14 @@ public class As4832Fragment extends Fragment {
      * A single line in blue at startX and startY, using regularFont. It draws text only and adds
      * no link annotation.
      */
-    public void drawLink(PDPageContentStream contentStream2, String text1, float startX, float startY, float fontSize) throws IOException {
+    public void drawLink(PDPageContentStream contentStream2, String text, float startX, float startY, float fontSize) throws IOException {
 
         // Draw text on the content stream
         contentStream2.beginText();  // Begin the text object
         contentStream2.newLineAtOffset(startX, startY);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, fontSize);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(text);
         contentStream2.endText();  // End the text object
 
 
@@ -1373,9 +1373,9 @@ public class As4832Fragment extends Fragment {
      * caller's variable stays the same. Every cell is black, size 11, bottom-aligned and set in
      * regularFont.
      */
-    public void addTableRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addTableRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String cellText, Alignment alignment) {
 
-        titleCell = row.addCell(width, celltabelText);
+        titleCell = row.addCell(width, cellText);
         titleCell.setTextColor(Color.BLACK);
         titleCell.setFontSize(11);
         titleCell.setFont(regularFont);
@@ -1388,9 +1388,9 @@ public class As4832Fragment extends Fragment {
      * The same as addTableRow, except the cell uses symbolFont. writePdfContent must have loaded
      * that font first.
      */
-    public void addSymbolRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addSymbolRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String cellText, Alignment alignment) {
 
-        titleCell = row.addCell(width, celltabelText);
+        titleCell = row.addCell(width, cellText);
         titleCell.setTextColor(Color.BLACK);
         titleCell.setFontSize(11);
         titleCell.setFont(symbolFont);
