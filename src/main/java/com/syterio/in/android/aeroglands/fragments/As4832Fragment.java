@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -216,8 +215,7 @@ public class As4832Fragment extends Fragment {
         prefsEditor = prefs.edit();
         sealDatabase = new AeroGlandsQueries(getActivity());
 
-        Resources bereakingEdge = getResources();
-        String[] breakEdgeValues = bereakingEdge.getStringArray(R.array.breakedge_values);
+        String[] breakEdgeValues = getResources().getStringArray(R.array.breakedge_values);
         Typeface dashFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueField.setTypeface(dashFont);
         dashValue = prefs.getString("my_dash_val", "630");
