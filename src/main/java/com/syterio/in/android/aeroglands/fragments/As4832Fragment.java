@@ -211,7 +211,7 @@ public class As4832Fragment extends Fragment {
         assets = getActivity().getAssets();
         // Every key this screen uses lives in the "MyPref" file: my_dash_val, myradioIdAS4832,
         // DIMENSION_UNIT and selectedbutton.
-        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         sealDatabase = new AeroGlandsQueries(getActivity());
 
@@ -595,7 +595,7 @@ public class As4832Fragment extends Fragment {
         super.onResume();
 
         dashValueField.removeTextChangedListener(dashValueWatcher);
-        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         dashboardActivity.keyboardHelper.hide();
         editing = 0;
         dashValueField.setFocusable(false);
