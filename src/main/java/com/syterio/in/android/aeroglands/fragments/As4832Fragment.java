@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -59,6 +58,15 @@ import com.syterio.in.android.aeroglands.table.Row;
 import com.syterio.in.android.aeroglands.table.SimpleTable;
 import com.syterio.in.android.aeroglands.table.VerticalAlignment;
 import com.syterio.in.android.aeroglands.Utils.CustomTypefaceSpan;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -135,7 +143,7 @@ public class As4832Fragment extends Fragment {
      * Set again for every PDF in writePdfContent, because each one is bound to the document it was
      * loaded into.
      */
-    com.tom_roush.pdfbox.pdmodel.font.PDFont regularFont, boldFont, symbolFont;
+    PDFont regularFont, boldFont, symbolFont;
 
     @Override
     public void onAttach(Context context) {
@@ -203,12 +211,11 @@ public class As4832Fragment extends Fragment {
         assets = getActivity().getAssets();
         // Every key this screen uses lives in the "MyPref" file: my_dash_val, myradioIdAS4832,
         // DIMENSION_UNIT and selectedbutton.
-        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         sealDatabase = new AeroGlandsQueries(getActivity());
 
-        Resources bereakingEdge = getResources();
-        String[] maxTension = bereakingEdge.getStringArray(R.array.breakedge_values);
+        String[] breakEdgeValues = getResources().getStringArray(R.array.breakedge_values);
         Typeface dashFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
         dashValueField.setTypeface(dashFont);
         dashValue = prefs.getString("my_dash_val", "630");
@@ -319,10 +326,10 @@ public class As4832Fragment extends Fragment {
 
         dashValueField.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Key code 999 commits the entry whatever its length. Returning false lets other
                 // handlers still see the event.
-                if (i == 999) {
+                if (keyCode == 999) {
                     editing = 0;
                     commitDashValue();
                 }
@@ -588,7 +595,7 @@ public class As4832Fragment extends Fragment {
         super.onResume();
 
         dashValueField.removeTextChangedListener(dashValueWatcher);
-        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         dashboardActivity.keyboardHelper.hide();
         editing = 0;
         dashValueField.setFocusable(false);
@@ -686,8 +693,8 @@ public class As4832Fragment extends Fragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            int p1Index = cursor.getColumnIndex("Dash_No");
-            String dashValue = cursor.getString(p1Index);
+            int dashNoIndex = cursor.getColumnIndex("Dash_No");
+            String dashValue = cursor.getString(dashNoIndex);
 
             if (!TextUtils.isEmpty(dashValue) || !dashValue.equalsIgnoreCase("null")) {
 
@@ -847,14 +854,14 @@ public class As4832Fragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            SpannableString pKey = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typefaceProRe = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
+            SpannableString loadingMessage = new SpannableString(getResources().getString(R.string.Loading));
+            Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
             // A size span of 1f keeps the normal text size, so only the typeface span changes how
             // the message looks.
-            pKey.setSpan(new RelativeSizeSpan(1f), 0, pKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            pKey.setSpan(new CustomTypefaceSpan("", typefaceProRe), 0, pKey.length(), 0);
+            loadingMessage.setSpan(new RelativeSizeSpan(1f), 0, loadingMessage.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loadingMessage.setSpan(new CustomTypefaceSpan("", regularTypeface), 0, loadingMessage.length(), 0);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setMessage(pKey);
+            progressDialog.setMessage(loadingMessage);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -916,14 +923,14 @@ public class As4832Fragment extends Fragment {
         pdfFileName = "AS4832" + "-" + typeTitle + "-" + "dashNo" + dashValueField.getText().toString() + unitSymbol + ".pdf";
 
 
-        String sdCard;
+        String storageRoot;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            sdCard = requireActivity().getFilesDir().toString(); /*Scoped storage */
+            storageRoot = requireActivity().getFilesDir().toString(); /*Scoped storage */
         else
-            sdCard = Environment.getExternalStorageDirectory().toString();
+            storageRoot = Environment.getExternalStorageDirectory().toString();
 
-        File myFile = new File(sdCard + "/MyFileStorage");
+        File myFile = new File(storageRoot + "/MyFileStorage");
         myFile.mkdir();
         pdfFile = new File(myFile, pdfFileName);
 
@@ -935,14 +942,14 @@ public class As4832Fragment extends Fragment {
             pdfFile = null;
             return;
         }
-        com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        PDDocument pdfDocument = new PDDocument();
 
         // Create a new page
-        com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDPage page = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page);
 
         try {
-            com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page);
+            PDPageContentStream contentStream = new PDPageContentStream(pdfDocument, page);
 
             writePdfContent(contentStream, pdfDocument, page);
 
@@ -974,33 +981,33 @@ public class As4832Fragment extends Fragment {
      * Every other language loads arial_uni.ttf for both, so the bold title has the same face as
      * body text. symbolFont is always arial_uni.ttf and is used only for the run-out symbol cell.
      */
-    public void writePdfContent(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, com.tom_roush.pdfbox.pdmodel.PDDocument pdfDocument, com.tom_roush.pdfbox.pdmodel.PDPage page) throws IOException {
+    public void writePdfContent(PDPageContentStream contentStream, PDDocument pdfDocument, PDPage page) throws IOException {
 
-        com.tom_roush.pdfbox.pdmodel.font.PDFont bodyFont = null;
+        PDFont bodyFont = null;
         if (Locale.getDefault().getLanguage().contentEquals("en")) {
-            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            bodyFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/librefranklin_regular.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            boldFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/libre_franklin_bold.ttf"));
 
 
         } else {
 
 
-            bodyFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            bodyFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
             regularFont = bodyFont;
 
-            boldFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+            boldFont = PDType0Font.load(pdfDocument,
                     assets.open("fonts/arial_uni.ttf"));
 
         }
 
-        symbolFont = com.tom_roush.pdfbox.pdmodel.font.PDType0Font.load(pdfDocument,
+        symbolFont = PDType0Font.load(pdfDocument,
                 assets.open("fonts/arial_uni.ttf"));
 
         // Load the logo from drawable resources
@@ -1008,7 +1015,7 @@ public class As4832Fragment extends Fragment {
 
         // The cast requires the logo to be a bitmap resource. A drawable of any other kind throws
         // ClassCastException here and stops the PDF.
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) logoDrawable).getBitmap()), 248, 755, 100, 51);
 
 
         String mainTitle = getResources().getString(R.string.title1);
@@ -1029,14 +1036,14 @@ public class As4832Fragment extends Fragment {
             drawable = getResources().getDrawable(R.drawable.as_4832_rod_pdf);
 
         // Position the image on the PDF page (x, y, width, height)
-        contentStream.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
+        contentStream.drawImage(LosslessFactory.createFromImage(pdfDocument, ((BitmapDrawable) drawable).getBitmap()), 30, 480, 330, 240);
 
         String dashNo = getResources().getString(R.string.title2);
-        String sizeTitle = getResources().getString(R.string.title7);
+        String standardTitle = getResources().getString(R.string.title7);
         String typeTitlePdf = getResources().getString(R.string.title8);
         String units = getResources().getString(R.string.title9);
 
-        String subtitle = dashNo + " " + dashValueField.getText().toString() + ", " + sizeTitle + " " + "AS4832" + ", " + typeTitlePdf +" " + typeTitle + ", " + units + " " + unitName;
+        String subtitle = dashNo + " " + dashValueField.getText().toString() + ", " + standardTitle + " " + "AS4832" + ", " + typeTitlePdf +" " + typeTitle + ", " + units + " " + unitName;
 
         // Draw text on the PDF
         contentStream.beginText();  // Begin the text object
@@ -1048,14 +1055,14 @@ public class As4832Fragment extends Fragment {
 
 
         // The table starts at x 30 and is 60 narrower than page.getMediaBox().getWidth(), which leaves 30 on each
-        // side. SimpleTable passes its arguments on by position: tableMarginTop is the width, tableXPos the x.
+        // side. SimpleTable passes its arguments on by position: tableWidth is the width, tableXPos the x.
         float tableXPos = 30;
         float tableYPos = 440;
-        float tableWidth = page.getMediaBox().getHeight() - 60;
+        float newPageYStart = page.getMediaBox().getHeight() - 60;
         float tableMarginBottom = 70;
-        float tableMarginTop = page.getMediaBox().getWidth() - 60;
+        float tableWidth = page.getMediaBox().getWidth() - 60;
 
-        SimpleTable table = new SimpleTable(tableYPos, tableWidth, tableMarginBottom, tableMarginTop, tableXPos, pdfDocument, page, true, true);
+        SimpleTable table = new SimpleTable(tableYPos, newPageYStart, tableMarginBottom, tableWidth, tableXPos, pdfDocument, page, true, true);
 
         buildPdfTable(table);
 
@@ -1063,31 +1070,31 @@ public class As4832Fragment extends Fragment {
         // it 275 high, which leaves 440 - 275 - 35 = 130 for the next block of text.
         tableYPos= tableYPos - table.getHeight() - 35;
 
-        String drawinSizeEmbraced = getResources().getString(R.string.title5);
-        drawMultilineText(contentStream, drawinSizeEmbraced, tableYPos, 11);
+        String dimensionsNote = getResources().getString(R.string.title5);
+        drawMultilineText(contentStream, dimensionsNote, tableYPos, 11);
 
         // A further 30 below the start of the multiline block comes before the first disclaimer
         // step.
         tableYPos -= 30;
 
         // The second page is always added, even when every disclaimer line fits on the first page.
-        com.tom_roush.pdfbox.pdmodel.PDPage page2 = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+        PDPage page2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(page2);
 
-        com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2 = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdfDocument, page2);
+        PDPageContentStream contentStream2 = new PDPageContentStream(pdfDocument, page2);
 
         String disclaimer = getResources().getString(R.string.title6);
 
         // The disclaimer is split on "\n", and each piece is drawn as its own line.
-        String[] disclaim = disclaimer.split("\n");
-        boolean insufficientSpace = true;
+        String[] disclaimerLines = disclaimer.split("\n");
+        boolean onFirstPage = true;
 
         // Lines that no longer fit on the first page continue on the second
-        for (String line : disclaim) {
+        for (String line : disclaimerLines) {
 
             tableYPos -= 13;
 
-            if (insufficientSpace && tableYPos > 50) {
+            if (onFirstPage && tableYPos > 50) {
                 // Draw text on the PDF
                 contentStream.beginText();  // Begin the text object
                 contentStream.newLineAtOffset(30, tableYPos);  // Text position
@@ -1097,7 +1104,7 @@ public class As4832Fragment extends Fragment {
                 contentStream.endText();  // End the text object
             } else {
 
-                if (insufficientSpace)
+                if (onFirstPage)
                     tableYPos = 790;
 
                 // Draw text on the PDF
@@ -1108,11 +1115,11 @@ public class As4832Fragment extends Fragment {
                 contentStream2.showText(line);  // Draw the text
                 contentStream2.endText();  // End the text object
 
-                insufficientSpace = false;
+                onFirstPage = false;
             }
         }
 
-        String text1 = "www.sealmaker.example/en/seals";
+        String urlText = "www.sealmaker.example/en/seals";
         // The link target comes from R.string.web_home_page, not from either string drawn on the
         // page.
         String AERO_URL = getString(R.string.web_home_page);
@@ -1122,29 +1129,29 @@ public class As4832Fragment extends Fragment {
         contentStream2.newLineAtOffset(30, 690);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, 11);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(urlText);
         contentStream2.endText();  // End the text object
 
-        text1 = "www.sealmaker.example";
+        urlText = "www.sealmaker.example";
 
         float fontSize = 11;
         // Width of the text in the current font and size
-        float textWidth = regularFont.getStringWidth(text1) / 1000 * fontSize;
+        float textWidth = regularFont.getStringWidth(urlText) / 1000 * fontSize;
 
         // The text ends 30 short of page2.getMediaBox().getWidth(). With textWidth 55, it starts 85 before that
         // value.
-        float UrlxLoc = page2.getMediaBox().getWidth() - (30+textWidth);
+        float urlTextX = page2.getMediaBox().getWidth() - (30+textWidth);
 
         contentStream2.beginText();  // Begin the text object
-        contentStream2.newLineAtOffset(UrlxLoc, 690);
+        contentStream2.newLineAtOffset(urlTextX, 690);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, 11);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(urlText);
         contentStream2.endText();  // End the text object
 
         // Create a link annotation
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
-        com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI uri = new com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI();
+        PDAnnotationLink link = new PDAnnotationLink();
+        PDActionURI uri = new PDActionURI();
         uri.setURI(AERO_URL);  // Set the URL you want the link to point to
         link.setAction(uri);
 
@@ -1154,7 +1161,7 @@ public class As4832Fragment extends Fragment {
         float linkWidth = regularFont.getStringWidth("www.sealmaker.example/en/seals") / 1000 * fontSize;
 
         // Set the coordinates of the link
-        com.tom_roush.pdfbox.pdmodel.common.PDRectangle rect = new com.tom_roush.pdfbox.pdmodel.common.PDRectangle();
+        PDRectangle rect = new PDRectangle();
 
         rect.setLowerLeftX(30);
 
@@ -1176,7 +1183,7 @@ public class As4832Fragment extends Fragment {
      * Splits the text on "\n" and draws every line inside one text object that starts at x 30 and
      * startY. It uses regularFont, so writePdfContent must have set that font first.
      */
-    public void drawMultilineText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
+    public void drawMultilineText(PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         String[] lines = text.split("\n");
         // Draw text on the PDF
@@ -1197,7 +1204,7 @@ public class As4832Fragment extends Fragment {
     /**
      * A single line at x 30 in black, using regularFont.
      */
-    public void drawText(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
+    public void drawText(PDPageContentStream contentStream, String text, float startY, float fontSize) throws IOException {
 
         // Draw text on the PDF
         contentStream.beginText();  // Begin the text object
@@ -1214,14 +1221,14 @@ public class As4832Fragment extends Fragment {
      * A single line in blue at startX and startY, using regularFont. It draws text only and adds
      * no link annotation.
      */
-    public void drawLink(com.tom_roush.pdfbox.pdmodel.PDPageContentStream contentStream2, String text1, float startX, float startY, float fontSize) throws IOException {
+    public void drawLink(PDPageContentStream contentStream2, String text, float startX, float startY, float fontSize) throws IOException {
 
         // Draw text on the content stream
         contentStream2.beginText();  // Begin the text object
         contentStream2.newLineAtOffset(startX, startY);
         contentStream2.setNonStrokingColor(0, 0, 255);  // Text color: Blue (R, G, B)
         contentStream2.setFont(regularFont, fontSize);  // Set font and size
-        contentStream2.showText(text1);
+        contentStream2.showText(text);
         contentStream2.endText();  // End the text object
 
 
@@ -1253,9 +1260,9 @@ public class As4832Fragment extends Fragment {
         String breakEdgeTitle2 = edgeBreak2TitleLabel.getText().toString();
         String runOutTitle = getResources().getString(R.string.run_out);
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> headerRow = table.createRow(25f);
+        Row<PDPage> headerRow = table.createRow(25f);
 
-        Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
+        Cell<PDPage> titleCell = headerRow.addCell(30, getResources().getString(R.string.description));
         titleCell.setFontSize(11);
         titleCell.setFont(regularFont);
         titleCell.setAlignment(Alignment.CENTER);
@@ -1288,7 +1295,7 @@ public class As4832Fragment extends Fragment {
         titleCell.setTextColor(Color.BLACK);
 
 
-        Row<com.tom_roush.pdfbox.pdmodel.PDPage> row = table.createRow(25f);
+        Row<PDPage> row = table.createRow(25f);
 
         addTableRow(row, titleCell, 30, pistonDiameter, Alignment.LEFT);
         addTableRow(row, titleCell, 10, pistonSymbolLabel.getText().toString(), Alignment.CENTER);
@@ -1364,9 +1371,9 @@ public class As4832Fragment extends Fragment {
      * caller's variable stays the same. Every cell is black, size 11, bottom-aligned and set in
      * regularFont.
      */
-    public void addTableRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addTableRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String cellText, Alignment alignment) {
 
-        titleCell = row.addCell(width, celltabelText);
+        titleCell = row.addCell(width, cellText);
         titleCell.setTextColor(Color.BLACK);
         titleCell.setFontSize(11);
         titleCell.setFont(regularFont);
@@ -1379,9 +1386,9 @@ public class As4832Fragment extends Fragment {
      * The same as addTableRow, except the cell uses symbolFont. writePdfContent must have loaded
      * that font first.
      */
-    public void addSymbolRow(Row<com.tom_roush.pdfbox.pdmodel.PDPage> row, Cell<com.tom_roush.pdfbox.pdmodel.PDPage> titleCell, float width, String celltabelText, Alignment alignment) {
+    public void addSymbolRow(Row<PDPage> row, Cell<PDPage> titleCell, float width, String cellText, Alignment alignment) {
 
-        titleCell = row.addCell(width, celltabelText);
+        titleCell = row.addCell(width, cellText);
         titleCell.setTextColor(Color.BLACK);
         titleCell.setFontSize(11);
         titleCell.setFont(symbolFont);
