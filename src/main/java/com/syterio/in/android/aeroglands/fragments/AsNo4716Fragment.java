@@ -559,14 +559,14 @@ public class AsNo4716Fragment extends Fragment {
 		contents.endText();
 		// Start TABLE
 		float topMargin = 60;
-		float yStart = page.getMediaBox().getHeight() - topMargin;
-		float bottomMargin = 60;
-		float yPageBottom = page.getMediaBox().getWidth() - bottomMargin;
+		float yStartNewPage = page.getMediaBox().getHeight() - topMargin;
+		float sideMargins = 60;
+		float tableWidth = page.getMediaBox().getWidth() - sideMargins;
 		float leftMargin = 30;
 		// The table starts at 440, 20 below the description line at 460.
 		float yCursor = 440;
-		SimpleTable table = new SimpleTable(yCursor, yStart,
-				70, yPageBottom, leftMargin, pdfDocument, page, true, true);
+		SimpleTable table = new SimpleTable(yCursor, yStartNewPage,
+				70, tableWidth, leftMargin, pdfDocument, page, true, true);
 		buildPdfTable(table);
 		// ====================static use warning message........................./
 		float currentYposition = yCursor - table.getHeight() - 35;
