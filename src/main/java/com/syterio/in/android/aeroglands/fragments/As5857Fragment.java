@@ -55,6 +55,7 @@ import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -567,7 +568,7 @@ public class As5857Fragment extends Fragment {
         textX = pdfPage2.getMediaBox().getWidth() - (30 + width);
         drawBlueText(content2, webLink, textX, textY, 11);
 
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annotation = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+        PDAnnotationLink annotation = new PDAnnotationLink();
         PDActionURI uriAction = new PDActionURI();
         uriAction.setURI(getString(R.string.web_home_page));
         annotation.setAction(uriAction);
