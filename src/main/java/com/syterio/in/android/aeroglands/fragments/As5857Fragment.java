@@ -395,7 +395,7 @@ public class As5857Fragment extends Fragment {
         // permission and is shared through FileProvider in SendPdfTask. Older versions write under
         // the external storage root, which needs WRITE_EXTERNAL_STORAGE (see
         // hasStoragePermission).
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             externalAppDir = requireActivity().getFilesDir();
         else
             externalAppDir = Environment.getExternalStorageDirectory();
@@ -889,7 +889,7 @@ public class As5857Fragment extends Fragment {
             // From API 30 the file sits in app storage and is shared through the FileProvider,
             // whose authority string has to match the provider declared for the app. Older
             // versions use a mailto: SENDTO intent with a file URI to the external copy.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
                 // Example subject: app name + " AS5857 " + standardTitle + " Dash No. 120 " +
@@ -1275,7 +1275,7 @@ public class As5857Fragment extends Fragment {
         // From API 30 the PDF is written to app storage, so no permission is needed. Below that,
         // the permission is requested with code 1 and false is returned;
         // onRequestPermissionsResult starts the send after a grant.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return true;
         else {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
