@@ -516,7 +516,7 @@ public class As5857Fragment extends Fragment {
 
         // The table top is at 440, the same as SimpleTable's first argument, so its height sets
         // where the text below starts, 35 lower. Example: a height of 250 gives 155, title5 at 125
-        // and the first approval line at 82.
+        // and the first disclaimer line at 82.
         float finalY = 440f - simpleTable.getHeight() - 35f;
         drawText(content, useModeTitle, finalY, 11);
 
@@ -526,30 +526,30 @@ public class As5857Fragment extends Fragment {
         drawMultilineText(content, titleLine5, finalY, 11);
 
 
-        // The second page is always added, even when every approval line fits on the first,
+        // The second page is always added, even when every disclaimer line fits on the first,
         // because the links below are drawn on it.
         PDPage pdfPage2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(pdfPage2);
         PDPageContentStream content2 = new PDPageContentStream(pdfDocument, pdfPage2);
-        String utmApproval = getString(R.string.title6);
-        String[] utmLines = utmApproval.split("\n");
+        String disclaimer = getString(R.string.title6);
+        String[] disclaimerLines = disclaimer.split("\n");
         finalY = finalY - 30f;
 
         // Lines that no longer fit on the first page continue at the top of the second one
-        boolean sameTabFlag = true;
+        boolean onFirstPage = true;
 
-        for (int i = 0; i < utmLines.length; i++) {
+        for (int i = 0; i < disclaimerLines.length; i++) {
             finalY = finalY - 13f;
             // Lines go on the first page while y stays above 50, 13 apart. The first line that
             // would fall at 50 or below restarts at 790 on the second page. All later lines stay
             // there even if y would fit the first page. Continuing the example: 82, 69 and 56 on
             // page one, then 790, 777 and so on.
-            if (sameTabFlag && finalY > 50f) {
-                drawText(content, utmLines[i], finalY, 8);
+            if (onFirstPage && finalY > 50f) {
+                drawText(content, disclaimerLines[i], finalY, 8);
             } else {
-                if (sameTabFlag) finalY = 790;
-                drawText(content2, utmLines[i], finalY, 8);
-                sameTabFlag = false;
+                if (onFirstPage) finalY = 790;
+                drawText(content2, disclaimerLines[i], finalY, 8);
+                onFirstPage = false;
             }
         }
         // Link now
