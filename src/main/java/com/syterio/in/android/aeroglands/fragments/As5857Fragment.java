@@ -235,7 +235,7 @@ public class As5857Fragment extends Fragment {
         String g0Word = getString(R.string.groovewidthg0);
         String g1Word = getString(R.string.groovewidthg1);
         String g2Word = getString(R.string.groovewidthg2);
-        String diameterGap = getString(R.string.diameterclearence);
+        String clearanceWord = getString(R.string.diameterclearence);
         String radiusWord = getString(R.string.radius);
 
         // Metric uses the PDF-specific string for the first break-edge label only. The second
@@ -337,12 +337,12 @@ public class As5857Fragment extends Fragment {
         addRowCell(g2Row, toleranceCell, 30f, g2Width, Alignment.CENTER);
         addRowCell(g2Row, toleranceCell, 30f, AppUtils.formatNegativePair(g2TolMin, g2TolMax), Alignment.CENTER);
 
-        Row<PDPage> clearenceRow = table.createRow(25f);
-        addRowCell(clearenceRow, toleranceCell, 30f, diameterGap, Alignment.LEFT);
-        addRowCell(clearenceRow, toleranceCell, 10f, getString(R.string.clearencesymb), Alignment.CENTER);
-        addRowCell(clearenceRow, toleranceCell, 30f, diameter, Alignment.CENTER);
+        Row<PDPage> clearanceRow = table.createRow(25f);
+        addRowCell(clearanceRow, toleranceCell, 30f, clearanceWord, Alignment.LEFT);
+        addRowCell(clearanceRow, toleranceCell, 10f, getString(R.string.clearencesymb), Alignment.CENTER);
+        addRowCell(clearanceRow, toleranceCell, 30f, diameter, Alignment.CENTER);
         // Clearance has a value but no tolerance; the radius row below has only a tolerance range.
-        addRowCell(clearenceRow, toleranceCell, 30f, "", Alignment.CENTER);
+        addRowCell(clearanceRow, toleranceCell, 30f, "", Alignment.CENTER);
 
 
         Row<PDPage> radiusRow = table.createRow(25f);
