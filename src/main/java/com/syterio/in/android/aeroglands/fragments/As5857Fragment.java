@@ -854,14 +854,14 @@ public class As5857Fragment extends Fragment {
             // The dialog cannot be cancelled, so the user waits until the file is written and the
             // share screen opens.
             pd = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            SpannableString ss1;
+            SpannableString loadingText;
 
-            ss1 = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            ss1.setSpan(new RelativeSizeSpan(1f), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss1.setSpan(new CustomTypefaceSpan("", typeface2), 0, ss1.length(), 0);
+            loadingText = new SpannableString(getResources().getString(R.string.Loading));
+            Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
+            loadingText.setSpan(new RelativeSizeSpan(1f), 0, loadingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loadingText.setSpan(new CustomTypefaceSpan("", regularTypeface), 0, loadingText.length(), 0);
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            pd.setMessage(ss1);
+            pd.setMessage(loadingText);
             pd.setCancelable(false);
             pd.show();
         }
@@ -1026,8 +1026,8 @@ public class As5857Fragment extends Fragment {
 
 
         assets = getActivity().getAssets();
-        Typeface typeface1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
-        dashValueField.setTypeface(typeface1);
+        Typeface boldTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
+        dashValueField.setTypeface(boldTypeface);
         dashValue = preferences.getString("my_dash_val", "120");
 
 
