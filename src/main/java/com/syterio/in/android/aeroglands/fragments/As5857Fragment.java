@@ -737,11 +737,11 @@ public class As5857Fragment extends Fragment {
 
 
             int columnIndex = lookupCursor.getColumnIndex("Bore_Dia");
-            String sVal = lookupCursor.getString(columnIndex);
+            String boreDiaText = lookupCursor.getString(columnIndex);
             // An empty or literal "null" bore diameter skips the whole read. Every field then
             // keeps the previous record's value, and onPostExecute shows those.
-            if (!TextUtils.isEmpty(sVal))//make sure not null
-                if (!sVal.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(boreDiaText))//make sure not null
+                if (!boreDiaText.equalsIgnoreCase("null")) {
 
                     // Metric shows diameters and widths with two decimals and inch with three;
                     // tolerances always use three. Example: 12.5 becomes "12.50" in metric or
