@@ -390,16 +390,16 @@ public class As5857Fragment extends Fragment {
         // and unit overwrites the previous file.
         pdfFileName = "AS5857-" + standardTitle + "-dashNo" + dashValueField.getText().toString() + unitSymbol + ".pdf";
 
-        File externalAppDir;
+        File storageRoot;
         // From API 30 the file goes under the app's files directory, which needs no storage
         // permission and is shared through FileProvider in SendPdfTask. Older versions write under
         // the external storage root, which needs WRITE_EXTERNAL_STORAGE (see
         // hasStoragePermission).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-            externalAppDir = requireActivity().getFilesDir();
+            storageRoot = requireActivity().getFilesDir();
         else
-            externalAppDir = Environment.getExternalStorageDirectory();
-        String uriString = externalAppDir.toString();
+            storageRoot = Environment.getExternalStorageDirectory();
+        String uriString = storageRoot.toString();
 
 
         File myFile = new File(uriString + "/MyFileStorage");
