@@ -399,10 +399,9 @@ public class As5857Fragment extends Fragment {
             storageRoot = requireActivity().getFilesDir();
         else
             storageRoot = Environment.getExternalStorageDirectory();
-        String uriString = storageRoot.toString();
 
 
-        File myFile = new File(uriString + "/MyFileStorage");
+        File myFile = new File(storageRoot.toString() + "/MyFileStorage");
         // The result of mkdir is ignored, so an existing directory is simply reused.
         myFile.mkdir();
         // Kept in a static holder because SendPdfTask.onPostExecute reads the path after this
