@@ -55,6 +55,7 @@ import com.tom_roush.pdfbox.pdmodel.font.PDFont;
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 
 import com.syterio.in.android.aeroglands.MyApplication;
 import com.syterio.in.android.aeroglands.R;
@@ -234,7 +235,7 @@ public class As5857Fragment extends Fragment {
         String g0Word = getString(R.string.groovewidthg0);
         String g1Word = getString(R.string.groovewidthg1);
         String g2Word = getString(R.string.groovewidthg2);
-        String diameterGap = getString(R.string.diameterclearence);
+        String clearanceWord = getString(R.string.diameterclearence);
         String radiusWord = getString(R.string.radius);
 
         // Metric uses the PDF-specific string for the first break-edge label only. The second
@@ -336,12 +337,12 @@ public class As5857Fragment extends Fragment {
         addRowCell(g2Row, toleranceCell, 30f, g2Width, Alignment.CENTER);
         addRowCell(g2Row, toleranceCell, 30f, AppUtils.formatNegativePair(g2TolMin, g2TolMax), Alignment.CENTER);
 
-        Row<PDPage> clearenceRow = table.createRow(25f);
-        addRowCell(clearenceRow, toleranceCell, 30f, diameterGap, Alignment.LEFT);
-        addRowCell(clearenceRow, toleranceCell, 10f, getString(R.string.clearencesymb), Alignment.CENTER);
-        addRowCell(clearenceRow, toleranceCell, 30f, diameter, Alignment.CENTER);
+        Row<PDPage> clearanceRow = table.createRow(25f);
+        addRowCell(clearanceRow, toleranceCell, 30f, clearanceWord, Alignment.LEFT);
+        addRowCell(clearanceRow, toleranceCell, 10f, getString(R.string.clearencesymb), Alignment.CENTER);
+        addRowCell(clearanceRow, toleranceCell, 30f, diameter, Alignment.CENTER);
         // Clearance has a value but no tolerance; the radius row below has only a tolerance range.
-        addRowCell(clearenceRow, toleranceCell, 30f, "", Alignment.CENTER);
+        addRowCell(clearanceRow, toleranceCell, 30f, "", Alignment.CENTER);
 
 
         Row<PDPage> radiusRow = table.createRow(25f);
@@ -389,19 +390,18 @@ public class As5857Fragment extends Fragment {
         // and unit overwrites the previous file.
         pdfFileName = "AS5857-" + standardTitle + "-dashNo" + dashValueField.getText().toString() + unitSymbol + ".pdf";
 
-        File externalAppDir;
+        File storageRoot;
         // From API 30 the file goes under the app's files directory, which needs no storage
         // permission and is shared through FileProvider in SendPdfTask. Older versions write under
         // the external storage root, which needs WRITE_EXTERNAL_STORAGE (see
         // hasStoragePermission).
-        if (Build.VERSION.SDK_INT >= 30)
-            externalAppDir = requireActivity().getFilesDir();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+            storageRoot = requireActivity().getFilesDir();
         else
-            externalAppDir = Environment.getExternalStorageDirectory();
-        String uriString = externalAppDir.toString();
+            storageRoot = Environment.getExternalStorageDirectory();
 
 
-        File myFile = new File(uriString + "/MyFileStorage");
+        File myFile = new File(storageRoot.toString() + "/MyFileStorage");
         // The result of mkdir is ignored, so an existing directory is simply reused.
         myFile.mkdir();
         // Kept in a static holder because SendPdfTask.onPostExecute reads the path after this
@@ -515,7 +515,7 @@ public class As5857Fragment extends Fragment {
 
         // The table top is at 440, the same as SimpleTable's first argument, so its height sets
         // where the text below starts, 35 lower. Example: a height of 250 gives 155, title5 at 125
-        // and the first approval line at 82.
+        // and the first disclaimer line at 82.
         float finalY = 440f - simpleTable.getHeight() - 35f;
         drawText(content, useModeTitle, finalY, 11);
 
@@ -525,30 +525,30 @@ public class As5857Fragment extends Fragment {
         drawMultilineText(content, titleLine5, finalY, 11);
 
 
-        // The second page is always added, even when every approval line fits on the first,
+        // The second page is always added, even when every disclaimer line fits on the first,
         // because the links below are drawn on it.
         PDPage pdfPage2 = new PDPage(PDRectangle.A4);
         pdfDocument.addPage(pdfPage2);
         PDPageContentStream content2 = new PDPageContentStream(pdfDocument, pdfPage2);
-        String utmApproval = getString(R.string.title6);
-        String[] utmLines = utmApproval.split("\n");
+        String disclaimer = getString(R.string.title6);
+        String[] disclaimerLines = disclaimer.split("\n");
         finalY = finalY - 30f;
 
         // Lines that no longer fit on the first page continue at the top of the second one
-        boolean sameTabFlag = true;
+        boolean onFirstPage = true;
 
-        for (int i = 0; i < utmLines.length; i++) {
+        for (int i = 0; i < disclaimerLines.length; i++) {
             finalY = finalY - 13f;
             // Lines go on the first page while y stays above 50, 13 apart. The first line that
             // would fall at 50 or below restarts at 790 on the second page. All later lines stay
             // there even if y would fit the first page. Continuing the example: 82, 69 and 56 on
             // page one, then 790, 777 and so on.
-            if (sameTabFlag && finalY > 50f) {
-                drawText(content, utmLines[i], finalY, 8);
+            if (onFirstPage && finalY > 50f) {
+                drawText(content, disclaimerLines[i], finalY, 8);
             } else {
-                if (sameTabFlag) finalY = 790;
-                drawText(content2, utmLines[i], finalY, 8);
-                sameTabFlag = false;
+                if (onFirstPage) finalY = 790;
+                drawText(content2, disclaimerLines[i], finalY, 8);
+                onFirstPage = false;
             }
         }
         // Link now
@@ -567,7 +567,7 @@ public class As5857Fragment extends Fragment {
         textX = pdfPage2.getMediaBox().getWidth() - (30 + width);
         drawBlueText(content2, webLink, textX, textY, 11);
 
-        com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink annotation = new com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+        PDAnnotationLink annotation = new PDAnnotationLink();
         PDActionURI uriAction = new PDActionURI();
         uriAction.setURI(getString(R.string.web_home_page));
         annotation.setAction(uriAction);
@@ -736,11 +736,11 @@ public class As5857Fragment extends Fragment {
 
 
             int columnIndex = lookupCursor.getColumnIndex("Bore_Dia");
-            String sVal = lookupCursor.getString(columnIndex);
+            String boreDiaText = lookupCursor.getString(columnIndex);
             // An empty or literal "null" bore diameter skips the whole read. Every field then
             // keeps the previous record's value, and onPostExecute shows those.
-            if (!TextUtils.isEmpty(sVal))//make sure not null
-                if (!sVal.equalsIgnoreCase("null")) {
+            if (!TextUtils.isEmpty(boreDiaText))//make sure not null
+                if (!boreDiaText.equalsIgnoreCase("null")) {
 
                     // Metric shows diameters and widths with two decimals and inch with three;
                     // tolerances always use three. Example: 12.5 becomes "12.50" in metric or
@@ -853,14 +853,14 @@ public class As5857Fragment extends Fragment {
             // The dialog cannot be cancelled, so the user waits until the file is written and the
             // share screen opens.
             pd = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.MyAlertDialogStyle));
-            SpannableString ss1;
+            SpannableString loadingText;
 
-            ss1 = new SpannableString(getResources().getString(R.string.Loading));
-            Typeface typeface2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
-            ss1.setSpan(new RelativeSizeSpan(1f), 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss1.setSpan(new CustomTypefaceSpan("", typeface2), 0, ss1.length(), 0);
+            loadingText = new SpannableString(getResources().getString(R.string.Loading));
+            Typeface regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/librefranklin_regular.ttf");
+            loadingText.setSpan(new RelativeSizeSpan(1f), 0, loadingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loadingText.setSpan(new CustomTypefaceSpan("", regularTypeface), 0, loadingText.length(), 0);
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            pd.setMessage(ss1);
+            pd.setMessage(loadingText);
             pd.setCancelable(false);
             pd.show();
         }
@@ -888,7 +888,7 @@ public class As5857Fragment extends Fragment {
             // From API 30 the file sits in app storage and is shared through the FileProvider,
             // whose authority string has to match the provider declared for the app. Older
             // versions use a mailto: SENDTO intent with a file URI to the external copy.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
                 // Example subject: app name + " AS5857 " + standardTitle + " Dash No. 120 " +
@@ -1025,8 +1025,8 @@ public class As5857Fragment extends Fragment {
 
 
         assets = getActivity().getAssets();
-        Typeface typeface1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
-        dashValueField.setTypeface(typeface1);
+        Typeface boldTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/libre_franklin_bold.ttf");
+        dashValueField.setTypeface(boldTypeface);
         dashValue = preferences.getString("my_dash_val", "120");
 
 
@@ -1274,7 +1274,7 @@ public class As5857Fragment extends Fragment {
         // From API 30 the PDF is written to app storage, so no permission is needed. Below that,
         // the permission is requested with code 1 and false is returned;
         // onRequestPermissionsResult starts the send after a grant.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             return true;
         else {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
